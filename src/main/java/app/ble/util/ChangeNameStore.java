@@ -1,0 +1,31 @@
+package app.ble.util;
+
+import com.ixreno.lib_base.bean.ChangeNameBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ChangeNameStore {
+    public static List<ChangeNameBean> nameList = new ArrayList<>();
+
+    /**
+     * Returns the name of the first entry whose mac equals str, and otherwise returns str2. str
+     * must not be null.
+     */
+    public static String findName(String str, String str2) {
+        List<ChangeNameBean>list = nameList;
+        // An empty list falls straight through to the default.
+        if (list != null && list.size() > 0) {
+            Iterator it = nameList.iterator();
+            while (it.hasNext()) {
+                ChangeNameBean changeNameBean = (ChangeNameBean) it.next();//获得改名列表中的名字
+                if (str.equals(changeNameBean.getMac())) {
+                    return changeNameBean.getName();//获得改名后的名字
+                }
+            }
+        }
+        return str2;//获得默认的名字
+    }
+
+}

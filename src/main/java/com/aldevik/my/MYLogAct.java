@@ -1,0 +1,153 @@
+package com.aldevik.my;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixreno.lib_base.bean.EventMessage;
+import com.ixreno.lib_base.bean.WriteBean;
+import com.ixreno.lib_base.bean.my.MYLogBean;
+import com.ixreno.lib_base.bean.my.MYLogItemBean;
+import com.ixreno.lib_base.view.LibBaseAct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bms.codes.BmsCodeTable;
+import battery.protocol.BleManager;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.ble.util.NumberUtil;
+import app.ble.util.RecyclerViewHelper;
+import app.ble.util.StringFormatUtils;
+
+/**
+ * Reads the battery's stored log slots and lists one entry for each slot that holds data.
+ */
+public class MYLogAct extends LibBaseAct {
+  public RecyclerView recycler;
+  public AdapterMyLog adapter;
+  public List<MYLogBean> logs;
+  public MYSetExtra extra;
+
+  @Override
+  public boolean isFullScreen() {
+    return true;
+  }
+
+  @Override
+  public boolean isEventBusEnabled() {
+    return true;
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutRes.act_my_log);
+    extra = (MYSetExtra) getIntent().getSerializableExtra("extra");
+    initViews();
+    init();
+  }
+
+  @Override
+  public void onMessage(EventMessage message) {
+    super.onMessage(message);
+    switch (message.getCode()) {
+      // 201 matches the code given to every slot read queued in init.
+      case 201:
+        parseLogFrame((String) message.getData());
+        break;
+      case 517:
+        finish();
+        break;
+    }
+  }
+
+  private void init() {
+    // Earlier pending writes are dropped before the slot reads are queued.
+    BleManager.clearWriteQueue();
+    // One read request per log slot, 0x00 to 0x13
+    List<WriteBean> writeList = new ArrayList<>();
+    writeList.add(new WriteBean("7EA103000000999DAA55", 201));
+    writeList.add(new WriteBean("7EA103010000C85DAA55", 201));
+    writeList.add(new WriteBean("7EA103020000385DAA55", 201));
+    writeList.add(new WriteBean("7EA103030000699DAA55", 201));
+    writeList.add(new WriteBean("7EA103040000D85CAA55", 201));
+    writeList.add(new WriteBean("7EA103050000899CAA55", 201));
+    writeList.add(new WriteBean("7EA103060000799CAA55", 201));
+    writeList.add(new WriteBean("7EA103070000285CAA55", 201));
+    writeList.add(new WriteBean("7EA103080000185FAA55", 201));
+    writeList.add(new WriteBean("7EA103090000499FAA55", 201));
+    writeList.add(new WriteBean("7EA1030a0000B99FAA55", 201));
+    writeList.add(new WriteBean("7EA1030b0000E85FAA55", 201));
+    writeList.add(new WriteBean("7EA1030c0000599EAA55", 201));
+    writeList.add(new WriteBean("7EA1030d0000085EAA55", 201));
+    writeList.add(new WriteBean("7EA1030e0000F85EAA55", 201));
+    writeList.add(new WriteBean("7EA1030f0000A99EAA55", 201));
+    writeList.add(new WriteBean("7EA1031000009858AA55", 201));
+    writeList.add(new WriteBean("7EA103110000C998AA55", 201));
+    writeList.add(new WriteBean("7EA1031200003998AA55", 201));
+    writeList.add(new WriteBean("7EA1031300006858AA55", 201));
+    BleManager.prependWriteList(writeList);
+  }
+
+  /**
+   * Layout in hex characters, two per byte: 16 skipped, a 1 byte field count, a 1 byte fault code,
+   * a 4 byte time, then count fields of 4 bytes each.
+   */
+  public final void parseLogFrame(String data) {
+    String frame = data.substring(16);
+    String the_first_frame = StringFormatUtils.substringFrom(frame, 0, 2);
+    frame = frame.substring(2);
+    int first_frame_num = NumberUtil.hexToInt(the_first_frame);
+    // A zero count marks an empty slot and adds no entry.
+    if (first_frame_num > 0) {
+      MYLogBean item = new MYLogBean();
+      String time = StringFormatUtils.substringFrom(frame, 0, 2);
+      frame = frame.substring(2);
+      String s = BmsCodeTable.faultNameOf(NumberUtil.hexToInt(time));
+      item.setTitle(s);
+      String year = StringFormatUtils.substringFrom(frame, 0, 8);
+      frame = frame.substring(8);
+      // The four time bytes are reordered by swapBytes32 before being read as one number of
+      // seconds.
+      String timestr = StringFormatUtils.swapBytes32(year);
+      long num = NumberUtil.hexToLong(timestr);
+      // E.g. 3725 gives "01:02:05". Hours are not wrapped at 24, so 90000 gives "25:00:00".
+      String hour = StringFormatUtils.formatPadded(num / 3600, 2);
+      String min = StringFormatUtils.formatPadded((num - Integer.parseInt(hour) * 3600) / 60, 2);
+      String sec = StringFormatUtils.formatPadded(num % 60, 2);
+      item.setTime(hour + ":" + min + ":" + sec);
+      List<MYLogItemBean> datas = new ArrayList<>();
+      String frame_context = StringFormatUtils.substringFrom(frame, 0, first_frame_num * 8);
+      // The field count here comes from the length actually cut rather than from the count byte,
+      // so a short frame yields fewer fields.
+      for (int j = 0; j < frame_context.length() / 8; j++) {
+        String dataStr = StringFormatUtils.substringFrom(frame_context, j * 8, 8);
+        MYLogItemBean data_item = new MYLogItemBean();
+        String sub_name = StringFormatUtils.substringFrom(dataStr, 0, 2);
+        sub_name = BmsCodeTable.dataNameOf(NumberUtil.hexToInt(sub_name));
+        data_item.setSubTitle(sub_name);
+        // Byte 1 of each field is skipped; the value is taken from bytes 2 and 3.
+        dataStr = StringFormatUtils.substringFrom(dataStr, 4, 4);
+        dataStr = StringFormatUtils.normalizeHexBytes(dataStr);
+        String val = NumberUtil.hexToDecimal(dataStr);
+        data_item.setSubValue(val);
+        datas.add(data_item);
+      }
+      item.setList(datas);
+      // Entries are added in the order replies arrive, not sorted by slot.
+      logs.add(item);
+      adapter.notifyDataSetChanged();
+    }
+  }
+
+  private void initViews() {
+    recycler = findViewById(IdRes.id_my_log_recycler);
+    recycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+    logs = new ArrayList<>();
+    adapter = new AdapterMyLog(logs);
+    recycler.setAdapter(adapter);
+  }
+}

@@ -1,0 +1,110 @@
+package com.aldevik.sp;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.ixreno.lib_base.bean.EventMessage;
+import com.ixreno.lib_base.bean.WriteBean;
+import com.ixreno.lib_base.view.LibBaseAct;
+import com.ixreno.lib_base.view.widget.CustomViewPager;
+import com.ixreno.lib_base.view.widget.MagicIndicatorView;
+import com.ixreno.lib_base.view.widget.TitleView;
+
+import java.util.Arrays;
+
+import battery.protocol.BleManager;
+import app.resources.ColorIds;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.sizes.Accumulator;
+import ui.ActivityUtils;
+import app.ble.util.Checksum;
+import app.ble.util.NumberUtil;
+import app.ble.util.StringFormatUtils;
+
+/**
+ * 说明：参数设置
+ */
+public class ParameterAct extends LibBaseAct {
+
+    public TitleView titleView;
+    public MagicIndicatorView indicator;
+    public CustomViewPager pager;
+    public AdapterPagerParameter pagerAdapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+
+        if (ActivityUtils.check(this)) {
+            statusBar.fitsWindows(false).transparent().apply();
+        } else {
+            statusBar.apply();
+        }
+
+        titleView = findViewById(IdRes.id_parameter_title);
+        indicator = findViewById(IdRes.id_parameter_indicator);
+        pager = findViewById(IdRes.id_parameter_pager);
+
+        init();
+    }
+
+    public int getLayoutId() {
+        return LayoutRes.act_parameter;
+    }
+
+    public void init() {
+        statusBar.darkFont(true).apply();
+        pager.setCanMove(true);
+        indicator.setTextBold(true);
+        indicator.setColorId(ColorIds.color_sp_normal, ColorIds.color_sp_selected);
+        // These two titles pair with the two pages of AdapterPagerParameter; changing one count
+        // without the other puts tabs and pages out of step.
+        indicator.setData(pager, Arrays.asList("基础参数", "扩展参数"));
+        pagerAdapter = new AdapterPagerParameter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+        // Sent once when the screen opens; the pages keep showing loading until each receives
+        // event 544.
+        sendQuery();
+    }
+
+    @Override
+    public void onMessage(EventMessage message) {
+        super.onMessage(message);
+        switch (message.getCode()) {
+            // Either event code closes the screen.
+            case 516:
+            case 517:
+            finish();
+            break;
+        }
+    }
+
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+
+    /**
+     * 获取基本参数
+     */
+    private void sendQuery() {
+        // The four-character field after "0103" is Accumulator.total() plus 28 in hex, left-padded
+        // to four characters. For example, a total of 100 gives 128, which is hex 80, padded to
+        // width 4.
+        int total = Accumulator.total();
+        String s = NumberUtil.toHex(total + 28);
+        String bt = StringFormatUtils.padLeft(s, 4);
+        //获取基本参数下发指令
+        String command = "0103" + bt + "004f";
+        // crc holds the string returned by appendCrc, and that string is what gets queued, not
+        // command itself.
+        String crc = Checksum.appendCrc(command);
+        BleManager.prependWrites(new WriteBean(crc, 0));
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.ixreno.lib_base.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import e.b_2;
+
+import res.LayoutRes;
+
+/**
+ * Header for XRefreshView that shows pull_view with no pull feedback. Only show and f act, and
+ * they just toggle visibility.
+ */
+public class PullNoneHeaderView extends LinearLayout implements b_2 {
+
+    public Context context;
+
+    public PullNoneHeaderView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public PullNoneHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        this.context = context;
+        LayoutInflater inflater=LayoutInflater.from(context);
+        inflater.inflate(LayoutRes.pull_view,this);
+    }
+
+    @Override
+    public int getHeaderHeight() {
+        // Returns 0 until the view has been measured.
+        return getMeasuredHeight();
+    }
+
+    @Override
+    public void setRefreshTime(long l) {
+
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c(boolean b) {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void d(double v, int i, int i1) {
+
+    }
+
+
+    @Override
+    public void f() {
+        // GONE rather than INVISIBLE, so the header also stops taking layout space.
+        setVisibility(GONE);
+    }
+}

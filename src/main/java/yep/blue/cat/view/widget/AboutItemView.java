@@ -1,0 +1,85 @@
+package yep.blue.cat.view.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import styleable.StyleableAttrs;
+
+import yep.blue.cat.R;
+
+/**
+ * Row with an icon, a title, a value and an optional right arrow, inflated from view_about_item
+ * into this LinearLayout.
+ */
+public class AboutItemView extends LinearLayout {
+    public Context context;
+    public ImageView iconView;
+    public TextView titleView;
+    public TextView valueView;
+    public ImageView rightArrow;
+
+    public AboutItemView(Context context) {
+        this(context, null);
+    }
+
+    public final void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_about_item, this);
+        iconView = findViewById(R.id.id_about_img);
+        titleView = findViewById(R.id.id_about_title);
+        valueView = findViewById(R.id.id_about_value);
+        rightArrow = findViewById(R.id.id_about_right);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setValue(String value) {
+        valueView.setText(value);
+    }
+
+    /**
+     * The unit is millimetres (COMPLEX_UNIT_MM), so this is 20 mm and ignores the user's font
+     * scale.
+     */
+    public void setValueTeSmall() {
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_MM, 20);
+    }
+
+    public AboutItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Must run before the attributes are read, because it looks up the child views they are
+        // applied to.
+        initView(context);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.AboutItemView);
+        // These indices must follow the order of StyleableAttrs.AboutItemView: 0 is the icon, 1
+        // the arrow flag, 2 the title and 3 the value.
+        Drawable icon = array.getDrawable(0);
+        String title = array.getString(2);
+        String value = array.getString(3);
+        // The arrow shows unless the attribute is set to false.
+        boolean showArrow = array.getBoolean(1, true);
+
+        // Without an icon attribute, the image from the layout stays.
+        if (icon != null) {
+            iconView.setImageDrawable(icon);
+        }
+
+        titleView.setText(title);
+        valueView.setText(value);
+        rightArrow.setVisibility(showArrow ? VISIBLE : GONE);
+    }
+
+
+}
