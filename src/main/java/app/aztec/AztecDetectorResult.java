@@ -1,18 +1,18 @@
 package app.aztec;
 
-import t0.g_2;
+import com.google.zxing.ResultPoint;
 
-import w0.b_2;
-import w0.f_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
-public final class AztecDetectorResult extends f_2 {
+public final class AztecDetectorResult extends DetectorResult {
 
   public final boolean compact;
   public final int nbDatablocks;
   public final int nbLayers;
 
-  public AztecDetectorResult(b_2 bits,
-                      g_2[] points,
+  public AztecDetectorResult(BitMatrix bits,
+                      ResultPoint[] points,
                       boolean compact,
                       int nbDatablocks,
                       int nbLayers) {

@@ -1,43 +1,46 @@
 package app.aztec;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.aztec.decoder.Decoder;
 
 import java.util.List;
 import java.util.Map;
 
-import t0.e_2;
-import t0.f_2;
-import t0.g_2;
-import t0.h_2;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import w0.d_2;
+import com.google.zxing.common.DecoderResult;
 
-public final class AztecReader implements e_2 {
+public final class AztecReader implements Reader {
 
     /**
      * Locates and decodes an Aztec code in an image.
      * @return the decoded result of the Aztec code
      */
     @Override
-    public final f_2 a(t0.b_2 image, Map<DecodeHintType, ?> hints)
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, FormatException {
 
-        v0.a_2 detector = new v0.a_2(image.a());
+        Detector detector = new Detector(image.getBlackMatrix());
 
         AztecDetectorResult detectorResult = null;
-        d_2 decoderResult = null;
+        DecoderResult decoderResult = null;
 
         NotFoundException notFoundException = null;
         FormatException formatException = null;
 
         try {
-            detectorResult = detector.a(false);
-            decoderResult = new Decoder().b(detectorResult);
+            detectorResult = detector.detect(false);
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundException = e;
         } catch (FormatException e) {
@@ -46,8 +49,8 @@ public final class AztecReader implements e_2 {
 
         if (decoderResult == null) {
             try {
-                detectorResult = detector.a(true);
-                decoderResult = new Decoder().b(detectorResult);
+                detectorResult = detector.detect(true);
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException e) {
                 if (notFoundException != null) throw notFoundException;
                 if (formatException != null) throw formatException;
@@ -60,34 +63,39 @@ public final class AztecReader implements e_2 {
         }
 
         if (hints != null) {
-            h_2 resultPointCallback =
-                    (h_2) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            ResultPointCallback resultPointCallback =
+                    (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (resultPointCallback != null) {
-                g_2[] points = detectorResult.b();
-                for (g_2 point : points) {
-                    resultPointCallback.a(point);
+                ResultPoint[] points = detectorResult.getPoints();
+                for (ResultPoint point : points) {
+                    resultPointCallback.foundPossibleResultPoint(point);
                 }
             }
         }
 
-        f_2 result = new f_2(
-                decoderResult.g(),
-                decoderResult.d(),
-                detectorResult.b(),
+        Result result = new Result(
+                decoderResult.getText(),
+                decoderResult.getRawBytes(),
+                detectorResult.getPoints(),
                 BarcodeFormat.AZTEC
         );
 
-        List<byte[]> byteSegments = decoderResult.a();
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.h(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
 
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         return result;
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
     }
 
     @Override

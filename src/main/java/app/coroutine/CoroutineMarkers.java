@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import kotlinx.coroutines.internal.t_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * 特殊状态的标记对象常量
@@ -15,15 +15,15 @@ public final class CoroutineMarkers {
     /**
      * 空值状态标记
      */
-    public static final t_2 nullMarker = new t_2("NULL");
+    public static final Symbol nullMarker = new Symbol("NULL");
 
     /**
      * 未初始化状态标记
      */
-    public static final t_2 uninitializedMarker = new t_2("UNINITIALIZED");
+    public static final Symbol uninitializedMarker = new Symbol("UNINITIALIZED");
 
     /**
      * 完成状态标记
      */
-    public static final t_2 doneMarker = new t_2("DONE");
+    public static final Symbol doneMarker = new Symbol("DONE");
 }

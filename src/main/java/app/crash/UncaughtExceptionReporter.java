@@ -6,28 +6,29 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import kotlinx.coroutines.x_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class UncaughtExceptionReporter
-        extends kotlin.coroutines.a_2
-        implements x_2 {
+        extends kotlin.coroutines.AbstractCoroutineContextElement
+        implements CoroutineExceptionHandler {
 
     // 缓存 Android 私有 API Method，初始值 this 表示尚未查找
     // 避免重复反射开销
     private volatile Object preHandler = this;
 
     public UncaughtExceptionReporter() {
-        super(x_2.b);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
      * 协程异常处理入口
      */
     @Override
-    public void A(
-            kotlin.coroutines.d_2 context,
+    public void handleException(
+            kotlin.coroutines.CoroutineContext context,
             Throwable exception
-    ) throws IllegalAccessException, InvocationTargetException {
+    ) {
+        try {
 
         // 仅在 Android O（API 26~27）上处理
         if (Build.VERSION.SDK_INT >= 26 &&
@@ -56,6 +57,9 @@ public final class UncaughtExceptionReporter
                     );
                 }
             }
+        }
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
         }
     }
 

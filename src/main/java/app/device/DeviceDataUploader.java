@@ -57,7 +57,7 @@ public class DeviceDataUploader {
 
         // 温度数组
         JSONArray tempArray = new JSONArray();
-        List<Integer> temperatures = bean.getListNTC();
+        List<Float> temperatures = bean.getListNTC();
         for (int i = 0; i < temperatures.size(); i++) {
             JsonUtil.putToArray(tempArray, temperatures.get(i) + "");
         }

@@ -12,7 +12,7 @@ import app.ble.util.DateUtil;
 import app.ble.util.JsonUtil;
 import app.ble.util.LogUtil;
 import battery.protocol.BleManager;
-import brand.BrandConfig;
+import config.BrandConfig;
 
 /**
  * 错误日志上传器

@@ -1,13 +1,14 @@
 package app.iterable;
 
-import app.collections.EmptyIterators;
+import kotlin.collections.EmptyIterator;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 /**
  * A shared iterable instance that always returns an empty iterator.
  */
-public final class EmptyIterable implements ValueIterable {
+public final class EmptyIterable implements Sequence {
 
     public static final EmptyIterable EMPTY = new EmptyIterable();
 
@@ -19,6 +20,6 @@ public final class EmptyIterable implements ValueIterable {
     @Override
     public Iterator iterator() {
         // Returns the same shared iterator on every call, so nothing is allocated per iteration.
-        return EmptyIterators.EMPTY;
+        return EmptyIterator.INSTANCE;
     }
 }

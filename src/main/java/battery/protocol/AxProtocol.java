@@ -17,7 +17,6 @@ import app.ble.util.HexUtil;
 import app.ble.util.LogUtil;
 import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
-import codec.BytesHexCodec;
 
 /**
  * AX 协议：拼接分包数据，CRC 校验通过后解析
@@ -54,7 +53,7 @@ public class AxProtocol implements ProtocolHandler {
     }
     // No CRC check is attempted until the buffer holds more than three bytes.
     if (frameBuffer.length > 3) {
-      String str1 = BytesHexCodec.toHexString(frameBuffer);
+      String str1 = HexUtil.toHex(frameBuffer);
       String receCrc = StringFormatUtils.substringFromEnd(str1, 3, 4).toLowerCase();
       // The payload is everything except the last four hex characters, which are the two CRC
       // bytes. Both CRCs are lowercased so hex case cannot cause a mismatch.

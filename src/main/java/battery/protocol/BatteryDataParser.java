@@ -15,8 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.device.ErrorLogUploader;
-import log.AppLog;
-import res.ProtectionStrings;
+import app.resources.StringRes;
 import app.ble.util.EventBusUtil;
 import app.ble.util.HexUtil;
 import app.ble.util.LogUtil;
@@ -35,7 +34,7 @@ public class BatteryDataParser implements ProtocolHandler {
     @Override
     public List<WriteBean> getWriteList() {
         List<WriteBean> list = new ArrayList<>();
-        AppLog.a("GOLD -- Norvane -getWrite->");
+        LogUtil.logError("GOLD -- Norvane -getWrite->");
 
         list.add(new WriteBean("7F1002061158", 0x4002));
         list.add(new WriteBean("7F1002061257", 0x4001));
@@ -47,7 +46,7 @@ public class BatteryDataParser implements ProtocolHandler {
     public boolean onReceive(int code, byte[] value) {
 
         String hex_result = HexUtil.toHex(value);
-        AppLog.a("BW---->02-" + hex_result);
+        LogUtil.logError("BW---->02-" + hex_result);
         // 以 7f10 开头表示新的一帧，先分发已缓存的上一帧
         boolean isJuHe = hex_result.toLowerCase().startsWith("7f10");
 
@@ -158,7 +157,7 @@ public class BatteryDataParser implements ProtocolHandler {
 
         String totalVoltageHex = value.substring(0, 4);//----------------------------总电压
         String totalVoltageStr = NumberUtil.hexToLong(swapHexBytes(totalVoltageHex)) / 100.0f + "";
-        totalVoltageStr = NumberUtil.roundToOne(Float.parseFloat(totalVoltageStr));
+        totalVoltageStr = NumberUtil.roundToOne(Float.parseFloat(totalVoltageStr)) + "";
         battery3Bean.setTotalVoltage(totalVoltageStr);
         value = value.substring(4);
 
@@ -216,7 +215,7 @@ public class BatteryDataParser implements ProtocolHandler {
      * 解析分发
      */
     public void dispatchData(int code, String value) {
-        AppLog.a("GOLD -- Norvane -sendData->" + value);
+        LogUtil.logError("GOLD -- Norvane -sendData->" + value);
         if (TextUtils.isEmpty(value) || value.length()<=12) return;
         String _log = value.substring(8, 10); // 截取返回信息解析
 
@@ -238,29 +237,29 @@ public class BatteryDataParser implements ProtocolHandler {
             String detailCode = NumberUtil.hexToBinary(code.substring(0, 2));
             detailCode = StringFormatUtils.padLeft(detailCode, 8);
             String bits0 = StringFormatUtils.reverseString(detailCode);
-            protectionBean.addItem(getBit(bits0, 1), ProtectionStrings.str_baohu_8);
-            protectionBean.addItem(getBit(bits0, 5), ProtectionStrings.str_baohu_9);
-            protectionBean.addItem(getBit(bits0, 6), ProtectionStrings.str_baohu_10);
+            protectionBean.addItem(getBit(bits0, 1), StringRes.str_baohu_8);
+            protectionBean.addItem(getBit(bits0, 5), StringRes.str_baohu_9);
+            protectionBean.addItem(getBit(bits0, 6), StringRes.str_baohu_10);
 
             String detailCode1 = NumberUtil.hexToBinary(code.substring(2, 4));
             detailCode1 = StringFormatUtils.padLeft(detailCode1, 8);
             String bits1 = StringFormatUtils.reverseString(detailCode1);
-            protectionBean.addItem(getBit(bits1, 0), ProtectionStrings.str_baohu_13);
-            protectionBean.addItem(getBit(bits1, 1), ProtectionStrings.str_baohu_12);
-            protectionBean.addItem(getBit(bits1, 4), ProtectionStrings.str_baohu_0);
-            protectionBean.addItem(getBit(bits1, 5), ProtectionStrings.str_baohu_1);
-            protectionBean.addItem(getBit(bits1, 6), ProtectionStrings.str_baohu_2);
-            protectionBean.addItem(getBit(bits1, 7), ProtectionStrings.str_baohu_3);
+            protectionBean.addItem(getBit(bits1, 0), StringRes.str_baohu_13);
+            protectionBean.addItem(getBit(bits1, 1), StringRes.str_baohu_12);
+            protectionBean.addItem(getBit(bits1, 4), StringRes.str_baohu_0);
+            protectionBean.addItem(getBit(bits1, 5), StringRes.str_baohu_1);
+            protectionBean.addItem(getBit(bits1, 6), StringRes.str_baohu_2);
+            protectionBean.addItem(getBit(bits1, 7), StringRes.str_baohu_3);
 
             String detailCode2 = NumberUtil.hexToBinary(code.substring(4, 6));
             detailCode2 = StringFormatUtils.padLeft(detailCode2, 8);
             String bits2 = StringFormatUtils.reverseString(detailCode2);
-            protectionBean.addItem(getBit(bits2, 2), ProtectionStrings.str_baohu_4);
-            protectionBean.addItem(getBit(bits2, 3), ProtectionStrings.str_baohu_6);
-            protectionBean.addItem(getBit(bits2, 4), ProtectionStrings.str_baohu_5);
-            protectionBean.addItem(getBit(bits2, 5), ProtectionStrings.str_baohu_7);
-            protectionBean.addItem(getBit(bits2, 6), ProtectionStrings.str_baohu_15);
-            protectionBean.addItem(getBit(bits2, 7), ProtectionStrings.str_baohu_16);
+            protectionBean.addItem(getBit(bits2, 2), StringRes.str_baohu_4);
+            protectionBean.addItem(getBit(bits2, 3), StringRes.str_baohu_6);
+            protectionBean.addItem(getBit(bits2, 4), StringRes.str_baohu_5);
+            protectionBean.addItem(getBit(bits2, 5), StringRes.str_baohu_7);
+            protectionBean.addItem(getBit(bits2, 6), StringRes.str_baohu_15);
+            protectionBean.addItem(getBit(bits2, 7), StringRes.str_baohu_16);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,40 +286,40 @@ public class BatteryDataParser implements ProtocolHandler {
         String detailCode = NumberUtil.hexToBinary(code3.substring(0, 2));
         detailCode = StringFormatUtils.padLeft(detailCode, 8);
         detailCode = StringFormatUtils.reverseString(detailCode);
-        BatteryErrorBean bean1 = new BatteryErrorBean(ProtectionStrings.str_baohu_9, "1".equals(detailCode.substring(1, 2)));
+        BatteryErrorBean bean1 = new BatteryErrorBean(StringRes.str_baohu_9, "1".equals(detailCode.substring(1, 2)));
         list.add(bean1);
-        BatteryErrorBean bean2 = new BatteryErrorBean(ProtectionStrings.str_baohu_8, "1".equals(detailCode.substring(6, 7)));
+        BatteryErrorBean bean2 = new BatteryErrorBean(StringRes.str_baohu_8, "1".equals(detailCode.substring(6, 7)));
         list.add(bean2);
 
         String detailCode1 = NumberUtil.hexToBinary(code3.substring(2, 4));
         detailCode1 = StringFormatUtils.padLeft(detailCode1, 8);
         detailCode1 = StringFormatUtils.reverseString(detailCode1);
-        BatteryErrorBean bean222 = new BatteryErrorBean(ProtectionStrings.str_baohu_3, "1".equals(detailCode1.substring(0, 1)));
+        BatteryErrorBean bean222 = new BatteryErrorBean(StringRes.str_baohu_3, "1".equals(detailCode1.substring(0, 1)));
         list.add(bean222);
-        BatteryErrorBean bean23333 = new BatteryErrorBean(ProtectionStrings.str_baohu_2, "1".equals(detailCode1.substring(1, 2)));
+        BatteryErrorBean bean23333 = new BatteryErrorBean(StringRes.str_baohu_2, "1".equals(detailCode1.substring(1, 2)));
         list.add(bean23333);
-        BatteryErrorBean bean233333 = new BatteryErrorBean(ProtectionStrings.str_baohu_0, "1".equals(detailCode1.substring(2, 3)));
+        BatteryErrorBean bean233333 = new BatteryErrorBean(StringRes.str_baohu_0, "1".equals(detailCode1.substring(2, 3)));
         list.add(bean233333);
-        BatteryErrorBean bean2233333 = new BatteryErrorBean(ProtectionStrings.str_baohu_1, "1".equals(detailCode1.substring(3, 4)));
+        BatteryErrorBean bean2233333 = new BatteryErrorBean(StringRes.str_baohu_1, "1".equals(detailCode1.substring(3, 4)));
         list.add(bean2233333);
-        BatteryErrorBean bean22333 = new BatteryErrorBean(ProtectionStrings.str_baohu_12, "1".equals(detailCode1.substring(6, 7)));
+        BatteryErrorBean bean22333 = new BatteryErrorBean(StringRes.str_baohu_12, "1".equals(detailCode1.substring(6, 7)));
         list.add(bean22333);
-        BatteryErrorBean bean22u3 = new BatteryErrorBean(ProtectionStrings.str_baohu_13, "1".equals(detailCode1.substring(7, 8)));
+        BatteryErrorBean bean22u3 = new BatteryErrorBean(StringRes.str_baohu_13, "1".equals(detailCode1.substring(7, 8)));
         list.add(bean22u3);
 
         String detailCode2 = NumberUtil.hexToBinary(code3.substring(4, 6));
         while (detailCode2.length() < 8) {
             detailCode2 = "0" + detailCode2;
         }
-        BatteryErrorBean bean2u33 = new BatteryErrorBean(ProtectionStrings.str_baohu_14, "1".equals(detailCode2.substring(1, 2)));
+        BatteryErrorBean bean2u33 = new BatteryErrorBean(StringRes.str_baohu_14, "1".equals(detailCode2.substring(1, 2)));
         list.add(bean2u33);
-        BatteryErrorBean bean2uass_33 = new BatteryErrorBean(ProtectionStrings.str_baohu_7, "1".equals(detailCode2.substring(2, 3)));
+        BatteryErrorBean bean2uass_33 = new BatteryErrorBean(StringRes.str_baohu_7, "1".equals(detailCode2.substring(2, 3)));
         list.add(bean2uass_33);
-        BatteryErrorBean bean2uaaf5 = new BatteryErrorBean(ProtectionStrings.str_baohu_6, "1".equals(detailCode2.substring(3, 4)));
+        BatteryErrorBean bean2uaaf5 = new BatteryErrorBean(StringRes.str_baohu_6, "1".equals(detailCode2.substring(3, 4)));
         list.add(bean2uaaf5);
-        BatteryErrorBean bean2uaaf51 = new BatteryErrorBean(ProtectionStrings.str_baohu_5, "1".equals(detailCode2.substring(4, 5)));
+        BatteryErrorBean bean2uaaf51 = new BatteryErrorBean(StringRes.str_baohu_5, "1".equals(detailCode2.substring(4, 5)));
         list.add(bean2uaaf51);
-        BatteryErrorBean bean2uaaf52 = new BatteryErrorBean(ProtectionStrings.str_baohu_4, "1".equals(detailCode2.substring(5, 6)));
+        BatteryErrorBean bean2uaaf52 = new BatteryErrorBean(StringRes.str_baohu_4, "1".equals(detailCode2.substring(5, 6)));
         list.add(bean2uaaf52);
 
         bean.setList(list);

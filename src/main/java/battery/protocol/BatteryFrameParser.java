@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import res.ProtectionStrings;
-import logging.AppLog;
+import app.resources.StringRes;
+import app.ble.util.LogUtil;
 
 /**
  * 解析电池上报帧，填充 BatteryDetailBean 与 ProtectionBean。
@@ -93,7 +93,7 @@ public class BatteryFrameParser implements ProtocolHandler {
             String hexUpper = HexUtil.toHex(headerByte);
             boolean isTrue = hexUpper.startsWith("55") && hexUpper.toUpperCase().endsWith("AA");
             if (isTrue) { // 判断帧头帧尾是否正确
-                AppLog.print("--->广播-->接收数据-结束-> " + HexUtil.toHex(headerByte));
+                LogUtil.logError("--->广播-->接收数据-结束-> " + HexUtil.toHex(headerByte));
                 parseFrame(rssi, hexUpper);
             } else {
                 // False means the frame is still incomplete. True is returned for special replies,
@@ -218,7 +218,7 @@ public class BatteryFrameParser implements ProtocolHandler {
          */
         String circulation = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        int circulationReal = NumberUtil.hexToDecimal(circulation);
+        String circulationReal = NumberUtil.hexToDecimal(circulation);
         batteryDetailBean.setCycles(circulationReal);
 
         //更新basebean数据
@@ -231,31 +231,31 @@ public class BatteryFrameParser implements ProtocolHandler {
          */
         String shortData = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        deviceInfoBean.addItem(ProtectItemBean.get(ProtectionStrings.str_bq_short, NumberUtil.hexToInt(shortData)));
+        deviceInfoBean.addItem(ProtectItemBean.get(StringRes.str_bq_short, NumberUtil.hexToInt(shortData)));
         /*
         过流保护
          */
         String currentData = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        deviceInfoBean.addItem(ProtectItemBean.get(ProtectionStrings.str_bq_change_over_current, NumberUtil.hexToInt(currentData)));
+        deviceInfoBean.addItem(ProtectItemBean.get(StringRes.str_bq_change_over_current, NumberUtil.hexToInt(currentData)));
         /*
         温度保护
          */
         String tempProtect = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        deviceInfoBean.addItem(ProtectItemBean.get(ProtectionStrings.str_bq_temp_protection, NumberUtil.hexToInt(tempProtect)));
+        deviceInfoBean.addItem(ProtectItemBean.get(StringRes.str_bq_temp_protection, NumberUtil.hexToInt(tempProtect)));
         /*
         欠压保护
          */
         String lowProtect = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        deviceInfoBean.addItem(ProtectItemBean.get(ProtectionStrings.str_bq_undervoltage_protection, NumberUtil.hexToInt(lowProtect)));
+        deviceInfoBean.addItem(ProtectItemBean.get(StringRes.str_bq_undervoltage_protection, NumberUtil.hexToInt(lowProtect)));
         /*
         高压保护
          */
         String highProtect = StringFormatUtils.substringFrom(str, 0, 4);
         str = str.substring(4);
-        deviceInfoBean.addItem(ProtectItemBean.get(ProtectionStrings.str_bq_high_voltage_protection, NumberUtil.hexToInt(highProtect)));
+        deviceInfoBean.addItem(ProtectItemBean.get(StringRes.str_bq_high_voltage_protection, NumberUtil.hexToInt(highProtect)));
         BatteryStateStore.setDeviceInfo(deviceInfoBean);
 
         //保护信息，首字节忽略
@@ -350,19 +350,19 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_low_remaining_capacity_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_low_remaining_capacity_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_zero_point_not_calibrated_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_zero_point_not_calibrated_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_gyro_zero_not_calibrated);
+        ProtectionBean.addItem(type2, StringRes.str_bq_gyro_zero_not_calibrated);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 5, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_gyro_lock);
+        ProtectionBean.addItem(type2, StringRes.str_bq_gyro_lock);
     }
 
     /**
@@ -375,35 +375,35 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 0, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_high_temp_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_high_temp_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 1, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_high_temp_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_high_temp_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_low_temp_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_low_temp_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_low_temp_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_low_temp_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_dischange_high_temp_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_dischange_high_temp_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 5, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_dischange_high_temp_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_dischange_high_temp_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 6, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_dischange_low_temp_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_dischange_low_temp_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 7, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_dischange_low_temp_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_dischange_low_temp_protection);
     }
 
 
@@ -417,47 +417,47 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 0, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_current_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_current_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 1, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_change_over_current_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_change_over_current_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_charge_secondary_overcurrent_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_charge_secondary_overcurrent_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_discharge_current_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_discharge_current_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_discharge_current_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_discharge_current_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 5, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_discharge_secondary_overcurrent_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_discharge_secondary_overcurrent_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 6, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_oupput_short_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_oupput_short_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 7, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_reverse_connection_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_reverse_connection_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 8, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_charge_secondary_overcurrent_lock);
+        ProtectionBean.addItem(type2, StringRes.str_bq_charge_secondary_overcurrent_lock);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 9, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_discharge_secondary_overcurrent_lock);
+        ProtectionBean.addItem(type2, StringRes.str_bq_discharge_secondary_overcurrent_lock);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 10, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_oupput_short_lock);
+        ProtectionBean.addItem(type2, StringRes.str_bq_oupput_short_lock);
     }
 
     /**
@@ -469,27 +469,27 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 0, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_single_differential_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_single_differential_failure);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 1, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_ntc_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_ntc_failure);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_aee_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_aee_failure);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_charging_tube_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_charging_tube_failure);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_discharg_tube_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_discharg_tube_failure);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 7, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_gyroscope_failure);
+        ProtectionBean.addItem(type2, StringRes.str_bq_gyroscope_failure);
     }
 
     /**
@@ -501,23 +501,23 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 0, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_mos_temp_high_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_mos_temp_high_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 1, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_mos_temp_high_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_mos_temp_high_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_mos_temp_low_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_mos_temp_low_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_mos_temp_low_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_mos_temp_low_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_power_temp_high_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_power_temp_high_protection);
     }
 
     /**
@@ -530,34 +530,34 @@ public class BatteryFrameParser implements ProtocolHandler {
         s = StringFormatUtils.reverseString(s);
         int type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 0, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_cell_overvoltage_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_cell_overvoltage_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 1, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_cell_overvoltage_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_cell_overvoltage_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 2, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_cell_undervoltage_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_cell_undervoltage_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 3, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_cell_undervoltage_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_cell_undervoltage_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 4, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_total_pressure_overvoltage_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_total_pressure_overvoltage_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 5, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_total_pressure_overvoltage_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_total_pressure_overvoltage_protection);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 6, 1)) ? 2 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_total_pressure_undervoltage_alarm);
+        ProtectionBean.addItem(type2, StringRes.str_bq_total_pressure_undervoltage_alarm);
 
         type2 = 0;
         type2 = "1".equals(StringFormatUtils.substringFrom(s, 7, 1)) ? 1 : type2;
-        ProtectionBean.addItem(type2, ProtectionStrings.str_bq_total_pressure_undervoltage_protection);
+        ProtectionBean.addItem(type2, StringRes.str_bq_total_pressure_undervoltage_protection);
     }
 }

@@ -13,7 +13,7 @@ import com.ixreno.lib_base.bean.ProtectionBean;
 import com.ixreno.lib_base.bean.lb.LBParameterBean;
 
 import app.ble.util.EventBusUtil;
-import entity.EntityBox;
+import io.objectbox.Box;
 
 /**
  * Process-wide static cache of the last decoded battery frames. Each setter stores its value and
@@ -82,10 +82,10 @@ public class BatteryStateStore {
     public static long lastUpdateMillis; // 上一次设置的时间
 
     // 按时间间隔节流推送实时数据
-    public static void pushDetailThrottled(EntityBox<BatteryDetailBean> dynamicBox, BatteryDetailBean detail) {
+    public static void pushDetailThrottled(Box<BatteryDetailBean> dynamicBox, BatteryDetailBean detail) {
         // Inside the throttle window the detail is dropped, not queued, so only the frames that
         // pass the gap reach the box.
-        if (allowUpdate()) dynamicBox.update(detail);
+        if (allowUpdate()) dynamicBox.put(detail);
     }
 
     public static float cachedCurrent, cachedSoc, cachedTotalVoltage, cachedTemperature; // 缓存

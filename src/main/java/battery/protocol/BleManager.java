@@ -26,10 +26,8 @@ import callback.MtuCallback;
 import callback.NotifyCallback;
 import callback.ScanCallback;
 import callback.WriteCallback;
-import codec.BytesHexCodec;
 import config.BrandConfig;
 import core.BleCore;
-import logging.AppLog;
 import scan.ScanRule;
 
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ public class BleManager {
     public static final ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onDeviceFound(BleDevice bleDevice) {
-            AppLog.log("onDeviceFounded---> " + bleDevice.d() + "    " + bleDevice.c() + "    " + bleDevice.e() + "  " + BytesHexCodec.bytesToHex(bleDevice.f()));
+            LogUtil.logError("onDeviceFounded---> " + bleDevice.d() + "    " + bleDevice.c() + "    " + bleDevice.e() + "  " + HexUtil.toHex(bleDevice.f()));
             // Devices become list entries only while there is no target or auto-connect is off.
             // Otherwise, advertisement data of named devices goes to CarDataDispatcher instead.
             if (BleManager.getBleBean() == null || !BleManager.isAutoConnect()) {
@@ -92,7 +90,7 @@ public class BleManager {
                     getScanBeans().add(bleBean);
                 }
             } else if (!TextUtils.isEmpty(bleDevice.d())) {
-                CarDataDispatcher.dispatchCarData(bleDevice.d(), BytesHexCodec.bytesToHex(bleDevice.f()));
+                CarDataDispatcher.dispatchCarData(bleDevice.d(), HexUtil.toHex(bleDevice.f()));
             }
         }
 
@@ -101,18 +99,18 @@ public class BleManager {
             // sdkEnabled stays false until a scan has really started, so stopBleScan is a no-op
             // before that.
             getScanBeans().clear();
-            AppLog.log("FastBle--->扫描--->开始");
+            LogUtil.logError("FastBle--->扫描--->开始");
             setSdkEnabled(true);
         }
 
         @Override
         public void onScanFinished(List<BleDevice> scanResults) {
-            AppLog.log("--->扫描8-->结束-->设备数--> " + getScanBeans().size());
+            LogUtil.logError("--->扫描8-->结束-->设备数--> " + getScanBeans().size());
             // Snapshotting this round into lastScanBeans means the next round announces only new
             // MACs. Event 514 carries the live scanBeans list, not a copy.
             getLastScanBeans().clear();
             getLastScanBeans().addAll(getScanBeans());
-            EventBusUtil.postListEvent(new ListEventMessage<>(514, getScanBeans()));
+            EventBusUtil.postEvent(new ListEventMessage<>(514, getScanBeans()));
         }
     };
 
@@ -120,7 +118,7 @@ public class BleManager {
 
         @Override
         public void onStartConnect() {
-            AppLog.log("FastBle--->连接蓝牙-->开始连接");
+            LogUtil.logError("FastBle--->连接蓝牙-->开始连接");
             // Clears any stale in-flight write so it cannot block the legacy queue on the new
             // link.
             setCurrentWrite(null);
@@ -137,7 +135,7 @@ public class BleManager {
             setCurrentWrite(null);
             EventBusUtil.postEvent(new EventMessage<>(516));
             try {
-                AppLog.log("FastBle--->连接蓝牙-->失败--> " + exception.toString());
+                LogUtil.logError("FastBle--->连接蓝牙-->失败--> " + exception.toString());
             } catch (Exception e) {
 
             }
@@ -189,7 +187,7 @@ public class BleManager {
             setConnected(false);
             setCurrentWrite(null);
             getWriteQueue().clear();
-            DeviceSession.clear();
+            BatteryStateStore.clearAll();
             EventBusUtil.postEvent(new EventMessage<>(517));
         }
     };
@@ -197,12 +195,12 @@ public class BleManager {
     public static MtuCallback mtuCallback = new MtuCallback() {
         @Override
         public void onMtuChanged(int mtu) {
-            AppLog.log("--->设置MTU成功-->" + mtu);
+            LogUtil.logError("--->设置MTU成功-->" + mtu);
         }
 
         @Override
         public void onSetMtuFailure(BleException exception) {
-            AppLog.log("--->设置MTU失败-->" + exception.toString());
+            LogUtil.logError("--->设置MTU失败-->" + exception.toString());
         }
     };
 
@@ -277,7 +275,7 @@ public class BleManager {
         @Override
         public void onNotifySuccess() {
             ErrorLogUploader.recordLog(BrandConfig.getBrand()+ "--->开始打开广播--> 成功 " );
-            AppLog.log("FastBle ---> 开始打开广播--> 成功");
+            LogUtil.logError("FastBle ---> 开始打开广播--> 成功");
             // 518 is posted and the battery writes are queued only after scanIntervalMillis.
             setConnected(true);
             new Handler().postDelayed(new Runnable() {
@@ -305,16 +303,16 @@ public class BleManager {
     public static final WriteCallback writeCallback = new WriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            AppLog.log("writeBase--->写入数据-->失败-service-> " + getUuidConfig().serviceUUID);
-            AppLog.log("writeBase--->写入数据-->失败-write-> " + getUuidConfig().writeCharaUUID);
-            AppLog.log("writeBase--->写入数据-->失败--> " + exception.toString());
+            LogUtil.logError("writeBase--->写入数据-->失败-service-> " + getUuidConfig().serviceUUID);
+            LogUtil.logError("writeBase--->写入数据-->失败-write-> " + getUuidConfig().writeCharaUUID);
+            LogUtil.logError("writeBase--->写入数据-->失败--> " + exception.toString());
             onWriteFinished();
         }
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             String str = HexUtil.toHex(justWrite);
-            AppLog.log("writeBase--->写入数据-->成功--> " + current + "   " + total + "   " + str.length());
+            LogUtil.logError("writeBase--->写入数据-->成功--> " + current + "   " + total + "   " + str.length());
             if ("GoldMate".equals(BrandConfig.getBrand()) && str.toUpperCase().startsWith("55AA")) {
             	ErrorLogUploader.recordLog("OTA-->云端升级-->写入成功===> " + str);
             }
@@ -519,6 +517,11 @@ public class BleManager {
         BleCore.getInstance().disconnectAllDevice();
     }
 
+    // Stops scanning and drops every link when the app closes.
+    public static void release() {
+        disconnectAll();
+    }
+
     /**
      * Clears only the attempt fields and posts 517 directly. connected, uuidConfig and the queue
      * are cleared in onDisConnected.
@@ -682,7 +685,7 @@ public class BleManager {
         connected = false;
         currentWrite = null;
         writeQueue.clear();
-        AppLog.log("--->初始化---");
+        LogUtil.logError("--->初始化---");
     }
 
     public static void configBle(Application application) {
@@ -823,7 +826,7 @@ public class BleManager {
     public static void writeData(WriteBean writeBean) {
         LogUtil.logError("开始写入-->" + HexUtil.toHex(writeBean.getWriteDataOnByte()));
         if (getUuidConfig() == null || !connected || TextUtils.isEmpty(connectingMac)) {
-            AppLog.log("writeBase--->写入数据-->失败--> " + connected + " - " + TextUtils.isEmpty(connectingMac));
+            LogUtil.logError("writeBase--->写入数据-->失败--> " + connected + " - " + TextUtils.isEmpty(connectingMac));
             return;
         }
         // The change-name flag comes from currentWrite, not from writeBean. It selects the
@@ -909,7 +912,7 @@ public class BleManager {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.log("writeSplit--->写入数据--> " + HexUtil.toHex(temp));
+                    LogUtil.logError("writeSplit--->写入数据--> " + HexUtil.toHex(temp));
                     // The device and UUIDs are read when the chunk runs, not when it was
                     // scheduled.
                     BleCore.getInstance().writeChunk(getBleDevice(), getUuidConfig().getServiceUUID(), getUuidConfig().getWriteCharaUUID(), temp, false, getWriteCallback());

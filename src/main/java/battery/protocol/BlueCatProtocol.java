@@ -12,7 +12,7 @@ import com.ixreno.lib_base.bean.blue.cat.BlueCatSetBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.ProtectionStrings;
+import app.resources.StringRes;
 import app.device.ErrorLogUploader;
 import app.ble.util.AppUtils;
 import app.ble.util.Checksum;
@@ -109,8 +109,8 @@ public class BlueCatProtocol implements ProtocolHandler {
         LogUtil.logInfo("===>closeUpData");
 
         uploading = false;
-        BleConfig.setUserNewState(true);
-        BleConfig.stepDelayMillis = 300;
+        GattUuidSelector.setUserNewState(true);
+        GattUuidSelector.stepDelayMillis = 300;
         // Clearing the queue drops upload packets not yet sent.
         BleManager.clearWriteQueue();
     }
@@ -127,9 +127,9 @@ public class BlueCatProtocol implements ProtocolHandler {
         }
         LogUtil.logInfo("===>openUpData");
         uploading = true;
-        BleConfig.setUserNewState(false);
+        GattUuidSelector.setUserNewState(false);
         // During the upload, writes are spaced 50 ms apart instead of 300 ms.
-        BleConfig.stepDelayMillis = 50;
+        GattUuidSelector.stepDelayMillis = 50;
         List<WriteBean> list = new ArrayList<>();
         String real = "0010FFF1";
         String bit = "00060C";
@@ -253,7 +253,7 @@ public class BlueCatProtocol implements ProtocolHandler {
         // Current is read as signed; the other counters below are unsigned.
         String curr = power.substring(0, 8);
         power = power.substring(8);
-        bean.setCurrent(NumberUtil.formatDecimal(NumberUtil.hexToSignedLong(curr) / 100.0F, 2));
+        bean.setCurrent(NumberUtil.formatDecimal(NumberUtil.hexToInt32(curr) / 100.0F, 2));
         String totalVoltage = power.substring(0, 8);
         power = power.substring(8);
         // decodeScaled divides by the scale: 00000D48 = 3400, divided by 100, gives 34.00.
@@ -324,8 +324,8 @@ public class BlueCatProtocol implements ProtocolHandler {
         String temperature = power.substring(0, 4);
         if ("FFFF".equals(temperature)) bean.setTemperature("--");
         else bean.setTemperature(String.valueOf(parseTemperature(temperature)));
-        BatteryDataStore.setBatteryDetail(bean);
-        BatteryDataStore.setBatteryVoltage(voltageBean);
+        BatteryStateStore.setBatteryDetail(bean);
+        BatteryStateStore.setBatteryVoltage(voltageBean);
     }
 
     public final boolean[] parseBalanceStates(String hex) {
@@ -349,55 +349,55 @@ public class BlueCatProtocol implements ProtocolHandler {
         // Same bit order as parseBalanceStates: index 0 is the least significant bit. Bits 6 and 7
         // have no warning item.
         warning = StringFormatUtils.reverseString(warning);
-        p.addWarnItem(isBitSet(warning, 0), ProtectionStrings.str_blue_cat_battery_cell_overvoltage_alarm);
-        p.addWarnItem(isBitSet(warning, 1), ProtectionStrings.str_blue_cat_battery_cell_low_voltage_alarm);
-        p.addWarnItem(isBitSet(warning, 2), ProtectionStrings.str_blue_cat_battery_pack_overvoltage_alarm);
-        p.addWarnItem(isBitSet(warning, 3), ProtectionStrings.str_blue_cat_battery_pack_low_voltage_alarm);
-        p.addWarnItem(isBitSet(warning, 4), ProtectionStrings.str_blue_cat_charging_over_current_alarm);
-        p.addWarnItem(isBitSet(warning, 5), ProtectionStrings.str_blue_cat_discharging_over_current_alarm);
-        p.addWarnItem(isBitSet(warning, 8), ProtectionStrings.str_blue_cat_charging_high_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 9), ProtectionStrings.str_blue_cat_discharging_high_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 10), ProtectionStrings.str_blue_cat_charging_low_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 11), ProtectionStrings.str_blue_cat_discharging_low_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 12), ProtectionStrings.str_blue_cat_environment_high_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 13), ProtectionStrings.str_blue_cat_environment_low_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 14), ProtectionStrings.str_blue_cat_mosfet_high_temperature_alarm);
-        p.addWarnItem(isBitSet(warning, 15), ProtectionStrings.str_blue_cat_soc_low_alarm);
+        p.addWarnItem(isBitSet(warning, 0), StringRes.str_blue_cat_battery_cell_overvoltage_alarm);
+        p.addWarnItem(isBitSet(warning, 1), StringRes.str_blue_cat_battery_cell_low_voltage_alarm);
+        p.addWarnItem(isBitSet(warning, 2), StringRes.str_blue_cat_battery_pack_overvoltage_alarm);
+        p.addWarnItem(isBitSet(warning, 3), StringRes.str_blue_cat_battery_pack_low_voltage_alarm);
+        p.addWarnItem(isBitSet(warning, 4), StringRes.str_blue_cat_charging_over_current_alarm);
+        p.addWarnItem(isBitSet(warning, 5), StringRes.str_blue_cat_discharging_over_current_alarm);
+        p.addWarnItem(isBitSet(warning, 8), StringRes.str_blue_cat_charging_high_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 9), StringRes.str_blue_cat_discharging_high_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 10), StringRes.str_blue_cat_charging_low_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 11), StringRes.str_blue_cat_discharging_low_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 12), StringRes.str_blue_cat_environment_high_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 13), StringRes.str_blue_cat_environment_low_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 14), StringRes.str_blue_cat_mosfet_high_temperature_alarm);
+        p.addWarnItem(isBitSet(warning, 15), StringRes.str_blue_cat_soc_low_alarm);
 
         protection = NumberUtil.hexToBinary(protection);
         protection = StringFormatUtils.padLeft(protection, 16);
         protection = StringFormatUtils.reverseString(protection);
-        p.addProtectionItem(isBitSet(protection, 0), ProtectionStrings.str_blue_cat_battery_cell_over_voltage_protection);
-        p.addProtectionItem(isBitSet(protection, 1), ProtectionStrings.str_blue_cat_battery_cell_low_voltage_protection);
-        p.addProtectionItem(isBitSet(protection, 2), ProtectionStrings.str_blue_cat_battery_pack_over_voltage_protection);
-        p.addProtectionItem(isBitSet(protection, 3), ProtectionStrings.str_blue_cat_battery_pack_low_voltage_protection);
-        p.addProtectionItem(isBitSet(protection, 4), ProtectionStrings.str_blue_cat_charging_over_current_protection);
-        p.addProtectionItem(isBitSet(protection, 5), ProtectionStrings.str_blue_cat_discharging_over_current_protection);
-        p.addProtectionItem(isBitSet(protection, 6), ProtectionStrings.str_blue_cat_short_circuit_protection);
-        p.addProtectionItem(isBitSet(protection, 7), ProtectionStrings.str_blue_cat_charger_overvoltage_protection);
-        p.addProtectionItem(isBitSet(protection, 8), ProtectionStrings.str_blue_cat_charging_high_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 9), ProtectionStrings.str_blue_cat_discharging_high_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 10), ProtectionStrings.str_blue_cat_charging_low_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 11), ProtectionStrings.str_blue_cat_discharging_low_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 12), ProtectionStrings.str_blue_cat_mosfet_high_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 13), ProtectionStrings.str_blue_cat_environment_high_temperature_protection);
-        p.addProtectionItem(isBitSet(protection, 14), ProtectionStrings.str_blue_cat_environment_low_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 0), StringRes.str_blue_cat_battery_cell_over_voltage_protection);
+        p.addProtectionItem(isBitSet(protection, 1), StringRes.str_blue_cat_battery_cell_low_voltage_protection);
+        p.addProtectionItem(isBitSet(protection, 2), StringRes.str_blue_cat_battery_pack_over_voltage_protection);
+        p.addProtectionItem(isBitSet(protection, 3), StringRes.str_blue_cat_battery_pack_low_voltage_protection);
+        p.addProtectionItem(isBitSet(protection, 4), StringRes.str_blue_cat_charging_over_current_protection);
+        p.addProtectionItem(isBitSet(protection, 5), StringRes.str_blue_cat_discharging_over_current_protection);
+        p.addProtectionItem(isBitSet(protection, 6), StringRes.str_blue_cat_short_circuit_protection);
+        p.addProtectionItem(isBitSet(protection, 7), StringRes.str_blue_cat_charger_overvoltage_protection);
+        p.addProtectionItem(isBitSet(protection, 8), StringRes.str_blue_cat_charging_high_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 9), StringRes.str_blue_cat_discharging_high_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 10), StringRes.str_blue_cat_charging_low_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 11), StringRes.str_blue_cat_discharging_low_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 12), StringRes.str_blue_cat_mosfet_high_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 13), StringRes.str_blue_cat_environment_high_temperature_protection);
+        p.addProtectionItem(isBitSet(protection, 14), StringRes.str_blue_cat_environment_low_temperature_protection);
 
         status = NumberUtil.hexToBinary(status);
         status = StringFormatUtils.padLeft(status, 16);
         status = StringFormatUtils.reverseString(status);
-        p.addFaultItem(isBitSet(status, 0), ProtectionStrings.str_blue_cat_charging_mosfet_fault);
-        p.addFaultItem(isBitSet(status, 1), ProtectionStrings.str_blue_cat_discharging_mosfet_fault);
-        p.addFaultItem(isBitSet(status, 2), ProtectionStrings.str_blue_cat_temperature_sensor_fault);
-        p.addFaultItem(isBitSet(status, 4), ProtectionStrings.str_blue_cat_battery_cell_fault);
-        p.addFaultItem(isBitSet(status, 5), ProtectionStrings.str_blue_cat_front_end_sampling_communication_fault);
+        p.addFaultItem(isBitSet(status, 0), StringRes.str_blue_cat_charging_mosfet_fault);
+        p.addFaultItem(isBitSet(status, 1), StringRes.str_blue_cat_discharging_mosfet_fault);
+        p.addFaultItem(isBitSet(status, 2), StringRes.str_blue_cat_temperature_sensor_fault);
+        p.addFaultItem(isBitSet(status, 4), StringRes.str_blue_cat_battery_cell_fault);
+        p.addFaultItem(isBitSet(status, 5), StringRes.str_blue_cat_front_end_sampling_communication_fault);
 
-        p.addStatusItem(isBitSet(status, 8), ProtectionStrings.str_blue_cat_charging_limiter, "1");
-        p.addStatusItem(isBitSet(status, 9), ProtectionStrings.str_blue_cat_charging_mosfet, "1");
-        p.addStatusItem(isBitSet(status, 10), ProtectionStrings.str_blue_cat_discharging_mosfet, "1");
-        p.addStatusItem(isBitSet(status, 12), ProtectionStrings.str_blue_cat_reverse_connection, "1");
-        p.addStatusItem(isBitSet(status, 13), ProtectionStrings.str_blue_cat_acin, "1");
-        p.addStatusItem(isBitSet(status, 15), ProtectionStrings.str_blue_cat_heater, "1");
+        p.addStatusItem(isBitSet(status, 8), StringRes.str_blue_cat_charging_limiter, "1");
+        p.addStatusItem(isBitSet(status, 9), StringRes.str_blue_cat_charging_mosfet, "1");
+        p.addStatusItem(isBitSet(status, 10), StringRes.str_blue_cat_discharging_mosfet, "1");
+        p.addStatusItem(isBitSet(status, 12), StringRes.str_blue_cat_reverse_connection, "1");
+        p.addStatusItem(isBitSet(status, 13), StringRes.str_blue_cat_acin, "1");
+        p.addStatusItem(isBitSet(status, 15), StringRes.str_blue_cat_heater, "1");
         // The charge and discharge flags follow status bits 9 and 10, the same bits as the MOSFET
         // status items.
         bean.setCharge(isBitSet(status, 9));
@@ -405,7 +405,7 @@ public class BlueCatProtocol implements ProtocolHandler {
         LogUtil.logInfo("----->" + status);
         LogUtil.logInfo("----->" + StringFormatUtils.substringFrom(status, 9, 1));
         LogUtil.logInfo("----->" + StringFormatUtils.substringFrom(status, 10, 1));
-        BatteryDataStore.setProtection(p);
+        BatteryStateStore.setProtection(p);
     }
 
     public final boolean isBitSet(String bits, int index) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ProtectionStrings;
+import app.resources.StringRes;
 import app.ble.util.ChecksumUtils;
 import app.ble.util.EventBusUtil;
 import app.ble.util.HexStringUtils;
@@ -24,7 +24,6 @@ import app.ble.util.NumberUtil;
 import app.ble.util.PrefsUtil;
 import app.ble.util.StringFormatUtils;
 import app.device.ErrorLogUploader;
-import log.AppLog;
 
 /**
  * NewJBD 协议处理器：读命令响应解析，以及连接后的密码核验流程。
@@ -140,7 +139,7 @@ public class BmsProtocol implements ProtocolHandler {
                 // appended to it until a header, tail and length all match.
                 return false;
             }
-            AppLog.log("--->广播-->接收数据-结束-> " + HexUtil.toHex(recvBuffer));
+            LogUtil.logError("--->广播-->接收数据-结束-> " + HexUtil.toHex(recvBuffer));
             parseReceived(code, HexUtil.toHex(recvBuffer));
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,17 +318,17 @@ public class BmsProtocol implements ProtocolHandler {
         // are read. Example: "101" pads to "000000000101", so flags 0 and 2 are set.
         String paddedHex = StringFormatUtils.padLeft(hex, 12);
         String reversed = new StringBuilder(paddedHex).reverse().toString();
-        protectionValue.addItem(bitAt(reversed, 0), ProtectionStrings.str_baohu_0, ProtectionStrings.str_baohu_0_short);
-        protectionValue.addItem(bitAt(reversed, 1), ProtectionStrings.str_baohu_1, ProtectionStrings.str_baohu_1_short);
-        protectionValue.addItem(bitAt(reversed, 2), ProtectionStrings.str_baohu_2, ProtectionStrings.str_baohu_2_short);
-        protectionValue.addItem(bitAt(reversed, 3), ProtectionStrings.str_baohu_3, ProtectionStrings.str_baohu_3_short);
-        protectionValue.addItem(bitAt(reversed, 4), ProtectionStrings.str_baohu_4, ProtectionStrings.str_baohu_4_short);
-        protectionValue.addItem(bitAt(reversed, 5), ProtectionStrings.str_baohu_5, ProtectionStrings.str_baohu_5_short);
-        protectionValue.addItem(bitAt(reversed, 6), ProtectionStrings.str_baohu_6, ProtectionStrings.str_baohu_6_short);
-        protectionValue.addItem(bitAt(reversed, 7), ProtectionStrings.str_baohu_7, ProtectionStrings.str_baohu_7_short);
-        protectionValue.addItem(bitAt(reversed, 8), ProtectionStrings.str_baohu_8, ProtectionStrings.str_baohu_8_short);
-        protectionValue.addItem(bitAt(reversed, 9), ProtectionStrings.str_baohu_9, ProtectionStrings.str_baohu_9_short);
-        protectionValue.addItem(bitAt(reversed, 10), ProtectionStrings.str_baohu_10, ProtectionStrings.str_baohu_10_short);
+        protectionValue.addItem(bitAt(reversed, 0), StringRes.str_baohu_0, StringRes.str_baohu_0_short);
+        protectionValue.addItem(bitAt(reversed, 1), StringRes.str_baohu_1, StringRes.str_baohu_1_short);
+        protectionValue.addItem(bitAt(reversed, 2), StringRes.str_baohu_2, StringRes.str_baohu_2_short);
+        protectionValue.addItem(bitAt(reversed, 3), StringRes.str_baohu_3, StringRes.str_baohu_3_short);
+        protectionValue.addItem(bitAt(reversed, 4), StringRes.str_baohu_4, StringRes.str_baohu_4_short);
+        protectionValue.addItem(bitAt(reversed, 5), StringRes.str_baohu_5, StringRes.str_baohu_5_short);
+        protectionValue.addItem(bitAt(reversed, 6), StringRes.str_baohu_6, StringRes.str_baohu_6_short);
+        protectionValue.addItem(bitAt(reversed, 7), StringRes.str_baohu_7, StringRes.str_baohu_7_short);
+        protectionValue.addItem(bitAt(reversed, 8), StringRes.str_baohu_8, StringRes.str_baohu_8_short);
+        protectionValue.addItem(bitAt(reversed, 9), StringRes.str_baohu_9, StringRes.str_baohu_9_short);
+        protectionValue.addItem(bitAt(reversed, 10), StringRes.str_baohu_10, StringRes.str_baohu_10_short);
         BatteryStateStore.setProtectionValue(protectionValue);
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static p.ProtectionStrings.*;
+import static app.resources.StringRes.*;
 
 /**
  * Handler for the DL protocol. It joins notification chunks into one frame, parses the detail and

@@ -1,9 +1,9 @@
 package battery.protocol;
 
-import static app.ble.util.StringFormatUtils.convertHex;
-import static app.ble.util.StringFormatUtils.fixNum;
-import static app.ble.util.StringFormatUtils.fromTo;
-import static app.ble.util.StringFormatUtils.reverse;
+import static app.ble.util.StringFormatUtils.normalizeHexBytes;
+import static app.ble.util.StringFormatUtils.padLeft;
+import static app.ble.util.StringFormatUtils.substringFrom;
+import static app.ble.util.StringFormatUtils.reverseString;
 
 import android.os.Handler;
 
@@ -17,8 +17,7 @@ import com.ixreno.lib_base.bean.WriteBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLog;
-import res.ProtectionStrings;
+import app.resources.StringRes;
 import app.ble.util.AppUtils;
 import app.ble.util.DateUtil;
 import app.ble.util.EventBusUtil;
@@ -119,65 +118,65 @@ public class FmtProtocol implements ProtocolHandler {
     public final void parseProtectionGroupA(ProtectionBean protection, String bits) {
         // bits comes from decodeProtectionBits, so position 0 is the lowest bit. Each position is
         // tied to one string resource and to warn or protection, so the two must stay matched.
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_33);
-        protection.addWarnItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_34);
-        protection.addProtectionItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_35);
-        protection.addProtectionItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_36);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_33);
+        protection.addWarnItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_34);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_35);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_36);
     }
 
     public final void parseProtectionGroupB(ProtectionBean protection, String bits) {
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_9);
-        protection.addProtectionItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_10);
-        protection.addWarnItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_11);
-        protection.addProtectionItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_12);
-        protection.addWarnItem("1".equals(fromTo(bits, 4, 1)), ProtectionStrings.str_fmt_protection_13);
-        protection.addProtectionItem("1".equals(fromTo(bits, 5, 1)), ProtectionStrings.str_fmt_protection_14);
-        protection.addWarnItem("1".equals(fromTo(bits, 6, 1)), ProtectionStrings.str_fmt_protection_15);
-        protection.addProtectionItem("1".equals(fromTo(bits, 7, 1)), ProtectionStrings.str_fmt_protection_16);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_9);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_10);
+        protection.addWarnItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_11);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_12);
+        protection.addWarnItem("1".equals(substringFrom(bits, 4, 1)), StringRes.str_fmt_protection_13);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 5, 1)), StringRes.str_fmt_protection_14);
+        protection.addWarnItem("1".equals(substringFrom(bits, 6, 1)), StringRes.str_fmt_protection_15);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 7, 1)), StringRes.str_fmt_protection_16);
     }
 
     public final void parseProtectionGroupC(ProtectionBean protection, String bits) {
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_17);
-        protection.addProtectionItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_18);
-        protection.addProtectionItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_19);
-        protection.addWarnItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_20);
-        protection.addProtectionItem("1".equals(fromTo(bits, 4, 1)), ProtectionStrings.str_fmt_protection_21);
-        protection.addProtectionItem("1".equals(fromTo(bits, 5, 1)), ProtectionStrings.str_fmt_protection_22);
-        protection.addProtectionItem("1".equals(fromTo(bits, 6, 1)), ProtectionStrings.str_fmt_protection_23);
-        protection.addWarnItem("1".equals(fromTo(bits, 7, 1)), ProtectionStrings.str_fmt_protection_24);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_17);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_18);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_19);
+        protection.addWarnItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_20);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 4, 1)), StringRes.str_fmt_protection_21);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 5, 1)), StringRes.str_fmt_protection_22);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 6, 1)), StringRes.str_fmt_protection_23);
+        protection.addWarnItem("1".equals(substringFrom(bits, 7, 1)), StringRes.str_fmt_protection_24);
     }
 
     public final void parseProtectionGroupF(ProtectionBean protection, String bits) {
         // Only bits 0 to 6 are read; bit 7 of this byte is never inspected.
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_37);
-        protection.addProtectionItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_38);
-        protection.addProtectionItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_39);
-        protection.addProtectionItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_40);
-        protection.addProtectionItem("1".equals(fromTo(bits, 4, 1)), ProtectionStrings.str_fmt_protection_41);
-        protection.addProtectionItem("1".equals(fromTo(bits, 5, 1)), ProtectionStrings.str_fmt_protection_42);
-        protection.addProtectionItem("1".equals(fromTo(bits, 6, 1)), ProtectionStrings.str_fmt_protection_43);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_37);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_38);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_39);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_40);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 4, 1)), StringRes.str_fmt_protection_41);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 5, 1)), StringRes.str_fmt_protection_42);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 6, 1)), StringRes.str_fmt_protection_43);
     }
 
     public final void parseProtectionGroupD(ProtectionBean protection, String bits) {
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_1);
-        protection.addProtectionItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_2);
-        protection.addWarnItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_3);
-        protection.addProtectionItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_4);
-        protection.addWarnItem("1".equals(fromTo(bits, 4, 1)), ProtectionStrings.str_fmt_protection_5);
-        protection.addProtectionItem("1".equals(fromTo(bits, 5, 1)), ProtectionStrings.str_fmt_protection_6);
-        protection.addWarnItem("1".equals(fromTo(bits, 6, 1)), ProtectionStrings.str_fmt_protection_7);
-        protection.addProtectionItem("1".equals(fromTo(bits, 7, 1)), ProtectionStrings.str_fmt_protection_8);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_1);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_2);
+        protection.addWarnItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_3);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_4);
+        protection.addWarnItem("1".equals(substringFrom(bits, 4, 1)), StringRes.str_fmt_protection_5);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 5, 1)), StringRes.str_fmt_protection_6);
+        protection.addWarnItem("1".equals(substringFrom(bits, 6, 1)), StringRes.str_fmt_protection_7);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 7, 1)), StringRes.str_fmt_protection_8);
     }
 
     public final void parseProtectionGroupE(ProtectionBean protection, String bits) {
-        protection.addWarnItem("1".equals(fromTo(bits, 0, 1)), ProtectionStrings.str_fmt_protection_25);
-        protection.addProtectionItem("1".equals(fromTo(bits, 1, 1)), ProtectionStrings.str_fmt_protection_26);
-        protection.addWarnItem("1".equals(fromTo(bits, 2, 1)), ProtectionStrings.str_fmt_protection_27);
-        protection.addProtectionItem("1".equals(fromTo(bits, 3, 1)), ProtectionStrings.str_fmt_protection_28);
-        protection.addWarnItem("1".equals(fromTo(bits, 4, 1)), ProtectionStrings.str_fmt_protection_29);
-        protection.addProtectionItem("1".equals(fromTo(bits, 5, 1)), ProtectionStrings.str_fmt_protection_30);
-        protection.addWarnItem("1".equals(fromTo(bits, 6, 1)), ProtectionStrings.str_fmt_protection_31);
-        protection.addProtectionItem("1".equals(fromTo(bits, 7, 1)), ProtectionStrings.str_fmt_protection_32);
+        protection.addWarnItem("1".equals(substringFrom(bits, 0, 1)), StringRes.str_fmt_protection_25);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 1, 1)), StringRes.str_fmt_protection_26);
+        protection.addWarnItem("1".equals(substringFrom(bits, 2, 1)), StringRes.str_fmt_protection_27);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 3, 1)), StringRes.str_fmt_protection_28);
+        protection.addWarnItem("1".equals(substringFrom(bits, 4, 1)), StringRes.str_fmt_protection_29);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 5, 1)), StringRes.str_fmt_protection_30);
+        protection.addWarnItem("1".equals(substringFrom(bits, 6, 1)), StringRes.str_fmt_protection_31);
+        protection.addProtectionItem("1".equals(substringFrom(bits, 7, 1)), StringRes.str_fmt_protection_32);
     }
 
     public final void parseTemperatures(List<Float> listNtc, long cellNum, String temperatureStr) {
@@ -187,7 +186,7 @@ public class FmtProtocol implements ProtocolHandler {
             int beginIndex = i * 4;
             int endIndex = beginIndex + 4;
             String hexN = temperatureStr.substring(beginIndex, endIndex);
-            long nl = NumberUtil.hexToLongByLength(hexN.substring(2, 4));
+            long nl = NumberUtil.hexToIntByLength(hexN.substring(2, 4));
             String n = NumberUtil.formatDecimal(nl, 1);
             float sn = AppUtils.parseFloat(n);
             listNtc.add(sn);
@@ -221,7 +220,7 @@ public class FmtProtocol implements ProtocolHandler {
     public final String decodeProtectionBits(String hex) {
         // Pads the binary form to 8 digits and reverses it, so index 0 is the lowest bit of the
         // byte. For example, "05" gives "00000101", reversed "10100000", so bits 0 and 2 are set.
-        return reverse(fixNum(NumberUtil.hexToBinary(hex), 8));
+        return reverseString(padLeft(NumberUtil.hexToBinary(hex), 8));
     }
 
     // --- 数据包解析 ---
@@ -230,13 +229,13 @@ public class FmtProtocol implements ProtocolHandler {
         try {
             // The header is the two characters at index 3 to 4, after ":" and the two-character
             // field before it. A frame with any other header returns false.
-            String header = fromTo(value, 3, 2);
+            String header = substringFrom(value, 3, 2);
             switch (header) {
                 case "54":
                     // The flag is set before parsing. It stays true even if parseBatteryDetail
                     // fails, and nothing shown resets it.
                     oldProtocol = true;
-                    AppLog.log("老协议-->" + value);
+                    LogUtil.logError("老协议-->" + value);
                     parseBatteryDetail(value);
                     return true;
                 case "63":
@@ -272,62 +271,62 @@ public class FmtProtocol implements ProtocolHandler {
             b.setInstDate(DateUtil.nowDateTime());
             b.setData(value);
             // 解析
-            LogUtil.logError("FMT-->start-->" + fromTo(value, 0, 1));
+            LogUtil.logError("FMT-->start-->" + substringFrom(value, 0, 1));
             // Each substring below drops the field just read, so the fields must keep this exact
             // order and width. The leading part is 1 + 2 + 2 + 2 + 4 = 11 characters, matching the
             // offset used by the other parsers.
             String temp = value.substring(1);
-            LogUtil.logError("FMT-->s1-->" + fromTo(temp, 0, 2));
+            LogUtil.logError("FMT-->s1-->" + substringFrom(temp, 0, 2));
             String tempX = temp.substring(2);
-            LogUtil.logError("FMT-->s2-->" + fromTo(tempX, 0, 2));
+            LogUtil.logError("FMT-->s2-->" + substringFrom(tempX, 0, 2));
             String tempX2 = tempX.substring(2);
             // 软件版本
-            String version = fromTo(tempX2, 0, 2);
+            String version = substringFrom(tempX2, 0, 2);
             LogUtil.logError("FMT-->version-->" + version);
             b.setSoftwareVersion(version);
 
             String tempX3 = tempX2.substring(2);
-            String lengthStr = fromTo(tempX3, 0, 4);
+            String lengthStr = substringFrom(tempX3, 0, 4);
             LogUtil.logError("FMT-->length-->" + lengthStr);
             String tempX4 = tempX3.substring(4);
-            String rtcStr = fromTo(tempX4, 0, 14);
+            String rtcStr = substringFrom(tempX4, 0, 14);
             LogUtil.logError("FMT-->RTC-->" + rtcStr);
             String tempX5 = tempX4.substring(14);
             // 64 characters hold 16 cells of 4 hex characters each.
-            String voltages = fromTo(tempX5, 0, 64);
+            String voltages = substringFrom(tempX5, 0, 64);
             LogUtil.logError("FMT-->voltages-->" + voltages);
             parseVoltages(b, voltages);
 
             tempX5 = tempX5.substring(64);
 
             // 工作状态
-            String workStateStr = fromTo(tempX5, 0, 4);
+            String workStateStr = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->workState-->" + workStateStr);
             b.setWorkState(workStateStr);
             tempX5 = tempX5.substring(4);
             // 均衡状态
-            String balanceStates = fromTo(tempX5, 0, 4);
+            String balanceStates = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->balanceState-->" + balanceStates);
             parseBalanceStates(b, balanceStates);
             tempX5 = tempX5.substring(4);
 
             // 温度
-            String temperatureStr = fromTo(tempX5, 0, 4 * 2);
+            String temperatureStr = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->temps-->" + temperatureStr);
             parseTemperatureNtc(b, temperatureStr);
             tempX5 = tempX5.substring(4 * 2);
 
             // BQ芯片温度
-            String bqTemp = fromTo(tempX5, 0, 4);
+            String bqTemp = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->tempBQ-->" + bqTemp);
             tempX5 = tempX5.substring(4);
 
             // 电流
-            String current = fromTo(tempX5, 0, 4 * 2);
+            String current = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->current-->" + current);
 
             // 最高位为符号位
-            String binStr = fixNum(NumberUtil.hexToBinary(current), 32);
+            String binStr = padLeft(NumberUtil.hexToBinary(current), 32);
             String sign = "";
             if ("1".equals(binStr.substring(0, 1))) {
                 sign = "-";
@@ -339,99 +338,99 @@ public class FmtProtocol implements ProtocolHandler {
             tempX5 = tempX5.substring(4 * 2);
 
             // 平均电流
-            String currentAverage = fromTo(tempX5, 0, 4 * 2);
+            String currentAverage = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->currentAverage-->" + currentAverage);
             tempX5 = tempX5.substring(4 * 2);
             // 总电压
-            String vt = fromTo(tempX5, 0, 4);
+            String vt = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->voltageTotal-->" + vt);
             b.setTotalVoltage(NumberUtil.formatDecimal(NumberUtil.hexToLong(vt) / 1000f, 2));
             tempX5 = tempX5.substring(4);
 
-            String vt0 = fromTo(tempX5, 0, 4);
+            String vt0 = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->voltageOff-->" + vt0);
             tempX5 = tempX5.substring(4);
 
             // 电芯个数
-            String ln = fromTo(tempX5, 0, 2);
+            String ln = substringFrom(tempX5, 0, 2);
             LogUtil.logError("FMT-->cellNum-->" + ln);
             b.setBatteryNumber(String.valueOf(NumberUtil.hexToLong(ln)));
             tempX5 = tempX5.substring(2);
             // 循环次数
-            String loopNum = fromTo(tempX5, 0, 4);
+            String loopNum = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->cycles-->" + loopNum);
             b.setCycles(String.valueOf(NumberUtil.hexToLong(loopNum)));
             tempX5 = tempX5.substring(4);
 
             // 电量百分比
-            String soc = fromTo(tempX5, 0, 2);
+            String soc = substringFrom(tempX5, 0, 2);
             LogUtil.logError("FMT-->SOC-->" + soc);
             b.setResidualCapacityPercentage(String.valueOf(NumberUtil.hexToLong(soc)));
             tempX5 = tempX5.substring(2);
 
             // 设计容量
-            String designCapacity = fromTo(tempX5, 0, 4 * 2);
+            String designCapacity = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->designCapacity-->" + designCapacity);
             tempX5 = tempX5.substring(4 * 2);
 
             // 剩余容量
-            String remainingCapacity = fromTo(tempX5, 0, 4 * 2);
+            String remainingCapacity = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->remainingCapacity-->" + remainingCapacity);
             b.setResidualCapacity(
                     NumberUtil.formatDecimal((float) NumberUtil.hexToLong(remainingCapacity) / 1000f, 1));
             tempX5 = tempX5.substring(4 * 2);
             // 满电容量
-            String capacityFull = fromTo(tempX5, 0, 4 * 2);
+            String capacityFull = substringFrom(tempX5, 0, 4 * 2);
             LogUtil.logError("FMT-->capacityFull-->" + capacityFull);
             b.setStandarCapacity(
                     NumberUtil.formatDecimal((float) NumberUtil.hexToLong(capacityFull) / 1000f, 1));
             tempX5 = tempX5.substring(4 * 2);
             // SOH
-            String SOH = fromTo(tempX5, 0, 4);
+            String SOH = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->SOH-->" + SOH);
             b.setSOH(NumberUtil.hexToDecimal(SOH));
             tempX5 = tempX5.substring(4);
             // SOC
-            String soc2 = fromTo(tempX5, 0, 2);
+            String soc2 = substringFrom(tempX5, 0, 2);
             LogUtil.logError("FMT-->SOC2-->" + soc2);
             tempX5 = tempX5.substring(2);
 
             // 标志位
-            String sysAlarmShU = fromTo(tempX5, 0, 4);
+            String sysAlarmShU = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->flags-->" + sysAlarmShU);
             tempX5 = tempX5.substring(4);
 
             // learnedStatus
-            String learnedStatus = fromTo(tempX5, 0, 2);
+            String learnedStatus = substringFrom(tempX5, 0, 2);
             LogUtil.logError("FMT-->learnedStatus-->" + learnedStatus);
             tempX5 = tempX5.substring(2);
             // 序列号
-            String serialNumber = fromTo(tempX5, 0, 4);
+            String serialNumber = substringFrom(tempX5, 0, 4);
             LogUtil.logError("FMT-->serialNumber-->" + serialNumber);
             b.setSerialNumber(serialNumber);
             tempX5 = tempX5.substring(4);
             // 制造日期
-            String mfrDate = fromTo(tempX5, 0, 8);
+            String mfrDate = substringFrom(tempX5, 0, 8);
             LogUtil.logError("FMT-->mfrDate-->" + mfrDate);
             tempX5 = tempX5.substring(8);
             // 制造商名
-            String makeName = fromTo(tempX5, 0, 8 * 2);
+            String makeName = substringFrom(tempX5, 0, 8 * 2);
             LogUtil.logError("FMT-->makeName-->" + makeName);
             tempX5 = tempX5.substring(8 * 2);
             // 备用信息1
-            String keep_1 = fromTo(tempX5, 0, 8);
+            String keep_1 = substringFrom(tempX5, 0, 8);
             LogUtil.logError("FMT-->keep_1-->" + keep_1);
             tempX5 = tempX5.substring(8);
             // 备用信息2
-            String keep_2 = fromTo(tempX5, 0, 8);
+            String keep_2 = substringFrom(tempX5, 0, 8);
             LogUtil.logError("FMT-->keep_2-->" + keep_2);
             tempX5 = tempX5.substring(8);
             // 备用信息3
-            String keep_3 = fromTo(tempX5, 0, 8);
+            String keep_3 = substringFrom(tempX5, 0, 8);
             LogUtil.logError("FMT-->keep_3-->" + keep_3);
             tempX5 = tempX5.substring(8);
             // 校验和
-            String check = fromTo(tempX5, 0, 2);
+            String check = substringFrom(tempX5, 0, 2);
             LogUtil.logError("FMT-->check-->" + check);
             // The detail is stored only if every step above succeeded. Any exception skips this
             // call.
@@ -447,44 +446,44 @@ public class FmtProtocol implements ProtocolHandler {
         ProtectionBean protection = new ProtectionBean();
         // Skips the same 11-character prefix that parseBatteryDetail reads field by field.
         value = value.substring(11);
-        String date = fromTo(value, 0, 14);
+        String date = substringFrom(value, 0, 14);
         LogUtil.logError("FMT-->date-->" + date);
         // Only the 4-character year passes through convertHex before conversion. Month, day and
         // time are single bytes converted directly.
-        String dateX = convertHex(fromTo(date, 0, 4));
+        String dateX = normalizeHexBytes(substringFrom(date, 0, 4));
         long year = NumberUtil.hexToLong(dateX);
-        String month = NumberUtil.hexToDecimal(fromTo(date, 4, 2));
-        String day = NumberUtil.hexToDecimal(fromTo(date, 6, 2));
-        String h = NumberUtil.hexToDecimal(fromTo(date, 8, 2));
-        String m = NumberUtil.hexToDecimal(fromTo(date, 10, 2));
-        String s = NumberUtil.hexToDecimal(fromTo(date, 12, 2));
+        String month = NumberUtil.hexToDecimal(substringFrom(date, 4, 2));
+        String day = NumberUtil.hexToDecimal(substringFrom(date, 6, 2));
+        String h = NumberUtil.hexToDecimal(substringFrom(date, 8, 2));
+        String m = NumberUtil.hexToDecimal(substringFrom(date, 10, 2));
+        String s = NumberUtil.hexToDecimal(substringFrom(date, 12, 2));
         StringBuilder sb = new StringBuilder();
         sb.append(year);
         sb.append('-');
-        sb.append(fixNum(month, 2));
+        sb.append(padLeft(month, 2));
         sb.append('-');
-        sb.append(fixNum(day, 2));
+        sb.append(padLeft(day, 2));
         sb.append(' ');
-        sb.append(fixNum(h, 2));
+        sb.append(padLeft(h, 2));
         sb.append(':');
-        sb.append(fixNum(m, 2));
+        sb.append(padLeft(m, 2));
         sb.append(':');
-        sb.append(fixNum(s, 2));
+        sb.append(padLeft(s, 2));
         protection.setTime(sb.toString());
         value = value.substring(14);
-        String Voltage = fromTo(value, 0, 2);
+        String Voltage = substringFrom(value, 0, 2);
         LogUtil.logError("FMT-->voltage-->" + Voltage);
         parseProtectionGroupE(protection, decodeProtectionBits(Voltage));
         value = value.substring(2);
-        String Current = fromTo(value, 0, 2);
+        String Current = substringFrom(value, 0, 2);
         LogUtil.logError("FMT-->current-->" + Current);
         parseProtectionGroupC(protection, decodeProtectionBits(Current));
         value = value.substring(2);
-        String CellTemp = fromTo(value, 0, 2);
+        String CellTemp = substringFrom(value, 0, 2);
         LogUtil.logError("FMT-->cellTemp-->" + CellTemp);
         parseProtectionGroupB(protection, decodeProtectionBits(CellTemp));
         value = value.substring(2);
-        String OtherTemp = fromTo(value, 0, 2);
+        String OtherTemp = substringFrom(value, 0, 2);
         LogUtil.logError("FMT-->otherTemp-->" + OtherTemp);
         parseProtectionGroupD(protection, decodeProtectionBits(OtherTemp));
         value = value.substring(2);
@@ -494,10 +493,10 @@ public class FmtProtocol implements ProtocolHandler {
             BatteryStateStore.setProtection(protection);
             return;
         }
-        String DO = fromTo(value, 0, 2);
+        String DO = substringFrom(value, 0, 2);
         parseProtectionGroupA(protection, decodeProtectionBits(DO));
         value = value.substring(2);
-        String MOS = fromTo(value, 0, 2);
+        String MOS = substringFrom(value, 0, 2);
         parseProtectionGroupF(protection, decodeProtectionBits(MOS));
         BatteryStateStore.setProtection(protection);
     }
@@ -509,28 +508,28 @@ public class FmtProtocol implements ProtocolHandler {
         // This uses the same 11-character prefix. Total voltages are 8 hex characters, and cell
         // voltages and temperatures are 4.
         value = value.substring(11);
-        String maxTotalVoltage = fromTo(value, 0, 8);
+        String maxTotalVoltage = substringFrom(value, 0, 8);
         LogUtil.logError("FMT-->maxTotalVoltage-->" + maxTotalVoltage);
         historyMaxMin.setMaxVoltage( NumberUtil.formatDecimal((float) NumberUtil.hexToLong(maxTotalVoltage) / 1000f, 2));
         value = value.substring(8);
-        String minTotalVoltage = fromTo(value, 0, 8);
+        String minTotalVoltage = substringFrom(value, 0, 8);
         historyMaxMin.setMinVoltage( NumberUtil.formatDecimal((float) NumberUtil.hexToLong(minTotalVoltage) / 1000f, 2));
         value = value.substring(8);
-        String maxCell = fromTo(value, 0, 4);
+        String maxCell = substringFrom(value, 0, 4);
         historyMaxMin.setMaxCell( NumberUtil.formatDecimal((float) NumberUtil.hexToLong(maxCell) / 1000f, 2));
         value = value.substring(4);
-        String minCell = fromTo(value, 0, 4);
+        String minCell = substringFrom(value, 0, 4);
         historyMaxMin.setMinCell( NumberUtil.formatDecimal((float) NumberUtil.hexToLong(minCell) / 1000f, 2));
         value = value.substring(4);
-        String maxCurrent = fromTo(value, 0, 8);
+        String maxCurrent = substringFrom(value, 0, 8);
         // Currents use hexToInt32 while voltages use hexToLong. Keep the two apart when changing
         // widths.
         historyMaxMin.setChargeCaxCurrent( NumberUtil.formatDecimal((float) NumberUtil.hexToInt32(maxCurrent) / 1000f, 2));
         value = value.substring(8);
-        String minCurrent = fromTo(value, 0, 8);
+        String minCurrent = substringFrom(value, 0, 8);
         historyMaxMin.setDischargeMaxCurrent( NumberUtil.formatDecimal((float) NumberUtil.hexToInt32(minCurrent) / 1000, 2));
         value = value.substring(8);
-        String maxTemp = fromTo(value, 0, 4);
+        String maxTemp = substringFrom(value, 0, 4);
         float maxTemp1 = NumberUtil.hexToLong(maxTemp);
         // A raw reading above 40000 is taken as negative and becomes raw minus 65536. For example,
         // FFF6 (65526) gives -10.
@@ -539,7 +538,7 @@ public class FmtProtocol implements ProtocolHandler {
         }
         historyMaxMin.setMaxCellTemp( NumberUtil.formatDecimal(maxTemp1, 1));
         value = value.substring(4);
-        String minTemp = fromTo(value, 0, 4);
+        String minTemp = substringFrom(value, 0, 4);
         float minTemp1 = NumberUtil.hexToLong(minTemp);
         if (minTemp1 > 40000) {
             minTemp1 = (65536 - minTemp1) / -1;
@@ -562,63 +561,63 @@ public class FmtProtocol implements ProtocolHandler {
             // This uses the same 11-character prefix as the old-protocol parsers. From here the
             // fields are read strictly in sequence.
             value = value.substring(11);
-            String timeD = fromTo(value, 0, 7 * 2);
+            String timeD = substringFrom(value, 0, 7 * 2);
             LogUtil.logError("FMT--> time--> " + timeD);
-            String dateX = convertHex(fromTo(timeD, 0, 4));
+            String dateX = normalizeHexBytes(substringFrom(timeD, 0, 4));
             long year = NumberUtil.hexToLong(dateX);
 
-            String month = NumberUtil.hexToDecimal(fromTo(timeD, 4, 2));
-            String day = NumberUtil.hexToDecimal(fromTo(timeD, 6, 2));
-            String h = NumberUtil.hexToDecimal(fromTo(timeD, 8, 2));
-            String m = NumberUtil.hexToDecimal(fromTo(timeD, 10, 2));
-            String s = NumberUtil.hexToDecimal(fromTo(timeD, 12, 2));
+            String month = NumberUtil.hexToDecimal(substringFrom(timeD, 4, 2));
+            String day = NumberUtil.hexToDecimal(substringFrom(timeD, 6, 2));
+            String h = NumberUtil.hexToDecimal(substringFrom(timeD, 8, 2));
+            String m = NumberUtil.hexToDecimal(substringFrom(timeD, 10, 2));
+            String s = NumberUtil.hexToDecimal(substringFrom(timeD, 12, 2));
 
             StringBuilder sb = new StringBuilder();
 
-            sb.append(fixNum(month, 2));
+            sb.append(padLeft(month, 2));
             sb.append('-');
-            sb.append(fixNum(day, 2));
+            sb.append(padLeft(day, 2));
             sb.append(' ');
-            sb.append(fixNum(h, 2));
+            sb.append(padLeft(h, 2));
             sb.append(':');
-            sb.append(fixNum(m, 2));
+            sb.append(padLeft(m, 2));
             sb.append(':');
-            sb.append(fixNum(s, 2));
+            sb.append(padLeft(s, 2));
             value = value.substring(7 * 2);
-            String v = fromTo(value, 0, 8);
+            String v = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> totalVoltage--> " + v);
             batteryDetail.setTotalVoltage(NumberUtil.formatDecimal((float) NumberUtil.hexToLong(v) / 1000f, 1));
             value = value.substring(8);
-            String vf = fromTo(value, 0, 8);
+            String vf = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> current--> " + vf);
             long current = NumberUtil.hexToInt32(vf);
             batteryDetail.setCurrent((NumberUtil.formatDecimal((float) current / (float) 1000, 1)));
             value = value.substring(8);
-            String vs = fromTo(value, 0, 2);
+            String vs = substringFrom(value, 0, 2);
             LogUtil.logError("FMT--> SOC--> " + vs);
             batteryDetail.setResidualCapacityPercentage(NumberUtil.hexToDecimal(vs));
             value = value.substring(2);
-            String vh = fromTo(value, 0, 2);
+            String vh = substringFrom(value, 0, 2);
             LogUtil.logError("FMT--> SOH--> " + vh);
             batteryDetail.setSOH(NumberUtil.hexToDecimal(vh));
             value = value.substring(2);
-            String vc = fromTo(value, 0, 4);
+            String vc = substringFrom(value, 0, 4);
             LogUtil.logError("FMT--> cycle--> " + vc);
             batteryDetail.setCycles(NumberUtil.hexToDecimal(vc));
             value = value.substring(4);
-            String vsc = fromTo(value, 0, 8);
+            String vsc = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> remainingCapacity--> " + vsc);
             batteryDetail.setResidualCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsc) / (float) 1000, 1)));
             value = value.substring(8);
-            String vf1 = fromTo(value, 0, 8);
+            String vf1 = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> fullCapacity--> " + vf1);
             batteryDetail.setFullCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vf1) / (float) 1000, 1)));
             value = value.substring(8);
-            String vsd = fromTo(value, 0, 8);
+            String vsd = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> designCapacity--> " + vsd);
             value = value.substring(8);
             batteryDetail.setStandarCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsd) / (float) 1000, 1)));
-            String vhw = fromTo(value, 0, 2);
+            String vhw = substringFrom(value, 0, 2);
             long n = NumberUtil.hexToLong(vhw);
             LogUtil.logError("FMT--> cellNum--> " + n);
             batteryDetail.setBatteryNumber(String.valueOf(n));
@@ -626,17 +625,17 @@ public class FmtProtocol implements ProtocolHandler {
             // Each cell voltage takes 4 hex characters. For example, a count of 16 reads 64
             // characters.
             int newN = (int) (n * 4);
-            String vwt = fromTo(value, 0, newN);
+            String vwt = substringFrom(value, 0, newN);
             LogUtil.logError("FMT--> voltages--> " + vwt);
             parseVoltages(batteryDetail, vwt);
             value = value.substring(newN);
 
-            String vtn = fromTo(value, 0, 2);
+            String vtn = substringFrom(value, 0, 2);
             n = NumberUtil.hexToLong(vtn);
             LogUtil.logError("FMT--> cellNtcNum--> " + n);
             value = value.substring(2);
             newN = (int) (n * 4);
-            String vnt = fromTo(value, 0, newN);
+            String vnt = substringFrom(value, 0, newN);
             LogUtil.logError("FMT--> cellNtc--> " + vnt);
             List<Float> ts = new ArrayList<Float>();
             parseTemperatures(ts, n, vnt);
@@ -645,73 +644,73 @@ public class FmtProtocol implements ProtocolHandler {
             batteryDetail.setTemperature(String.valueOf(ts.get(0)));
             batteryDetail.setListNTC(ts);
             value = value.substring(newN);
-            String vps = fromTo(value, 0, 2);
+            String vps = substringFrom(value, 0, 2);
             LogUtil.logError("FMT--> workState--> " + vps);
             value = value.substring(2);
-            String vdsc = fromTo(value, 0, 2);
+            String vdsc = substringFrom(value, 0, 2);
             LogUtil.logError("FMT--> switchState--> " + vdsc);
             // Bit 0 is discharge, bit 1 is charge and bit 2 is weak current. The bits are read
             // lowest first after decodeProtectionBits.
             String switchStr = decodeProtectionBits(vdsc);
-            batteryDetail.setDisCharge("1".equals(fromTo(switchStr, 0, 1)));//放电
-            batteryDetail.setCharge("1".equals(fromTo(switchStr, 1, 1)));//充电
-            batteryDetail.setWeakCurrent("1".equals(fromTo(switchStr, 2, 1)));
+            batteryDetail.setDisCharge("1".equals(substringFrom(switchStr, 0, 1)));//放电
+            batteryDetail.setCharge("1".equals(substringFrom(switchStr, 1, 1)));//充电
+            batteryDetail.setWeakCurrent("1".equals(substringFrom(switchStr, 2, 1)));
             // 均衡开始
             value = value.substring(2);
-            String equilibriumNumStr = fromTo(value, 0, 2);
+            String equilibriumNumStr = substringFrom(value, 0, 2);
             long equilibriumNum = NumberUtil.hexToLong(equilibriumNumStr);
             // The count byte gives the number of balance bytes, and each byte takes 2 hex
             // characters. For example, a count of 3 reads 6 characters.
             LogUtil.logError("FMT--> equilibriumNum--> " + equilibriumNum);
             value = value.substring(2);
             int number = (int) (equilibriumNum * 2);
-            String equilibrium = fromTo(value, 0, number);
+            String equilibrium = substringFrom(value, 0, number);
             LogUtil.logError("FMT--> equilibrium--> " + equilibrium);
             parseEquilibrium(batteryDetail, equilibrium);
             value = value.substring(number);
             ProtectionBean protectionBean = new ProtectionBean();
             // The six flag bytes arrive in order E, C, B, D, A, F. This differs from the
             // alphabetic naming, so reordering these calls changes which flags are shown.
-            parseProtectionGroupE(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupE(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
             value = value.substring(2);
-            parseProtectionGroupC(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupC(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
             value = value.substring(2);
-            parseProtectionGroupB(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupB(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
             value = value.substring(2);
-            parseProtectionGroupD(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupD(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
             value = value.substring(2);
-            parseProtectionGroupA(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupA(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
             value = value.substring(2);
-            parseProtectionGroupF(protectionBean, decodeProtectionBits(fromTo(value, 0, 2)));
+            parseProtectionGroupF(protectionBean, decodeProtectionBits(substringFrom(value, 0, 2)));
 
             // The new protocol stores through setProtectionAlt, while parseEndProtection uses
             // setProtection.
             BatteryStateStore.setProtectionAlt(protectionBean);
             value = value.substring(2);
-            String bootVersion = fromTo(value, 0, 2);
+            String bootVersion = substringFrom(value, 0, 2);
             LogUtil.logError("Boot版本-->" + bootVersion);
             value = value.substring(2);
-            String hardwareVersion = fromTo(value, 0, 2);
+            String hardwareVersion = substringFrom(value, 0, 2);
             LogUtil.logError("硬件版本-->" + hardwareVersion);
             value = value.substring(2);
             //固件版本
-            String softwareVersion = fromTo(value, 0, 2);
+            String softwareVersion = substringFrom(value, 0, 2);
             batteryDetail.setSoftwareVersion(softwareVersion);
             value = value.substring(2);
 
             // The name is 15 bytes of ASCII, trimmed, then cut by splitPackName.
-            String packName = fromTo(value,0,15*2);
+            String packName = substringFrom(value,0,15*2);
             packName = HexStringUtils.shortHexToAscii(packName).trim();
             packName = splitPackName(packName);
             LogUtil.logError("packName-->" + packName);
             value = value.substring(15*2);
             // The update name joins pack name, the next 4 ASCII bytes, boot version and hardware
             // version with "-".
-            packName = packName+"-"+HexStringUtils.shortHexToAscii(fromTo(value,0,4*2))+"-"+bootVersion+"-"+hardwareVersion ;
+            packName = packName+"-"+HexStringUtils.shortHexToAscii(substringFrom(value,0,4*2))+"-"+bootVersion+"-"+hardwareVersion ;
             batteryDetail.setUpdateName(packName);
             LogUtil.logError("packName-->" + batteryDetail.getUpdateName());
             value = value.substring(4*2);
-            String deviceType=fromTo(value,0,3*4);
+            String deviceType=substringFrom(value,0,3*4);
             value = value.substring(3*4);
         } catch (Exception e) {
             e.printStackTrace();
@@ -789,10 +788,10 @@ public class FmtProtocol implements ProtocolHandler {
 	public final void parseBalanceStates(BatteryDetailBean b, String balanceState) {
 		// Each of the two bytes is padded to 8 binary digits and reversed on its own. The first
 		// byte fills indices 0 to 7 and the second fills 8 to 15, each lowest bit first.
-		String sh = fromTo(balanceState, 0, 2);
-		String st = fromTo(balanceState, 2, 2);
-		String binsh = fixNum(NumberUtil.hexToBinary(sh), 8);
-		String binst = fixNum(NumberUtil.hexToBinary(st), 8);
+		String sh = substringFrom(balanceState, 0, 2);
+		String st = substringFrom(balanceState, 2, 2);
+		String binsh = padLeft(NumberUtil.hexToBinary(sh), 8);
+		String binst = padLeft(NumberUtil.hexToBinary(st), 8);
 		StringBuilder sb = new StringBuilder(binsh);
 		sb.reverse();
 		StringBuilder sbs = new StringBuilder(binst);
@@ -815,7 +814,7 @@ public class FmtProtocol implements ProtocolHandler {
 	public final void parseEquilibrium(BatteryDetailBean b, String equilibrium) {
 		// The whole hex run is converted as one number and reversed. The lowest bit of the last
 		// byte becomes index 0, and the array length follows the binary string length.
-		String binsh = fixNum(NumberUtil.hexToBinary(equilibrium), equilibrium.length() / 2);
+		String binsh = padLeft(NumberUtil.hexToBinary(equilibrium), equilibrium.length() / 2);
 		StringBuilder sb = new StringBuilder(binsh);
 		sb.reverse();
 

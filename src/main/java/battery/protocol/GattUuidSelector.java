@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattService;
 import android.text.TextUtils;
 
 import com.ixreno.lib_base.bean.UUIDBean;
-import t.AppLog;
+import app.ble.util.LogUtil;
 import app.device.ErrorLogUploader;
 import app.ble.util.PrefsUtil;
 
@@ -25,6 +25,11 @@ public class GattUuidSelector {
     public static boolean userNewState = false;
     public static int stepDelayMillis = 300;
     public static long idleTimeoutSeconds = 30L;
+    // ticks of BleService between two battery polls, never 0
+    public static int recordInterval = 3;
+    // writes go out split into 20-byte packets
+    public static boolean splitWriteEnabled = false;
+    public static int baseResendCount;
 
     /**
      * At its default of true, any service whose UUID contains "ff00" goes to JbdProtocol before
@@ -89,7 +94,7 @@ public class GattUuidSelector {
                 // "0000ff00-0000-1000-8000-00805f9b34fb", and it would also match those four
                 // digits anywhere else in a UUID.
                 if (services.getUuid().toString().toLowerCase().contains("ff00")) {
-                    BleManager.setProtocol(new JbdProtocol());
+                    BleManager.setConnectInfoAndLog(new JbdProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         // Write is tested before notify, so a characteristic containing both
@@ -110,7 +115,7 @@ public class GattUuidSelector {
                     // Filter values are compared as lowercase substrings, so a partial value such
                     // as "ffe0" is enough to match.
                     if (services.getUuid().toString().toLowerCase().contains(serviceUuidFilter.toLowerCase())) {
-                        BleManager.setProtocol(new JbdProtocol());
+                        BleManager.setConnectInfoAndLog(new JbdProtocol());
                         uuidBean.serviceUUID = services.getUuid().toString();
                         for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                             if (characteristic.getUuid().toString().toLowerCase().contains(writeUuidFilter.toLowerCase())) {
@@ -128,7 +133,7 @@ public class GattUuidSelector {
             // return by itself; the return at the end of the loop body ends the search.
             if (hasXpfpProfile && deviceName.toUpperCase().contains("XPFP") && services.getUuid().toString().toLowerCase().contains("ff00")) {
                 List<BluetoothGattCharacteristic> characteristicList = services.getCharacteristics();
-                BleManager.setProtocol(new WldlProtocol());
+                BleManager.setConnectInfoAndLog(new BmsFrameProtocol());
                 uuidBean.serviceUUID = services.getUuid().toString();
                 for (BluetoothGattCharacteristic characteristic : characteristicList) {
                     if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -145,7 +150,7 @@ public class GattUuidSelector {
                         // exactly four characteristics. Any other count, including zero, goes to
                         // BmsProtocol.
                         if (hasFf00Count4Profile && characteristicList.size() == 4) {
-                            BleManager.setProtocol(new HnyxProtocol());
+                            BleManager.setConnectInfoAndLog(new HnyxProtocol());
                             uuidBean.serviceUUID = services.getUuid().toString();
                             for (BluetoothGattCharacteristic characteristic : characteristicList) {
                                 if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -156,7 +161,7 @@ public class GattUuidSelector {
                             }
                             return uuidBean;
                         } else {
-                            BleManager.setProtocol(new BmsProtocol());
+                            BleManager.setConnectInfoAndLog(new BmsProtocol());
                             uuidBean.serviceUUID = services.getUuid().toString();
                             for (BluetoothGattCharacteristic characteristic : characteristicList) {
                                 if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -169,7 +174,7 @@ public class GattUuidSelector {
                         }
                     } else if (!TextUtils.isEmpty(serviceUuidFilter) && !TextUtils.isEmpty(notifyUuidFilter) && !TextUtils.isEmpty(writeUuidFilter)) {
                         if (services.getUuid().toString().toLowerCase().contains(serviceUuidFilter.toLowerCase())) {
-                            BleManager.setProtocol(new JbdProtocol());
+                            BleManager.setConnectInfoAndLog(new JbdProtocol());
                             uuidBean.serviceUUID = services.getUuid().toString();
                             for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                 if (characteristic.getUuid().toString().toLowerCase().contains(writeUuidFilter.toLowerCase())) {
@@ -191,7 +196,7 @@ public class GattUuidSelector {
                     // hasFff0Profile is tested before hasFff0Fallback. With both on, fff0 services
                     // go to SmtkProtocol with fff6 as write and fff4 as notify.
                     if (hasFff0Profile && services.getUuid().toString().toLowerCase().contains("fff0")) {
-                        BleManager.setProtocol(new SmtkProtocol());
+                        BleManager.setConnectInfoAndLog(new SmtkProtocol());
                         uuidBean.serviceUUID = services.getUuid().toString();
                         for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                             if (characteristic.getUuid().toString().toLowerCase().contains("fff6")) {
@@ -203,7 +208,7 @@ public class GattUuidSelector {
                     } else {
                         if (hasFff0Fallback) {
                             if (services.getUuid().toString().toLowerCase().contains("fff0")) {
-                                BleManager.setProtocol(new FmtProtocol());
+                                BleManager.setConnectInfoAndLog(new FmtProtocol());
                                 uuidBean.serviceUUID = services.getUuid().toString();
                                 for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                     // In this profile fff1 is notify and fff2 is write.
@@ -217,7 +222,7 @@ public class GattUuidSelector {
                             } else if (services.getUuid().toString().toLowerCase().contains("ffe0")) {
                                 // Under this flag an ffe0 service uses its single ffe1
                                 // characteristic for both directions.
-                                BleManager.setProtocol(new FmtProtocol());
+                                BleManager.setConnectInfoAndLog(new FmtProtocol());
                                 uuidBean.serviceUUID = services.getUuid().toString();
                                 for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                     if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -231,7 +236,7 @@ public class GattUuidSelector {
                         // When hasFff0Fallback is on, ffe0 services have already returned above.
                         // So this flag only decides ffe0 services when hasFff0Fallback is off.
                         if (hasFfe0Fallback && services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                            BleManager.setProtocol(new BatteryDataParser());
+                            BleManager.setConnectInfoAndLog(new BatteryDataParser());
                             uuidBean.serviceUUID = services.getUuid().toString();
                             for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                 if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -244,7 +249,7 @@ public class GattUuidSelector {
                             // SuperPowerProtocol and returns.
                             if (hasFf00Fallback) {
                                 if (services.getUuid().toString().toLowerCase().contains("ff00")) {
-                                    BleManager.setProtocol(new SuperPowerProtocol());
+                                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -255,7 +260,7 @@ public class GattUuidSelector {
                                     }
                                     return uuidBean;
                                 } else if (services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                                    BleManager.setProtocol(new SuperPowerProtocol());
+                                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -263,10 +268,10 @@ public class GattUuidSelector {
                                             uuidBean.notifyCharaUUID = characteristic.getUuid().toString();
                                         }
                                     }
-                                    AppLog.log("UUIDBean11===>" + uuidBean.toString());
+                                    LogUtil.logError("UUIDBean11===>" + uuidBean.toString());
                                     return uuidBean;
                                 } else if (services.getUuid().toString().toLowerCase().contains("ff12")) {
-                                    BleManager.setProtocol(new SuperPowerProtocol());
+                                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -277,7 +282,7 @@ public class GattUuidSelector {
                                     }
                                     return uuidBean;
                                 } else if (services.getUuid().toString().toLowerCase().contains("ff7d")) {
-                                    BleManager.setProtocol(new SuperPowerProtocol());
+                                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         // ff7d services pair 8841 as write with 1e4d as notify.
@@ -290,7 +295,7 @@ public class GattUuidSelector {
                                     }
                                     return uuidBean;
                                 } else if (services.getUuid().toString().toLowerCase().contains("00001000")) {
-                                    BleManager.setProtocol(new SuperPowerProtocol());
+                                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("00001001")) {
@@ -302,7 +307,7 @@ public class GattUuidSelector {
                                     return uuidBean;
                                 } else if (!TextUtils.isEmpty(serviceUuidFilter) && !TextUtils.isEmpty(notifyUuidFilter) && !TextUtils.isEmpty(writeUuidFilter)) {
                                     if (services.getUuid().toString().toLowerCase().contains(serviceUuidFilter.toLowerCase())) {
-                                        BleManager.setProtocol(new SuperPowerProtocol());
+                                        BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                                         uuidBean.serviceUUID = services.getUuid().toString();
                                         for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                             if (characteristic.getUuid().toString().toLowerCase().contains(writeUuidFilter.toLowerCase())) {
@@ -325,7 +330,7 @@ public class GattUuidSelector {
                             // changeNameWriteCharaUUID. For 6e400001 services it takes precedence
                             // over has6e400001Fallback.
                             if (has6e400001Profile && services.getUuid().toString().toLowerCase().contains("6e400001")) {
-                                BleManager.setProtocol(new JhProtocol());
+                                BleManager.setConnectInfoAndLog(new JhProtocol());
                                 uuidBean.serviceUUID = services.getUuid().toString();
                                 for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                     if (characteristic.getUuid().toString().toLowerCase().contains("6e400002")) {
@@ -339,7 +344,7 @@ public class GattUuidSelector {
                             } else if (!hasFff0Flag && !hasFff0Secondary || !services.getUuid().toString().toLowerCase().contains("fff0")) {
                                 if (has6e400001Fallback) {
                                     if (services.getUuid().toString().toLowerCase().contains("6e400001")) {
-                                        BleManager.setProtocol(new TextBufferProtocol());
+                                        BleManager.setConnectInfoAndLog(new TextBufferProtocol());
                                         uuidBean.serviceUUID = services.getUuid().toString();
                                         for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                             if (characteristic.getUuid().toString().toLowerCase().contains("6e400002")) {
@@ -350,7 +355,7 @@ public class GattUuidSelector {
                                         }
                                         return uuidBean;
                                     } else if (services.getUuid().toString().toLowerCase().contains("ff00")) {
-                                        BleManager.setProtocol(new TextBufferProtocol());
+                                        BleManager.setConnectInfoAndLog(new TextBufferProtocol());
                                         uuidBean.serviceUUID = services.getUuid().toString();
                                         for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                             // Unlike the other ff00 profiles, this one uses ff01
@@ -367,7 +372,7 @@ public class GattUuidSelector {
                                 // Last. The first one that is enabled claims every ffe0 service
                                 // that gets this far.
                                 if (hasFfe0Extra && services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                                    BleManager.setProtocol(new LbBatteryProtocol());
+                                    BleManager.setConnectInfoAndLog(new LbBatteryProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -381,11 +386,11 @@ public class GattUuidSelector {
                                     if (TextUtils.isEmpty(uuidBean.getServiceUUID()) || TextUtils.isEmpty(uuidBean.getNotifyCharaUUID()) || TextUtils.isEmpty(uuidBean.getWriteCharaUUID())) {
                                         BleManager.resetConnection();
                                     }
-                                    AppLog.log("UUIDBean11===>" + uuidBean.toString());
+                                    LogUtil.logError("UUIDBean11===>" + uuidBean.toString());
                                     return uuidBean;
                                 }
                                 if (hasFfe0Alt && services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                                    BleManager.setProtocol(new BatteryFrameParser());
+                                    BleManager.setConnectInfoAndLog(new BatteryFrameParser());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -398,11 +403,11 @@ public class GattUuidSelector {
                                     if (TextUtils.isEmpty(uuidBean.getServiceUUID()) || TextUtils.isEmpty(uuidBean.getNotifyCharaUUID()) || TextUtils.isEmpty(uuidBean.getWriteCharaUUID())) {
                                         BleManager.resetConnection();
                                     }
-                                    AppLog.log("UUIDBean11===>" + uuidBean.toString());
+                                    LogUtil.logError("UUIDBean11===>" + uuidBean.toString());
                                     return uuidBean;
                                 }
                                 if (hasFffaProfile && services.getUuid().toString().toLowerCase().contains("fffa")) {
-                                    BleManager.setProtocol(new BlueCatProtocol());
+                                    BleManager.setConnectInfoAndLog(new BlueCatProtocol());
                                     uuidBean.serviceUUID = services.getUuid().toString();
                                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                         if (characteristic.getUuid().toString().toLowerCase().contains("fffb")) {
@@ -416,7 +421,7 @@ public class GattUuidSelector {
                                     if (TextUtils.isEmpty(uuidBean.getServiceUUID()) || TextUtils.isEmpty(uuidBean.getNotifyCharaUUID()) || TextUtils.isEmpty(uuidBean.getWriteCharaUUID())) {
                                         BleManager.resetConnection();
                                     }
-                                    AppLog.log("UUIDBean11===>" + uuidBean.toString());
+                                    LogUtil.logError("UUIDBean11===>" + uuidBean.toString());
                                     return uuidBean;
                                 }
                                 // No enabled profile matches this service: try the next one
@@ -426,7 +431,7 @@ public class GattUuidSelector {
                                 // Reached only for ffe0 services when hasFfe0Last is set. There is
                                 // no return here; the return at the end of the loop body ends the
                                 // search.
-                                BleManager.setProtocol(new MyBatteryProtocol());
+                                BleManager.setConnectInfoAndLog(new MyBatteryProtocol());
                                 uuidBean.serviceUUID = services.getUuid().toString();
                                 for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                     if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -440,7 +445,7 @@ public class GattUuidSelector {
                             } else {
                                 // An fff0 service under either of those flags uses fff2 as write
                                 // and fff1 as notify.
-                                BleManager.setProtocol(new DlProtocol());
+                                BleManager.setConnectInfoAndLog(new DlProtocol());
                                 uuidBean.serviceUUID = services.getUuid().toString();
                                 for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                                     if (characteristic.getUuid().toString().toLowerCase().contains("fff2")) {
@@ -461,9 +466,9 @@ public class GattUuidSelector {
                     // the count differs and hasFfe4Profile is off, setProtocol is not called on
                     // this path.
                     if (hasFfe0Profile && characteristicList.size() == 2) {
-                        BleManager.setProtocol(new AxProtocol());
+                        BleManager.setConnectInfoAndLog(new AxProtocol());
                     } else if (hasFfe4Profile) {
-                        BleManager.setProtocol(new TextBufferProtocol());
+                        BleManager.setConnectInfoAndLog(new TextBufferProtocol());
                     }
                     for (BluetoothGattCharacteristic characteristic : characteristicList) {
                         // Later characteristics overwrite earlier ones. With both flags on,
@@ -498,11 +503,11 @@ public class GattUuidSelector {
             // trims to "A103" and selects the "03" branch. Any other ending, including an empty
             // string, falls to BmsProtocol on ff00.
             if (strType.trim().endsWith("01")) {
-                AppLog.log("GOLD -- 智锂 --> " + strType);
+                LogUtil.logError("GOLD -- 智锂 --> " + strType);
                 // fff0 is tested before the 400001 family, but only within one service. Across
                 // services, the getServices order decides.
                 if (services.getUuid().toString().toLowerCase().contains("fff0")) {
-                    BleManager.setProtocol(new ZlProtocol());
+                    BleManager.setConnectInfoAndLog(new ZlProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("fff2")) {
@@ -514,7 +519,7 @@ public class GattUuidSelector {
                 } else if (services.getUuid().toString().toLowerCase().contains("400001")) {
                     // "400001" matches any service UUID containing it, such as one starting
                     // 6e400001.
-                    BleManager.setProtocol(new ZlProtocol());
+                    BleManager.setConnectInfoAndLog(new ZlProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("400002")) {
@@ -527,9 +532,9 @@ public class GattUuidSelector {
                     continue;
                 }
             } else if (strType.trim().endsWith("02")) {
-                AppLog.log("GOLD -- 达锂 --> " + strType);
+                LogUtil.logError("GOLD -- 达锂 --> " + strType);
                 if (services.getUuid().toString().toLowerCase().contains("fff0")) {
-                    BleManager.setProtocol(new DlProtocol());
+                    BleManager.setConnectInfoAndLog(new DlProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("fff2")) {
@@ -543,29 +548,29 @@ public class GattUuidSelector {
                 }
             } else if (strType.trim().endsWith("03")) {
                 // Logs once for every service visited, including ones that are then skipped.
-                AppLog.log("GOLD -- 百维 -0-> " + strType + " -- " + services.getUuid().toString() + " -ffe0- " + services.getUuid().toString().toLowerCase().contains("ffe0"));
+                LogUtil.logError("GOLD -- 百维 -0-> " + strType + " -- " + services.getUuid().toString() + " -ffe0- " + services.getUuid().toString().toLowerCase().contains("ffe0"));
                 if (services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                    BleManager.setProtocol(new BatteryDataParser());
+                    BleManager.setConnectInfoAndLog(new BatteryDataParser());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
-                        AppLog.log("GOLD -- 百维 -1-> " + characteristic.getUuid().toString() + " -ffe1- " + characteristic.getUuid().toString().toLowerCase().contains("ffe1"));
+                        LogUtil.logError("GOLD -- 百维 -1-> " + characteristic.getUuid().toString() + " -ffe1- " + characteristic.getUuid().toString().toLowerCase().contains("ffe1"));
                         if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
                             uuidBean.writeCharaUUID = characteristic.getUuid().toString();
                             uuidBean.notifyCharaUUID = characteristic.getUuid().toString();
                         }
                     }
-                    AppLog.log("GOLD -- 百维 --> uuidBean --> " + uuidBean.toString());
+                    LogUtil.logError("GOLD -- 百维 --> uuidBean --> " + uuidBean.toString());
                     // This branch returns directly. The other branches rely on the return after
                     // the if-chain.
                     return uuidBean;
                 }
                 continue;
             } else if (strType.trim().endsWith("04")) {
-                AppLog.log("GOLD -- 超力源 --> " + strType);
+                LogUtil.logError("GOLD -- 超力源 --> " + strType);
                 // Within one service, the families are tested in the order ffe0, ff00, ff7d, ff12,
                 // 00001000. The first hit fixes the protocol and UUIDs.
                 if (services.getUuid().toString().toLowerCase().contains("ffe0")) {
-                    BleManager.setProtocol(new SuperPowerProtocol());
+                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("ffe1")) {
@@ -574,7 +579,7 @@ public class GattUuidSelector {
                         }
                     }
                 } else if (services.getUuid().toString().toLowerCase().contains("ff00")) {
-                    BleManager.setProtocol(new SuperPowerProtocol());
+                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -584,7 +589,7 @@ public class GattUuidSelector {
                         }
                     }
                 } else if (services.getUuid().toString().toLowerCase().contains("ff7d")) {
-                    BleManager.setProtocol(new SuperPowerProtocol());
+                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("8841")) {
@@ -594,7 +599,7 @@ public class GattUuidSelector {
                         }
                     }
                 } else if (services.getUuid().toString().toLowerCase().contains("ff12")) {
-                    BleManager.setProtocol(new SuperPowerProtocol());
+                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {
@@ -604,7 +609,7 @@ public class GattUuidSelector {
                         }
                     }
                 } else if (services.getUuid().toString().toLowerCase().contains("00001000")) {
-                    BleManager.setProtocol(new SuperPowerProtocol());
+                    BleManager.setConnectInfoAndLog(new SuperPowerProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("1001")) {
@@ -618,9 +623,9 @@ public class GattUuidSelector {
                 }
             } else {
                 // Default branch for any type code not ending in 01 to 04.
-                AppLog.log("GOLD -- 加百达 --> " + strType);
+                LogUtil.logError("GOLD -- 加百达 --> " + strType);
                 if (services.getUuid().toString().toLowerCase().contains("ff00")) {
-                    BleManager.setProtocol(new BmsProtocol());
+                    BleManager.setConnectInfoAndLog(new BmsProtocol());
                     uuidBean.serviceUUID = services.getUuid().toString();
                     for (BluetoothGattCharacteristic characteristic : services.getCharacteristics()) {
                         if (characteristic.getUuid().toString().toLowerCase().contains("ff02")) {

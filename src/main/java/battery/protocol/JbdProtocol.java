@@ -4,7 +4,7 @@ import app.ble.util.EventBusUtil;
 import app.ble.util.HexUtil;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.WriteBean;
-import t.AppLog;
+import app.ble.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class JbdProtocol implements ProtocolHandler {
             }
 
             if (buffer[0] == (byte) headerByte && buffer[buffer.length - 1] == footerByte && buffer.length == expectedLength) {
-                AppLog.log("--->广播-->接收数据-结束-> " + HexUtil.toHex(buffer));
+                LogUtil.logError("--->广播-->接收数据-结束-> " + HexUtil.toHex(buffer));
                 String data = HexUtil.toHex(buffer);
                 if (!BatteryStateStore.parseResponse(cmd, data)) {
                     EventBusUtil.postEvent(new EventMessage<>(cmd, data));

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static p.ProtectionStrings.*;
+import static app.resources.StringRes.*;
 
 /**
  * Handler for JH frames. A frame is complete when its last two bytes match the checksum of
@@ -80,7 +80,7 @@ public class JhProtocol implements ProtocolHandler {
             // The last 4 hex characters (two bytes) are the checksum. It is accepted in either its
             // raw or its normalized form, ignoring case. On a mismatch the buffer is kept and the
             // next chunk is appended to it.
-            String checksum = Checksum.calculate(data.substring(0, data.length() - 4));
+            String checksum = Checksum.crc(data.substring(0, data.length() - 4));
             String normalized = StringFormatUtils.normalizeHexBytes(checksum);
 
             String end = data.substring(data.length() - 4);

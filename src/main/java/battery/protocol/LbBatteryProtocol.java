@@ -19,7 +19,7 @@ import app.ble.util.LogUtil;
 import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
 import app.ble.util.DateUtil;
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 public class LbBatteryProtocol implements ProtocolHandler {
 
@@ -308,21 +308,21 @@ public class LbBatteryProtocol implements ProtocolHandler {
         // After reversal, index 0 is the least significant bit. Even bits add warnings and odd
         // bits add protections.
         s = StringFormatUtils.reverseString(StringFormatUtils.padLeft(NumberUtil.hexToBinary(s), 8));
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 0, 1)), ProtectionStrings.str_lb_warn_over_voltage);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 0, 1)), StringRes.str_lb_warn_over_voltage);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 1, 1)), ProtectionStrings.str_lb_warn_charge_over);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 1, 1)), StringRes.str_lb_warn_charge_over);
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 2, 1)), ProtectionStrings.str_lb_warn_discharge_over);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 2, 1)), StringRes.str_lb_warn_discharge_over);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 3, 1)), ProtectionStrings.str_lb_warn_short_circuit);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 3, 1)), StringRes.str_lb_warn_short_circuit);
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 4, 1)), ProtectionStrings.str_lb_warn_charge_temp);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 4, 1)), StringRes.str_lb_warn_charge_temp);
 
         pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 5, 1)), "GPS");
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 6, 1)), ProtectionStrings.str_lb_warn_chip);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 6, 1)), StringRes.str_lb_warn_chip);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 7, 1)), ProtectionStrings.str_lb_warn_manual_switch_mos);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 7, 1)), StringRes.str_lb_warn_manual_switch_mos);
     }
 
     /**
@@ -331,21 +331,21 @@ public class LbBatteryProtocol implements ProtocolHandler {
     public final void parseProtectionBits(ProtectionBean pb, String s) {
         // 拿到是倒序的
         s = StringFormatUtils.reverseString(StringFormatUtils.padLeft(NumberUtil.hexToBinary(s), 8));
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 0, 1)), ProtectionStrings.str_lb_warn_under_voltage);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 0, 1)), StringRes.str_lb_warn_under_voltage);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 1, 1)), ProtectionStrings.str_lb_warn_charge_over);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 1, 1)), StringRes.str_lb_warn_charge_over);
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 2, 1)), ProtectionStrings.str_lb_warn_discharge_over);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 2, 1)), StringRes.str_lb_warn_discharge_over);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 3, 1)), ProtectionStrings.str_lb_warn_short_circuit);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 3, 1)), StringRes.str_lb_warn_short_circuit);
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 4, 1)), ProtectionStrings.str_lb_warn_discharge_temp);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 4, 1)), StringRes.str_lb_warn_discharge_temp);
 
         pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 5, 1)), "GPS");
 
-        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 6, 1)), ProtectionStrings.str_lb_warn_chip);
+        pb.addWarnItem("1".equals(StringFormatUtils.substringFrom(s, 6, 1)), StringRes.str_lb_warn_chip);
 
-        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 7, 1)), ProtectionStrings.R_string_str_lb_warn_manual_switch_mos);
+        pb.addProtectionItem("1".equals(StringFormatUtils.substringFrom(s, 7, 1)), StringRes.R_string_str_lb_warn_manual_switch_mos);
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.BrandConfig;
+import config.BrandConfig;
 import app.ble.util.AppUtils;
 import app.ble.util.DateUtil;
 import app.ble.util.FileUtil;

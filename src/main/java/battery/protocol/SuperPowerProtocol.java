@@ -28,10 +28,8 @@ import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
 import app.ble.util.XorUtils;
 import app.device.ErrorLogUploader;
-import track.AppLog;
-import track.TrackConfig;
 
-import static res.ProtectionStrings.*;
+import static app.resources.StringRes.*;
 
 /**
  * Protocol for Super Power (UI, BMS and PCS boards) communication.
@@ -97,7 +95,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
         // Called up to ten times by addInToBoot. Each call drops the write in flight and sends the
         // same command that enqueueUpgrade(1) queues with code -1.
         BleManager.clearCurrentWrite();
-        BleManager.sendWrite(new WriteBean("EB0101039093F5", -1));
+        BleManager.writeData(new WriteBean("EB0101039093F5", -1));
     };
 
     public String upgradeUpdateCommand;
@@ -113,7 +111,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
         openUpDataMode = false;
         // Resend count and delay used by this protocol
         GattUuidSelector.baseResendCount = 4;
-        GattUuidSelector.resendDelayMillis = 300;
+        GattUuidSelector.stepDelayMillis = 300;
         // Prepare empty lists
         extraCommands = new ArrayList<>();
         dischargePower = null;
@@ -611,7 +609,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
                             // resend delay that enqueueUpgrade(1) raised to 350.
                             if (("EB010104" + "90FF93F5").contains(str)) {
                                 ErrorLogUploader.recordLog("OTA-->升级-->success3");
-                                GattUuidSelector.resendDelayMillis = 300;
+                                GattUuidSelector.stepDelayMillis = 300;
                                 handler.removeCallbacks(bootCommand);
                                 handler.removeCallbacks(clearWrite);
                             }
@@ -628,7 +626,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
                                 addInToBoot();
                             }
                         }
-                        AppLog.log("Acme 成功 updata-->" + BleManager.getWriteQueueSize() + "  " + endCommandPending);
+                        LogUtil.logError("Acme 成功 updata-->" + BleManager.getWriteQueueSize() + "  " + endCommandPending);
                         // The closing command is appended once, when the queue has drained.
                         // endCommandPending starts true and this class never sets it back, so a
                         // later drained queue only refreshes the progress UI.
@@ -700,7 +698,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
                         if (GattUuidSelector.getUserNewState()) {
                             ErrorLogUploader.recordLog("OTA-openUpData2->升级-->第一条指令==>修改模式   改为接收到返回值后在write");
                             GattUuidSelector.setUserNewState(false);
-                            GattUuidSelector.resendDelayMillis = 50;
+                            GattUuidSelector.stepDelayMillis = 50;
                             if (!upgradeQueued) {
                                 ErrorLogUploader.recordLog("OTA-openUpData2->升级-->第一条指令==>添加升级指令到队列");
                                 upgradeQueued = true;
@@ -1071,7 +1069,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
         ErrorLogUploader.recordLog("OTA-->升级-->开始添加");
         List<WriteBean> list = new ArrayList<>();
         if (type == 1) {
-            GattUuidSelector.resendDelayMillis = 350;
+            GattUuidSelector.stepDelayMillis = 350;
             list.add(new WriteBean("EB0100048022A6F5", -2));
             list.add(new WriteBean("EB0100048055D9F5", 0));
             list.add(new WriteBean("EB0101039093F5", -1));
@@ -1081,7 +1079,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
         // Upgrade key padded to 8 digits, followed by its checksum
         String key = StringFormatUtils.padLeft(upgradeKey, 8);
         String s = "0782" + key;
-        String crc = ChecksumUtils.hexAdd(s);
+        String crc = HexUtil.checksumHex(s, 2);
         list.add(new WriteBean("EB010007" + s + crc + "F5", 0));
         list.add(new WriteBean("EB0100048155DAF5", 0));
         // Extra commands go between the key step and the two closing commands, all with write code
@@ -1187,7 +1185,7 @@ public class SuperPowerProtocol implements ProtocolHandler {
             LogUtil.logError("Super Power-->BBC-->2-->" + bb);
             LogUtil.logError("Super Power-->BBC-->3-->" + cc);
             LogUtil.logError("Super Power-->BBC-->4-->" + dd);
-            AppLog.log(TrackConfig.tag + " -- isEnd --> " + msg + " --> " + cc + " --> " + dd);
+            LogUtil.logError(LogUtil.TAG + " -- isEnd --> " + msg + " --> " + cc + " --> " + dd);
             return cc.equals(dd);
         }
         return false;

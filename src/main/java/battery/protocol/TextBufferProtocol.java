@@ -14,7 +14,6 @@ import app.ble.util.HexUtil;
 import app.ble.util.LogUtil;
 import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
-import log.AppLog;
 
 /**
  * TB 协议处理器：把收到的数据转成文本拼接缓存，收齐一帧后解析。
@@ -79,8 +78,8 @@ public class TextBufferProtocol implements ProtocolHandler {
     }
 
     public void parseFrame(String msg) {
-        AppLog.log("拓邦"  + " ----> start");
-        AppLog.log("拓邦"  + " --data--> " + msg);
+        LogUtil.logError("拓邦"  + " ----> start");
+        LogUtil.logError("拓邦"  + " --data--> " + msg);
         LogUtil.logError("BT --> msg --> " + msg);
         BatteryDetailBean bean = new BatteryDetailBean();
         if (BleManager.getConnectedBean() != null) {
@@ -105,7 +104,7 @@ public class TextBufferProtocol implements ProtocolHandler {
         bean.setCurrent(current);
         msg = msg.substring(idx);
         String standarCapacity = StringFormatUtils.substringFrom(msg, idx = 0, idx += 8);
-        AppLog.log("拓邦" + " --额定容量--> " + standarCapacity);
+        LogUtil.logError("拓邦" + " --额定容量--> " + standarCapacity);
         standarCapacity = StringFormatUtils.reverseWordBytes(standarCapacity);
         standarCapacity = NumberUtil.formatDecimal((float) NumberUtil.hexToLong(standarCapacity) / 1000, 1);
         bean.setStandarCapacity(standarCapacity);
@@ -115,7 +114,7 @@ public class TextBufferProtocol implements ProtocolHandler {
         bean.setCycles(cycles);
         msg = msg.substring(idx);
         String soc = StringFormatUtils.substringFrom(msg, idx = 0, idx += 4);
-        AppLog.log("拓邦" + " --soc--> " + soc);
+        LogUtil.logError("拓邦" + " --soc--> " + soc);
         soc = NumberUtil.hexToDecimal(StringFormatUtils.normalizeHexBytes(soc));
         bean.setResidualCapacityPercentage(soc);
         // Example: SOC 80 with rated 20.0 gives 16.0.
@@ -148,7 +147,7 @@ public class TextBufferProtocol implements ProtocolHandler {
         }
         // Three bytes after the warning byte are skipped before the cells.
         String strCel = msg.substring(idx).substring(6);
-        AppLog.log("拓邦" + " --cells--> " + strCel);
+        LogUtil.logError("拓邦" + " --cells--> " + strCel);
         List<String> cellsTemp = new ArrayList<>();
         while (strCel.length() >= 4) {
             String cellHex = StringFormatUtils.substringFrom(strCel, 0, 4);
@@ -170,6 +169,6 @@ public class TextBufferProtocol implements ProtocolHandler {
         // SOH is always reported as 100.
         bean.setSOH("100");
         BatteryStateStore.setBatteryDetail(bean);
-        AppLog.log("拓邦" + " ----> endend");
+        LogUtil.logError("拓邦" + " ----> endend");
     }
 }

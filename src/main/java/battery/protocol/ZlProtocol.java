@@ -14,7 +14,7 @@ import app.ble.util.HexStringUtils;
 import app.ble.util.HexUtil;
 import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 /**
  * ZL 协议（使用 ASCII HEX，需多包拼接）
@@ -94,17 +94,17 @@ public class ZlProtocol implements ProtocolHandler
 
 
         String bitmap = new StringBuilder(str).reverse().toString();
-        protection.addItem(isBitSet(bitmap, 0), ProtectionStrings.str_zl_warn_9);
-        protection.addItem(isBitSet(bitmap, 1), ProtectionStrings.str_zl_warn_11);
-        protection.addItem(isBitSet(bitmap, 2), ProtectionStrings.str_zl_warn_10);
-        protection.addItem(isBitSet(bitmap, 3), ProtectionStrings.str_zl_warn_8);
-        protection.addItem(isBitSet(bitmap, 4), ProtectionStrings.str_zl_warn_7);
-        protection.addItem(isBitSet(bitmap, 5), ProtectionStrings.str_zl_warn_6);
-        protection.addItem(isBitSet(bitmap, 6), ProtectionStrings.str_zl_warn_5);
-        protection.addItem(isBitSet(bitmap, 7), ProtectionStrings.str_zl_warn_4);
-        protection.addItem(isBitSet(bitmap, 8), ProtectionStrings.str_zl_warn_3);
-        protection.addItem(isBitSet(bitmap, 9), ProtectionStrings.str_zl_warn_2);
-        protection.addItem(isBitSet(bitmap, 10), ProtectionStrings.str_zl_warn_1);
+        protection.addItem(isBitSet(bitmap, 0), StringRes.str_zl_warn_9);
+        protection.addItem(isBitSet(bitmap, 1), StringRes.str_zl_warn_11);
+        protection.addItem(isBitSet(bitmap, 2), StringRes.str_zl_warn_10);
+        protection.addItem(isBitSet(bitmap, 3), StringRes.str_zl_warn_8);
+        protection.addItem(isBitSet(bitmap, 4), StringRes.str_zl_warn_7);
+        protection.addItem(isBitSet(bitmap, 5), StringRes.str_zl_warn_6);
+        protection.addItem(isBitSet(bitmap, 6), StringRes.str_zl_warn_5);
+        protection.addItem(isBitSet(bitmap, 7), StringRes.str_zl_warn_4);
+        protection.addItem(isBitSet(bitmap, 8), StringRes.str_zl_warn_3);
+        protection.addItem(isBitSet(bitmap, 9), StringRes.str_zl_warn_2);
+        protection.addItem(isBitSet(bitmap, 10), StringRes.str_zl_warn_1);
     }
 
 
@@ -112,14 +112,14 @@ public class ZlProtocol implements ProtocolHandler
     {
         String str = StringFormatUtils.padLeft(NumberUtil.hexToBinary(value), 16);
         String bitmap = new StringBuilder(str).reverse().toString();
-        protection.addItem(isBitSet(bitmap, 0), ProtectionStrings.str_zl_warn_19);
-        protection.addItem(isBitSet(bitmap, 1), ProtectionStrings.str_zl_warn_18);
-        protection.addItem(isBitSet(bitmap, 2), ProtectionStrings.str_zl_warn_17);
-        protection.addItem(isBitSet(bitmap, 3), ProtectionStrings.str_zl_warn_16);
-        protection.addItem(isBitSet(bitmap, 4), ProtectionStrings.str_zl_warn_15);
-        protection.addItem(isBitSet(bitmap, 5), ProtectionStrings.str_zl_warn_14);
-        protection.addItem(isBitSet(bitmap, 6), ProtectionStrings.str_zl_warn_13);
-        protection.addItem(isBitSet(bitmap, 7), ProtectionStrings.str_zl_warn_12);
+        protection.addItem(isBitSet(bitmap, 0), StringRes.str_zl_warn_19);
+        protection.addItem(isBitSet(bitmap, 1), StringRes.str_zl_warn_18);
+        protection.addItem(isBitSet(bitmap, 2), StringRes.str_zl_warn_17);
+        protection.addItem(isBitSet(bitmap, 3), StringRes.str_zl_warn_16);
+        protection.addItem(isBitSet(bitmap, 4), StringRes.str_zl_warn_15);
+        protection.addItem(isBitSet(bitmap, 5), StringRes.str_zl_warn_14);
+        protection.addItem(isBitSet(bitmap, 6), StringRes.str_zl_warn_13);
+        protection.addItem(isBitSet(bitmap, 7), StringRes.str_zl_warn_12);
     }
 
 
@@ -128,20 +128,20 @@ public class ZlProtocol implements ProtocolHandler
         String str = StringFormatUtils.padLeft(NumberUtil.hexToBinary(value), 16);
         String bitmap = new StringBuilder(str).reverse().toString();
 
-        protection.addItem(isBitSet(bitmap, 0), ProtectionStrings.str_zl_warn_33);
-        protection.addItem(isBitSet(bitmap, 1), ProtectionStrings.str_zl_warn_32);
-        protection.addItem(isBitSet(bitmap, 2), ProtectionStrings.str_zl_warn_31);
-        protection.addItem(isBitSet(bitmap, 3), ProtectionStrings.str_zl_warn_30);
-        protection.addItem(isBitSet(bitmap, 4), ProtectionStrings.str_zl_warn_29);
-        protection.addItem(isBitSet(bitmap, 5), ProtectionStrings.str_zl_warn_28);
-        protection.addItem(isBitSet(bitmap, 6), ProtectionStrings.str_zl_warn_27);
-        protection.addItem(isBitSet(bitmap, 7), ProtectionStrings.str_zl_warn_26);
-        protection.addItem(isBitSet(bitmap, 8), ProtectionStrings.str_zl_warn_25);
-        protection.addItem(isBitSet(bitmap, 9), ProtectionStrings.str_zl_warn_24);
-        protection.addItem(isBitSet(bitmap, 10), ProtectionStrings.str_zl_warn_23);
-        protection.addItem(isBitSet(bitmap, 11), ProtectionStrings.str_zl_warn_22);
-        protection.addItem(isBitSet(bitmap, 12), ProtectionStrings.str_zl_warn_21);
-        protection.addItem(isBitSet(bitmap, 13), ProtectionStrings.str_zl_warn_20);
+        protection.addItem(isBitSet(bitmap, 0), StringRes.str_zl_warn_33);
+        protection.addItem(isBitSet(bitmap, 1), StringRes.str_zl_warn_32);
+        protection.addItem(isBitSet(bitmap, 2), StringRes.str_zl_warn_31);
+        protection.addItem(isBitSet(bitmap, 3), StringRes.str_zl_warn_30);
+        protection.addItem(isBitSet(bitmap, 4), StringRes.str_zl_warn_29);
+        protection.addItem(isBitSet(bitmap, 5), StringRes.str_zl_warn_28);
+        protection.addItem(isBitSet(bitmap, 6), StringRes.str_zl_warn_27);
+        protection.addItem(isBitSet(bitmap, 7), StringRes.str_zl_warn_26);
+        protection.addItem(isBitSet(bitmap, 8), StringRes.str_zl_warn_25);
+        protection.addItem(isBitSet(bitmap, 9), StringRes.str_zl_warn_24);
+        protection.addItem(isBitSet(bitmap, 10), StringRes.str_zl_warn_23);
+        protection.addItem(isBitSet(bitmap, 11), StringRes.str_zl_warn_22);
+        protection.addItem(isBitSet(bitmap, 12), StringRes.str_zl_warn_21);
+        protection.addItem(isBitSet(bitmap, 13), StringRes.str_zl_warn_20);
     }
 
 
@@ -152,12 +152,12 @@ public class ZlProtocol implements ProtocolHandler
         String str = StringFormatUtils.padLeft(NumberUtil.hexToBinary(value), 16);
         String bitmap = new StringBuilder(str).reverse().toString();
 
-        protection.addItem(isBitSet(bitmap, 0), ProtectionStrings.str_zl_warn_39);
-        protection.addItem(isBitSet(bitmap, 1), ProtectionStrings.str_zl_warn_38);
-        protection.addItem(isBitSet(bitmap, 2), ProtectionStrings.str_zl_warn_37);
-        protection.addItem(isBitSet(bitmap, 3), ProtectionStrings.str_zl_warn_36);
-        protection.addItem(isBitSet(bitmap, 4), ProtectionStrings.str_zl_warn_35);
-        protection.addItem(isBitSet(bitmap, 5), ProtectionStrings.str_zl_warn_34);
+        protection.addItem(isBitSet(bitmap, 0), StringRes.str_zl_warn_39);
+        protection.addItem(isBitSet(bitmap, 1), StringRes.str_zl_warn_38);
+        protection.addItem(isBitSet(bitmap, 2), StringRes.str_zl_warn_37);
+        protection.addItem(isBitSet(bitmap, 3), StringRes.str_zl_warn_36);
+        protection.addItem(isBitSet(bitmap, 4), StringRes.str_zl_warn_35);
+        protection.addItem(isBitSet(bitmap, 5), StringRes.str_zl_warn_34);
 
     }
 

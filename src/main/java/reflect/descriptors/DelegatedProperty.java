@@ -1,8 +1,8 @@
 package reflect.descriptors;
 
-import types.Typed;
+import kotlin.jvm.functions.Function0;
 
-public interface DelegatedProperty<V> extends PropertyDescriptor<V>, Typed<V> {
+public interface DelegatedProperty<V> extends PropertyDescriptor<V>, Function0<V> {
     Object getDelegate();
 
     /**
@@ -10,6 +10,6 @@ public interface DelegatedProperty<V> extends PropertyDescriptor<V>, Typed<V> {
      */
     DelegatedPropertyGetter<V> getGetter();
 
-    public interface DelegatedPropertyGetter<V> extends Accessor<V>, Typed<V> {
+    public interface DelegatedPropertyGetter<V> extends Accessor<V>, Function0<V> {
     }
 }

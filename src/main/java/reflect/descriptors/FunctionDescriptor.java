@@ -1,11 +1,12 @@
 package reflect.descriptors;
 
-import core.Annotatable;
+import kotlin.Function;
 
+import kotlin.reflect.KCallable;
 /**
  * isSuspend is redeclared here from a supertype.
  */
-public interface FunctionDescriptor<R> extends Declared<R>, Annotatable<R> {
+public interface FunctionDescriptor<R> extends KCallable<R>, Function<R> {
     boolean isExternal();
 
     boolean isInfix();

@@ -1,6 +1,8 @@
 package reflect.descriptors;
 
-public interface PropertyDescriptor<V> extends Declared<V> {
+import kotlin.reflect.KCallable;
+
+public interface PropertyDescriptor<V> extends KCallable<V> {
     boolean isConst();
 
     boolean isLateinit();

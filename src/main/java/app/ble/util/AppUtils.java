@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 
-import app.common.BrandConfig;
+import config.BrandConfig;
 
 /**
  * 软件中通用方法

@@ -9,8 +9,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.common.ColorRes;
-import app.common.ProtectionStrings;
+import yep.blue.cat.R;
+import app.resources.StringRes;
 import app.picker.DateDialogBuilder;
 import app.picker.OptionDialogBuilder;
 import app.picker.listener.OnDateChosenListener;
@@ -50,14 +50,14 @@ public class DatePickerHelper {
             }
         })
                 .setVisibleFields(new boolean[]{true, true, true, false, false, false})
-                .setCancelText(context.getString(ProtectionStrings.cancel))
-                .setConfirmText(context.getString(ProtectionStrings.str_confirm))
+                .setCancelText(context.getString(StringRes.cancel))
+                .setConfirmText(context.getString(StringRes.str_confirm))
                 .setLoopEnabled(false)
                 .setCancelableOutside(false)
                 .setTitleColor(0xFF0000FF)
                 .setConfirmColor(0xFF0000FF)
                 .setCancelColor(0xFF0000FF)
-                .setDividerColor(ContextCompat.getColor(context, ColorRes.color_line))
+                .setDividerColor(ContextCompat.getColor(context, R.color.color_line))
                 .setBackgroundColor(0xFFFFFFFF)
                 .setSelectedDate(selectedDate)
                 .setDateRange(startDate, endDate)

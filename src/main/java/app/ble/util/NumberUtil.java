@@ -131,4 +131,9 @@ public class NumberUtil {
         return formatDecimal(f, scale);
     }
 
+    // One unsigned byte with a 45 degree offset: "00" (no probe) gives -45, "46" gives 25.
+    public static float hexToTemperature(String hex) {
+        return Long.parseLong(hex, 16) - 45;
+    }
+
 }

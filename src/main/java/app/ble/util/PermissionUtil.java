@@ -6,7 +6,7 @@ import android.os.Build;
 import permission.PermissionListener;
 import permission.PermissionManager;
 import permission.PermissionRequest;
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ public class PermissionUtil {
             // API 31 and up need the runtime BLUETOOTH_SCAN, BLUETOOTH_ADVERTISE and
             // BLUETOOTH_CONNECT grants. The legacy BLUETOOTH and BLUETOOTH_ADMIN entries and
             // location stay in the list.
-            build = new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(ProtectionStrings.str_premission_rational_message)).setDeniedMessage(context.getString(ProtectionStrings.str_premission_denied_message)).setDeniedCloseText(context.getString(ProtectionStrings.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(ProtectionStrings.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(ProtectionStrings.str_premission_rational_btn_text)).permissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").build();//权限请求构建器
+            build = new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(StringRes.str_premission_rational_message)).setDeniedMessage(context.getString(StringRes.str_premission_denied_message)).setDeniedCloseText(context.getString(StringRes.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(StringRes.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(StringRes.str_premission_rational_btn_text)).permissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").build();//权限请求构建器
         } else {
             // Below API 31 the newer Bluetooth permissions are not defined, so only the legacy
             // ones plus location are asked for. On those versions BLE scanning depends on location
             // access.
-            build = new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(ProtectionStrings.str_premission_rational_message)).setDeniedMessage(context.getString(ProtectionStrings.str_premission_denied_message)).setDeniedCloseText(context.getString(ProtectionStrings.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(ProtectionStrings.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(ProtectionStrings.str_premission_rational_btn_text)).permissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").build();//权限请求构建器
+            build = new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(StringRes.str_premission_rational_message)).setDeniedMessage(context.getString(StringRes.str_premission_denied_message)).setDeniedCloseText(context.getString(StringRes.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(StringRes.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(StringRes.str_premission_rational_btn_text)).permissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").build();//权限请求构建器
         }
         PermissionManager.getInstance(context).request(build, new PermissionListener() {//回调
             @Override
@@ -64,7 +64,7 @@ public class PermissionUtil {
     public static void requestCameraPermissions(Context context, final PermissionCallback permissionCallback) {
         // ACCESS_FINE_LOCATION is requested together with CAMERA, so onGranted covers both entries
         // of this list.
-        PermissionManager.getInstance(context).request(new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(ProtectionStrings.str_premission_rational_message)).setDeniedMessage(context.getString(ProtectionStrings.str_premission_denied_message)).setDeniedCloseText(context.getString(ProtectionStrings.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(ProtectionStrings.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(ProtectionStrings.str_premission_rational_btn_text)).permissions("android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION").build(), new PermissionListener() {
+        PermissionManager.getInstance(context).request(new PermissionRequest.PermissionRequestBuilder().setRationaleMessage(context.getString(StringRes.str_premission_rational_message)).setDeniedMessage(context.getString(StringRes.str_premission_denied_message)).setDeniedCloseText(context.getString(StringRes.str_premission_denied_close_btn_text)).setDeniedSettingsText(context.getString(StringRes.str_premission_denied_settings_btn_text)).setRationaleButtonText(context.getString(StringRes.str_premission_rational_btn_text)).permissions("android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION").build(), new PermissionListener() {
 
             @Override
             public void onGranted() {

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Typed text is stored straight into the item's change value; MYSetAct sends it when the row is
@@ -23,23 +23,23 @@ import app.resources.LayoutRes;
 public class AdapterMYSet extends BaseQuickAdapter<MYSetItemBean, BaseViewHolder> {
 
   public AdapterMYSet(@Nullable List<MYSetItemBean> data) {
-    super(LayoutRes.adapter_my_set, data);
+    super(R.layout.adapter_my_set, data);
   }
 
   @Override
   public void convert(@NonNull BaseViewHolder helper, MYSetItemBean item) {
-    helper.setText(IdRes.id_adapter_my_set_name, item.getNameId());
-    helper.setText(IdRes.id_adapter_my_set_value, item.getValueUnit());
-    helper.setText(IdRes.id_adapter_my_set_change_unit, item.getUnit());
-    helper.addOnClickListener(IdRes.id_adapter_my_set);
-    EditText editText = helper.getView(IdRes.id_adapter_my_set_change);
+    helper.setText(R.id.id_adapter_my_set_name, item.getNameId());
+    helper.setText(R.id.id_adapter_my_set_value, item.getValueUnit());
+    helper.setText(R.id.id_adapter_my_set_change_unit, item.getUnit());
+    helper.addOnClickListener(R.id.id_adapter_my_set);
+    EditText editText = helper.getView(R.id.id_adapter_my_set_change);
     // A recycled view still carries the watcher of the item it showed before
     if (editText.getTag() instanceof TextWatcher) {
       editText.removeTextChangedListener((TextWatcher) editText.getTag());
     }
     // Filled only after the old watcher is removed; otherwise this setText would write this item's
     // value into the item the view showed before.
-    helper.setText(IdRes.id_adapter_my_set_change, item.getChangeValue());
+    helper.setText(R.id.id_adapter_my_set_change, item.getChangeValue());
     TextWatcher watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.ble.util.RecyclerViewHelper;
 
 /**
@@ -21,14 +21,14 @@ import app.ble.util.RecyclerViewHelper;
 public class AdapterMyLog extends BaseQuickAdapter<MYLogBean, BaseViewHolder> {
 
   public AdapterMyLog(@Nullable List<MYLogBean> data) {
-    super(LayoutRes.adapter_my_log, data);
+    super(R.layout.adapter_my_log, data);
   }
 
   @Override
   public void convert(@NonNull BaseViewHolder helper, MYLogBean item) {
-    helper.setText(IdRes.id_adapter_system_log_time, item.getTime());
-    helper.setText(IdRes.id_adapter_system_log_title, item.getTitle());
-    RecyclerView recyclerView = helper.getView(IdRes.id_adapter_system_log_recycler);
+    helper.setText(R.id.id_adapter_system_log_time, item.getTime());
+    helper.setText(R.id.id_adapter_system_log_title, item.getTitle());
+    RecyclerView recyclerView = helper.getView(R.id.id_adapter_system_log_recycler);
     AdapterMyLogItem adapterRight = (AdapterMyLogItem) recyclerView.getAdapter();
     // The nested list and its adapter are built once per row view; when the view is recycled for
     // another entry only the data is swapped.
@@ -44,15 +44,15 @@ public class AdapterMyLog extends BaseQuickAdapter<MYLogBean, BaseViewHolder> {
   public class AdapterMyLogItem extends BaseQuickAdapter<MYLogItemBean, BaseViewHolder> {
 
     public AdapterMyLogItem(@Nullable List<MYLogItemBean> data) {
-      super(LayoutRes.adapter_my_item_log, data);
+      super(R.layout.adapter_my_item_log, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MYLogItemBean item) {
-      helper.setText(IdRes.id_adapter_system_log_item_name,
+      helper.setText(R.id.id_adapter_system_log_item_name,
               item.getSubTitle() + ": " + item.getSubValue());
       // The divider is hidden only under the last field of the entry.
-      helper.setVisible(IdRes.id_adapter_system_log_item_line,
+      helper.setVisible(R.id.id_adapter_system_log_item_line,
               helper.getAdapterPosition() != getItemCount() - 1);
     }
 

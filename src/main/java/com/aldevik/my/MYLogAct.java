@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.bms.codes.BmsCodeTable;
 import battery.protocol.BleManager;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.ble.util.NumberUtil;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.StringFormatUtils;
@@ -44,7 +44,7 @@ public class MYLogAct extends LibBaseAct {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.act_my_log);
+    setContentView(R.layout.act_my_log);
     extra = (MYSetExtra) getIntent().getSerializableExtra("extra");
     initViews();
     init();
@@ -144,7 +144,7 @@ public class MYLogAct extends LibBaseAct {
   }
 
   private void initViews() {
-    recycler = findViewById(IdRes.id_my_log_recycler);
+    recycler = findViewById(R.id.id_my_log_recycler);
     recycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
     logs = new ArrayList<>();
     adapter = new AdapterMyLog(logs);

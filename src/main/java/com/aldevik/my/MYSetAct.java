@@ -23,10 +23,10 @@ import java.util.List;
 import app.device.DeviceUpdateApi;
 import battery.protocol.BatteryStateStore;
 import battery.protocol.BleManager;
-import app.resources.ColorIds;
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.ToastUtils;
@@ -50,7 +50,7 @@ public class MYSetAct extends LibBaseAct {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.act_my_set);
+    setContentView(R.layout.act_my_set);
     extra = (MYSetExtra) getIntent().getSerializableExtra("extra");
     // initViews must run first: init and buildCommands use titleView, and replies fill items.
     initViews();
@@ -99,11 +99,11 @@ public class MYSetAct extends LibBaseAct {
 
   private void init() {
     if (extra.isShowDark()) {
-      titleView.setTitleColorRes(ColorIds.color_text_333);
-      titleView.setTitleBackImgRes(DrawableIds.img_back_black);
+      titleView.setTitleColorRes(R.color.color_text_333);
+      titleView.setTitleBackImgRes(R.drawable.img_back_black);
     } else {
-      titleView.setTitleColorRes(ColorIds.color_text_fff);
-      titleView.setTitleBackImgRes(DrawableIds.img_back);
+      titleView.setTitleColorRes(R.color.color_text_fff);
+      titleView.setTitleBackImgRes(R.drawable.img_back);
     }
     setStatusBarEnabled(extra.isShowDark());
     setMyView();
@@ -115,8 +115,8 @@ public class MYSetAct extends LibBaseAct {
   }
 
   private void initViews() {
-    titleView = findViewById(IdRes.id_my_set_title);
-    recycler = findViewById(IdRes.id_my_recycler);
+    titleView = findViewById(R.id.id_my_set_title);
+    recycler = findViewById(R.id.id_my_recycler);
     items = new ArrayList<>();
     adapter = new AdapterMYSet(items);
     recycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));

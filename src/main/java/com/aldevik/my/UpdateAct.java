@@ -25,8 +25,8 @@ import app.device.UpdateGroup;
 import dialog.ConfirmHelper;
 import battery.protocol.BatteryStateStore;
 import battery.protocol.BleManager;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.ToastUtils;
@@ -72,7 +72,7 @@ public class UpdateAct extends LibBaseAct {
   }
 
   public final void initViews() {
-    recycler = findViewById(IdRes.id_update_set_recycler);
+    recycler = findViewById(R.id.id_update_set_recycler);
     items = new ArrayList<>();
     adapter = new UpdateAdapter(items);
     recycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
@@ -289,12 +289,12 @@ public class UpdateAct extends LibBaseAct {
   public class UpdateAdapter extends BaseQuickAdapter<UpdateGroup, BaseViewHolder> {
 
     public UpdateAdapter(@Nullable List<UpdateGroup> data) {
-      super(LayoutRes.adapter_updata, data);
+      super(R.layout.adapter_updata, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, UpdateGroup item) {
-      helper.setText(IdRes.id_adapter_update_name, item.getName());
+      helper.setText(R.id.id_adapter_update_name, item.getName());
     }
 
   }
@@ -312,7 +312,7 @@ public class UpdateAct extends LibBaseAct {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.act_update);
+    setContentView(R.layout.act_update);
     init();
   }
 

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Row adapter for the switch list: each row shows a title and an on/off switch, and the value text
@@ -20,15 +20,15 @@ import app.resources.LayoutRes;
 public class AdapterFunSetGroup extends BaseQuickAdapter<KeyValueBean, BaseViewHolder> {
     public AdapterFunSetGroup(@Nullable List<KeyValueBean> data) {
 
-        super(LayoutRes.adapter_set_item, data);
+        super(R.layout.adapter_set_item, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, KeyValueBean item) {
-        helper.setText(IdRes.id_adapter_fun_set_title, item.getKey());
-        int switchId = IdRes.id_adapter_fun_set_switch;
+        helper.setText(R.id.id_adapter_fun_set_title, item.getKey());
+        int switchId = R.id.id_adapter_fun_set_switch;
         helper.setGone(switchId, true);
-        helper.setGone(IdRes.id_adapter_fun_set_value, false);
+        helper.setGone(R.id.id_adapter_fun_set_value, false);
 
         SwitchView switchView = helper.getView(switchId);
         // Only the exact string "1" turns the switch on. Any other value, including null, leaves
@@ -36,7 +36,7 @@ public class AdapterFunSetGroup extends BaseQuickAdapter<KeyValueBean, BaseViewH
         switchView.setChecked("1".equals(item.getValue()));
         // Shows the divider under every row except the last. With 5 items, position 4 gives 4 + 1
         // == 5, so the line is hidden.
-        helper.setGone(IdRes.id_adapter_fun_set_line, helper.getLayoutPosition() + 1 != mData.size());
+        helper.setGone(R.id.id_adapter_fun_set_line, helper.getLayoutPosition() + 1 != mData.size());
         helper.addOnClickListener(switchId);
     }
 }

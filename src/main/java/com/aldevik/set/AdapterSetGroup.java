@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import app.table.DataTable;
 
@@ -20,24 +20,24 @@ import app.table.DataTable;
 public class AdapterSetGroup extends BaseQuickAdapter<SetBean, BaseViewHolder> {
     public AdapterSetGroup(@Nullable List<SetBean> data) {
 
-        super(LayoutRes.adapter_set_item, data);
+        super(R.layout.adapter_set_item, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, SetBean item) {
-        helper.setText(IdRes.id_adapter_fun_set_title, item.getTitle());
+        helper.setText(R.id.id_adapter_fun_set_title, item.getTitle());
         // Once DataTable is initialized, the row shows the temporary value instead of the stored
         // one.
         if (DataTable.initialized) {
-            helper.setText(IdRes.id_adapter_fun_set_value, item.getTempValueUnit());
+            helper.setText(R.id.id_adapter_fun_set_value, item.getTempValueUnit());
         } else {
-            helper.setText(IdRes.id_adapter_fun_set_value, item.getValueUnit());
+            helper.setText(R.id.id_adapter_fun_set_value, item.getValueUnit());
         }
-        helper.setGone(IdRes.id_adapter_fun_set_switch, false);
-        int valueId = IdRes.id_adapter_fun_set_value;
+        helper.setGone(R.id.id_adapter_fun_set_switch, false);
+        int valueId = R.id.id_adapter_fun_set_value;
         helper.setGone(valueId, true);
         // Hides the divider only under the last row, the same rule as in AdapterFunSetGroup.
-        helper.setGone(IdRes.id_adapter_fun_set_line, helper.getLayoutPosition() + 1 != mData.size());
+        helper.setGone(R.id.id_adapter_fun_set_line, helper.getLayoutPosition() + 1 != mData.size());
         helper.addOnClickListener(valueId);
     }
 }

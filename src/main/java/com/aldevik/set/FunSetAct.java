@@ -26,10 +26,10 @@ import app.ble.util.ToastUtils;
 import app.battery.BleCodes;
 import app.battery.SwitchStatus;
 import app.battery.TempStatus;
-import app.resources.ColorIds;
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import dialog.InputDialog;
@@ -54,13 +54,13 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
     public TempStatus secondSetParser;
 
     private void bindViews() {
-        titleView = findViewById(IdRes.id_fun_set_title);
-        funSetGroup = findViewById(IdRes.id_fun_set_switch);
-        setItemGroup = findViewById(IdRes.id_fun_set_base);
-        chargeCurrentInput = findViewById(IdRes.id_fun_set_charge_current);
-        dischargeCurrentInput = findViewById(IdRes.id_fun_set_discharge_current);
-        chargeCurrentModify = findViewById(IdRes.id_fun_set_charge_current_modify);
-        dischargeCurrentModify = findViewById(IdRes.id_fun_set_discharge_current_modify);
+        titleView = findViewById(R.id.id_fun_set_title);
+        funSetGroup = findViewById(R.id.id_fun_set_switch);
+        setItemGroup = findViewById(R.id.id_fun_set_base);
+        chargeCurrentInput = findViewById(R.id.id_fun_set_charge_current);
+        dischargeCurrentInput = findViewById(R.id.id_fun_set_discharge_current);
+        chargeCurrentModify = findViewById(R.id.id_fun_set_charge_current_modify);
+        dischargeCurrentModify = findViewById(R.id.id_fun_set_discharge_current_modify);
         chargeCurrentModify.setOnClickListener(this);
         dischargeCurrentModify.setOnClickListener(this);
     }
@@ -177,9 +177,9 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.id_fun_set_charge_current_modify) {
+        if (v.getId() == R.id.id_fun_set_charge_current_modify) {
             sendCurrentModify(true);
-        } else if (v.getId() == IdRes.id_fun_set_discharge_current_modify) {
+        } else if (v.getId() == R.id.id_fun_set_discharge_current_modify) {
             sendCurrentModify(false);
         }
     }
@@ -187,14 +187,14 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_fun_set);
+        setContentView(R.layout.act_fun_set);
         bindViews();
         // The intent must carry a SetExtra under "extra". The light title style is applied only
         // when dark mode is off.
         SetExtra extra = (SetExtra) getIntent().getSerializableExtra("extra");
         if (!extra.isShowDark()) {
-            titleView.setTitleColorRes(ColorIds.color_text_fff);
-            titleView.setTitleBackImgRes(DrawableIds.img_back);
+            titleView.setTitleColorRes(R.color.color_text_fff);
+            titleView.setTitleBackImgRes(R.drawable.img_back);
         }
         init();
         sendInitCommands();

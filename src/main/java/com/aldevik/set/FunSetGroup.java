@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.table.IntListener;
 
 public class FunSetGroup extends LinearLayout {
@@ -53,10 +53,10 @@ public class FunSetGroup extends LinearLayout {
     public final void initGroup(Context context) {
         this.context = context;
         itemHeight = AutoSizeHelper.ptToPx(context, 88.0F);
-        LayoutInflater.from(this.context).inflate(LayoutRes.view_set_item_group, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_set_item_group, this);
 
-        titleView = findViewById(IdRes.id_parameter_left_title);
-        recyclerView = findViewById(IdRes.id_parameter_left_recycler);
+        titleView = findViewById(R.id.id_parameter_left_title);
+        recyclerView = findViewById(R.id.id_parameter_left_recycler);
 
         items = new ArrayList<>();
         adapter = new AdapterFunSetGroup(items);

@@ -22,6 +22,7 @@ import com.ixreno.lib_base.view.widget.TitleView;
 
 import java.util.ArrayList;
 import java.util.List;
+import yep.blue.cat.R;
 
 /**
  * Settings screen with four groups: base, software, voltage and temperature. Each item's read

@@ -20,6 +20,7 @@ import app.table.IntListener;
 
 import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
+import yep.blue.cat.R;
 
 /**
  * A titled, fixed-height list of SetBean rows. Taps are reported by group-local position, and

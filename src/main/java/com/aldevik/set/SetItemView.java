@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixreno.lib_base.view.widget.SwitchView;
+import yep.blue.cat.R;
 
 /**
  * A settings row showing a title and either a value text or a switch, never both.

@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.table.IntListener;
 import app.ble.util.RecyclerViewHelper;
 
@@ -51,8 +51,8 @@ public class SetTopView extends LinearLayout {
      */
     public final void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutRes.view_set_top, this);
-        recyclerView = findViewById(IdRes.id_set_top_recycler);
+        LayoutInflater.from(context).inflate(R.layout.view_set_top, this);
+        recyclerView = findViewById(R.id.id_set_top_recycler);
 
         // Every entry has an empty value and only the key is shown. The listener gets the index in
         // this list, so inserting or reordering entries shifts the meaning of every later
@@ -90,16 +90,16 @@ public class SetTopView extends LinearLayout {
     public class ParamAdapter extends BaseQuickAdapter<KeyValueBean, BaseViewHolder> {
 
         public ParamAdapter(@Nullable List<KeyValueBean> data) {
-            super(LayoutRes.adapter_set_top, data);
+            super(R.layout.adapter_set_top, data);
         }
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, KeyValueBean item) {
             // Falls back to the key id when the key text is null or empty.
             if (!TextUtils.isEmpty(item.getKey())) {
-                helper.setText(IdRes.id_set_top_item, item.getKey());
+                helper.setText(R.id.id_set_top_item, item.getKey());
             } else {
-                helper.setText(IdRes.id_set_top_item, item.getKeyId());
+                helper.setText(R.id.id_set_top_item, item.getKeyId());
             }
         }
     }

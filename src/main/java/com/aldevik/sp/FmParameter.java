@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import dialog.InputDialog;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.ble.util.AppUtils;
 import app.ble.util.DatePickerHelper;
 import app.ble.util.LogUtil;
@@ -60,7 +60,7 @@ public class FmParameter extends LibBaseFm {
 
 
     public int getLayoutId() {
-        return LayoutRes.fm_parameter;
+        return R.layout.fm_parameter;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FmParameter extends LibBaseFm {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root of fm_parameter are not applied.
         rootView = inflater.inflate(getLayoutId(), null);
-        recyclerView = rootView.findViewById(IdRes.id_parameter_recycler);
+        recyclerView = rootView.findViewById(R.id.id_parameter_recycler);
         initRecycler();
         return rootView;
     }
@@ -79,7 +79,7 @@ public class FmParameter extends LibBaseFm {
         // positions index into it directly.
         items = new ArrayList<>();
         adapter = new AdapterParameter(items);
-        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         // The loading state stays up until event 544 delivers the parameter bean.
         showLoading();
@@ -91,7 +91,7 @@ public class FmParameter extends LibBaseFm {
                 LogUtil.logError("SuperPowerParameterItem-->" + item.toString());
                 // Both child views lead here; the item type, not the tapped view, picks the
                 // action.
-                if (view.getId() == IdRes.id_adapter_parameter_value || view.getId() == IdRes.id_adapter_parameter_switch) {
+                if (view.getId() == R.id.id_adapter_parameter_value || view.getId() == R.id.id_adapter_parameter_switch) {
                     if (item.getType() == 0) {
                         showInputDialog(item);
                     } else if (item.getType() == 1) {
@@ -143,7 +143,7 @@ public class FmParameter extends LibBaseFm {
      * 输入框弹窗
      */
     public final void showInputDialog(SuperPowerParameterItem item) {
-        final InputDialog dialog = InputDialog.create(context, new InputDialog.InputCallback() {
+        final InputDialog dialog = InputDialog.create(mContext, new InputDialog.InputCallback() {
             @Override
             public void onConfirm(String s) {
                 // Only items with index -1 are range-checked; any other item writes the entered
@@ -151,18 +151,18 @@ public class FmParameter extends LibBaseFm {
                 if (item.getIndex() == -1) {
                     // Negative input is rejected and zero passes.
                     if (AppUtils.parseDouble(s) < 0) {
-                        ToastUtils.showToastText(context, "必须大于0");
+                        ToastUtils.showToastText(mContext, "必须大于0");
                         return;
                     }
                     // Commands 0068 and 0069 are capped at 65.535 and all others at 655.35.
                     if (item.getCmd().equals("0068") || item.getCmd().equals("0069")) {
                         if (AppUtils.parseDouble(s) > 65.535) {
-                            ToastUtils.showToastText(context, "不能大于655.35");
+                            ToastUtils.showToastText(mContext, "不能大于655.35");
                             return;
                         }
                     } else {
                         if (AppUtils.parseDouble(s) > 655.35) {
-                            ToastUtils.showToastText(context, "不能大于655.35");
+                            ToastUtils.showToastText(mContext, "不能大于655.35");
                             return;
                         }
                     }
@@ -174,7 +174,7 @@ public class FmParameter extends LibBaseFm {
         });
 
         dialog.show();
-        dialog.setTitle(item.getName(context));
+        dialog.setTitle(item.getName(mContext));
         dialog.setContent(item.getValue(), item.getValue());
     }
 
@@ -189,7 +189,7 @@ public class FmParameter extends LibBaseFm {
      */
     public final void showOptionsDialog(SuperPowerParameterItem item) {
         List<String> options = Arrays.asList(item.getValues());
-        DatePickerHelper.showOptionsPicker(context, item.getName(context), options, indexOfValue(options, item.getValue()),
+        DatePickerHelper.showOptionsPicker(mContext, item.getName(mContext), options, indexOfValue(options, item.getValue()),
                 new DatePickerHelper.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {

@@ -7,16 +7,16 @@ import androidx.annotation.Nullable;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.view.LibBaseAct;
-import com.ixreno.lib_base.view.widget.CustomViewPager;
+import com.ixreno.lib_base.view.widget.NoScrollViewPager;
 import com.ixreno.lib_base.view.widget.MagicIndicatorView;
 import com.ixreno.lib_base.view.widget.TitleView;
 
 import java.util.Arrays;
 
 import battery.protocol.BleManager;
-import app.resources.ColorIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.sizes.Accumulator;
 import ui.ActivityUtils;
 import app.ble.util.Checksum;
@@ -30,7 +30,7 @@ public class ParameterAct extends LibBaseAct {
 
     public TitleView titleView;
     public MagicIndicatorView indicator;
-    public CustomViewPager pager;
+    public NoScrollViewPager pager;
     public AdapterPagerParameter pagerAdapter;
 
     @Override
@@ -38,28 +38,28 @@ public class ParameterAct extends LibBaseAct {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        if (ActivityUtils.check(this)) {
-            statusBar.fitsWindows(false).transparent().apply();
+        if (ActivityUtils.shouldTint(this)) {
+            activityUtils.fitsWindow(false).barColor(R.color.win_bg).apply();
         } else {
-            statusBar.apply();
+            activityUtils.apply();
         }
 
-        titleView = findViewById(IdRes.id_parameter_title);
-        indicator = findViewById(IdRes.id_parameter_indicator);
-        pager = findViewById(IdRes.id_parameter_pager);
+        titleView = findViewById(R.id.id_parameter_title);
+        indicator = findViewById(R.id.id_parameter_indicator);
+        pager = findViewById(R.id.id_parameter_pager);
 
         init();
     }
 
     public int getLayoutId() {
-        return LayoutRes.act_parameter;
+        return R.layout.act_parameter;
     }
 
     public void init() {
-        statusBar.darkFont(true).apply();
-        pager.setCanMove(true);
+        activityUtils.darkText(true).apply();
+        pager.setNoScroll(true);
         indicator.setTextBold(true);
-        indicator.setColorId(ColorIds.color_sp_normal, ColorIds.color_sp_selected);
+        indicator.setColorId(R.color.color_sp_normal, R.color.color_sp_selected);
         // These two titles pair with the two pages of AdapterPagerParameter; changing one count
         // without the other puts tabs and pages out of step.
         indicator.setData(pager, Arrays.asList("基础参数", "扩展参数"));

@@ -14,12 +14,12 @@ import com.ixreno.lib_base.view.widget.TitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import battery.protocol.BleManager;
 
-import util.ActivityUtils;
+import ui.ActivityUtils;
 
 /**
  * 参数页面
@@ -85,21 +85,21 @@ public class ParameterWldlAct extends LibBaseAct {
     }
 
     private void bindViews() {
-        productInfoGroup = findViewById(IdRes.id_wldl_parameter_20);
+        productInfoGroup = findViewById(R.id.id_wldl_parameter_20);
         productInfoGroup.setTitle("产品信息");
-        productSerialGroup = findViewById(IdRes.id_wldl_parameter_21);
+        productSerialGroup = findViewById(R.id.id_wldl_parameter_21);
         productSerialGroup.setTitle("产品序列号");
-        bmsTimeGroup = findViewById(IdRes.id_wldl_parameter_22);
+        bmsTimeGroup = findViewById(R.id.id_wldl_parameter_22);
         bmsTimeGroup.setTitle("BMS时钟");
-        alarmParamGroup = findViewById(IdRes.id_wldl_parameter_23);
+        alarmParamGroup = findViewById(R.id.id_wldl_parameter_23);
         alarmParamGroup.setTitle("告警参数");
-        calibrationGroup = findViewById(IdRes.id_wldl_parameter_2e);
+        calibrationGroup = findViewById(R.id.id_wldl_parameter_2e);
         calibrationGroup.setTitle("校准参数");
-        extremeDataGroup = findViewById(IdRes.id_wldl_parameter_3e);
+        extremeDataGroup = findViewById(R.id.id_wldl_parameter_3e);
         extremeDataGroup.setTitle("极值数据");
-        alarmRecordGroup = findViewById(IdRes.id_wldl_parameter_3f);
+        alarmRecordGroup = findViewById(R.id.id_wldl_parameter_3f);
         alarmRecordGroup.setTitle("告警记录");
-        factoryInfoGroup = findViewById(IdRes.id_wldl_parameter_24);
+        factoryInfoGroup = findViewById(R.id.id_wldl_parameter_24);
         factoryInfoGroup.setTitle("出厂信息");
 
     }
@@ -112,13 +112,13 @@ public class ParameterWldlAct extends LibBaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_wldl_parameter);
-        if (ActivityUtils.isSupported(this)) {
-            systemBar.setOption(false).configure().apply();
+        setContentView(R.layout.act_wldl_parameter);
+        if (ActivityUtils.shouldTint(this)) {
+            activityUtils.fitsWindow(false).barColor(R.color.win_bg).apply();
         } else {
-            systemBar.apply();
+            activityUtils.apply();
         }
-        this.titleView = findViewById(IdRes.id_wldl_parameter_title);
+        this.titleView = findViewById(R.id.id_wldl_parameter_title);
         bindViews();
         init();
     }

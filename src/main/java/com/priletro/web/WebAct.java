@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.pdf.PdfUrlBuilder;
-import weblib.WebIds;
-import weblib.WebLayouts;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import com.ixreno.lib_base.view.LibBaseAct;
 import com.ixreno.lib_base.view.widget.TitleView;
@@ -105,9 +105,9 @@ public class WebAct extends LibBaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(WebLayouts.act_web);
-        webView = findViewById(WebIds.id_web);
-        this.titleView = findViewById(WebIds.id_title);
+        setContentView(R.layout.act_web);
+        webView = findViewById(R.id.id_web);
+        this.titleView = findViewById(R.id.id_title);
         extra = (WebExtra) getIntent().getSerializableExtra("web");
         init();
         if (extra.getBackgroundDraw() != 0) {

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.resources.ColorIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 /**
@@ -24,35 +24,35 @@ import app.resources.StringRes;
 public class AdapterBlueCat extends BaseQuickAdapter<BlueCatSetItemBean, BaseViewHolder> {
 
     public AdapterBlueCat(@Nullable List<BlueCatSetItemBean> data) {
-        super(LayoutRes.adapter_blue_cat, data);
+        super(R.layout.adapter_blue_cat, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BlueCatSetItemBean item) {
         // A non-empty text title wins over the resource id.
         if (TextUtils.isEmpty(item.getTitle())) {
-            helper.setText(IdRes.id_adapter_blue_cat_title, item.getTitleId());
+            helper.setText(R.id.id_adapter_blue_cat_title, item.getTitleId());
         } else {
-            helper.setText(IdRes.id_adapter_blue_cat_title, item.getTitle());
+            helper.setText(R.id.id_adapter_blue_cat_title, item.getTitle());
         }
         // Readable items show value and unit in the value colour. Unreadable ones show the modify
         // text in blue.
         if (item.isCanRead()) {
-            helper.setText(IdRes.id_adapter_blue_cat_value, item.getValueUnit(mContext));
-            helper.setTextColor(IdRes.id_adapter_blue_cat_value, ContextCompat.getColor(mContext, ColorIds.color_set_value));
+            helper.setText(R.id.id_adapter_blue_cat_value, item.getValueUnit(mContext));
+            helper.setTextColor(R.id.id_adapter_blue_cat_value, ContextCompat.getColor(mContext, R.color.color_set_value));
         } else {
-            helper.setText(IdRes.id_adapter_blue_cat_value, StringRes.str_modify);
-            helper.setTextColor(IdRes.id_adapter_blue_cat_value, ContextCompat.getColor(mContext, ColorIds.color_blue));
+            helper.setText(R.id.id_adapter_blue_cat_value, StringRes.str_modify);
+            helper.setTextColor(R.id.id_adapter_blue_cat_value, ContextCompat.getColor(mContext, R.color.color_blue));
         }
         // In this adapter setGone(id, false) hides the view, so the switch is hidden and the value
         // shown.
-        helper.setGone(IdRes.id_adapter_blue_cat_switch, false);
-        helper.setGone(IdRes.id_adapter_blue_cat_value, true);
+        helper.setGone(R.id.id_adapter_blue_cat_switch, false);
+        helper.setGone(R.id.id_adapter_blue_cat_value, true);
         // The divider is hidden only on the last row. For example, with 5 items the row at
         // position 4 gives 4 + 1 == 5.
-        helper.setGone(IdRes.id_adapter_blue_cat_line, helper.getLayoutPosition() + 1 != mData.size());
+        helper.setGone(R.id.id_adapter_blue_cat_line, helper.getLayoutPosition() + 1 != mData.size());
         // Taps on the value are delivered through the item-child click listener.
-        helper.addOnClickListener(IdRes.id_adapter_blue_cat_value);
+        helper.addOnClickListener(R.id.id_adapter_blue_cat_value);
     }
 
 }

@@ -37,10 +37,10 @@ import app.ble.util.RecyclerViewHelper;
 import app.ble.util.StringFormatUtils;
 import app.ble.util.ToastUtils;
 import app.command.FrameBuilder;
-import app.resources.ColorIds;
-import app.resources.IdRes;
-import resources.ImageRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import battery.protocol.BatteryStateStore;
@@ -71,8 +71,8 @@ public class BlueCatSetAct extends LibBaseAct {
     public boolean pwdVerifying = false;
 
     private void initRecyclerView() {
-        titleView = findViewById(IdRes.id_blue_cat_set_title);
-        recyclerView = findViewById(IdRes.id_blue_cat_set_recycler);
+        titleView = findViewById(R.id.id_blue_cat_set_title);
+        recyclerView = findViewById(R.id.id_blue_cat_set_recycler);
         items = new ArrayList<>();
         adapter = new AdapterBlueCat(items);
         recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
@@ -89,7 +89,7 @@ public class BlueCatSetAct extends LibBaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_blue_cat_set);
+        setContentView(R.layout.act_blue_cat_set);
         // The extra is required; init and every later handler read it without a null check.
         extra = (BlueCatSetExtra) getIntent().getSerializableExtra("extra");
         sourceItems = new ArrayList<>();
@@ -99,11 +99,11 @@ public class BlueCatSetAct extends LibBaseAct {
 
     private void init() {
         if (extra.isShowDark()) {
-            titleView.setTitleColorRes(ColorIds.color_text_333);
-            titleView.setTitleBackImgRes(ImageRes.img_back_black);
+            titleView.setTitleColorRes(R.color.color_text_333);
+            titleView.setTitleBackImgRes(R.drawable.img_back_black);
         } else {
-            titleView.setTitleColorRes(ColorIds.color_text_fff);
-            titleView.setTitleBackImgRes(ImageRes.img_back);
+            titleView.setTitleColorRes(R.color.color_text_fff);
+            titleView.setTitleBackImgRes(R.drawable.img_back);
         }
         setStatusBarEnabled(extra.isShowDark());
         // Queues the read frames for the chosen group. Their replies arrive in onMessage under the
@@ -396,7 +396,7 @@ public class BlueCatSetAct extends LibBaseAct {
     }
 
     public final void showCheckDialog(BlueCatSetItemBean item) {
-        CheckDialog dialog = CheckDialog.show(context, item.getCheck(context), (index, keyValueBean) -> onKeyValueSelected(item, index, keyValueBean));
+        CheckDialog dialog = CheckDialog.createAndShow(context, item.getCheck(context), (index, keyValueBean) -> onKeyValueSelected(item, index, keyValueBean));
         if (!TextUtils.isEmpty(item.getTitle())) {
             dialog.setTitleText(item.getTitle());
         } else {

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.ixreno.lib_base.view.LibBaseAct;
 
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
 
 /**
  * Inflates the same layout as BlueCatSetAct but binds no views or data.
@@ -16,7 +16,7 @@ public class BlueCatVoltageSetAct extends LibBaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_blue_cat_set);
+        setContentView(R.layout.act_blue_cat_set);
         loadData();
         init();
     }

@@ -18,9 +18,9 @@ public final class BaoCuoBeanCursor extends Cursor<BaoCuoBean> {
     public final static int IS_ERR_ID = BaoCuoBean_.isErr.id;
 
 
-    public static final class BaoCuoBeanCursorFactory implements y2.a_2<BaoCuoBean> {
+    public static final class BaoCuoBeanCursorFactory implements io.objectbox.internal.CursorFactory<BaoCuoBean> {
         @Override
-        public Cursor<BaoCuoBean> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<BaoCuoBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BaoCuoBeanCursor(tx, cursor, boxStore);
         }
     }
@@ -29,12 +29,17 @@ public final class BaoCuoBeanCursor extends Cursor<BaoCuoBean> {
         super(tx, cursor, BaoCuoBean_.__INSTANCE, boxStore);
     }
 
+    @Override
+    protected long getId(BaoCuoBean entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     /**
      * Writes one entity in two calls. Flag 1 opens the put with the string columns, and flag 2
      * closes it with the scalars and returns the id. A property id of 0 leaves out a null string.
      */
     @Override
-    public long A(BaoCuoBean entity) {
+    public long put(BaoCuoBean entity) {
         String mac = entity.getMac();
         int __id1 = mac != null ? MAC_ID : 0;
         String bleName = entity.getBleName();
@@ -44,14 +49,14 @@ public final class BaoCuoBeanCursor extends Cursor<BaoCuoBean> {
         String date = entity.getDate();
         int __id4 = date != null ? DATE_ID : 0;
 
-        collect400000(this.e, 0, 1, __id1, mac, __id2, bleName,
+        collect400000(cursor, 0, 1, __id1, mac, __id2, bleName,
                 __id3, nameShortStr, __id4, date);
 
         long ID_name = entity.getName();
         long ID_nameShort = entity.getNameShort();
         // The boolean is stored as 1 or 0.
         long ID_isErr = entity.isErr() ? 1 :0;
-        long __assignedId = collect004000(this.e, entity.id, 2,
+        long __assignedId = collect004000(cursor, entity.id, 2,
                 NAME_ID, ID_name, NAME_SHORT_ID, ID_nameShort, IS_ERR_ID, ID_isErr, 0, 0);
 
         // Writes the assigned id back, so a new entity (id 0) is recognised as existing on the

@@ -15,7 +15,7 @@ public final class BaoCuoBean_ implements EntityInfo<BaoCuoBean> {
 
     public static final Class<BaoCuoBean> __ENTITY_CLASS = BaoCuoBean.class;
 
-    public static final y2.a_2<BaoCuoBean> __CURSOR_FACTORY = new BaoCuoBeanCursor.BaoCuoBeanCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<BaoCuoBean> __CURSOR_FACTORY = new BaoCuoBeanCursor.BaoCuoBeanCursorFactory();
 
     static final BaoCuoBeanIdGetter __ID_GETTER = new BaoCuoBeanIdGetter();
 
@@ -68,12 +68,12 @@ public final class BaoCuoBean_ implements EntityInfo<BaoCuoBean> {
     }
 
     @Override
-    public y2.b_2<BaoCuoBean> getIdGetter() {
+    public io.objectbox.internal.IdGetter<BaoCuoBean> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public y2.a_2<BaoCuoBean> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<BaoCuoBean> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -97,9 +97,9 @@ public final class BaoCuoBean_ implements EntityInfo<BaoCuoBean> {
         return __ENTITY_ID;
     }
 
-    public static final class BaoCuoBeanIdGetter implements y2.b_2<BaoCuoBean> {
+    public static final class BaoCuoBeanIdGetter implements io.objectbox.internal.IdGetter<BaoCuoBean> {
         @Override
-        public long a(BaoCuoBean entity) {
+        public long getId(BaoCuoBean entity) {
             return entity.id;
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 import app.ble.util.HexUtil;
 
@@ -15,19 +15,19 @@ public class BatteryBaoHuBean implements Serializable {
      * Parallel to NAME_RES_IDS. Both must keep the same length and order, which is the order of
      * the counters in the frame.
      */
-    public static int[] NAME_SHORT_RES_IDS = {ProtectionStrings.str_baohu_10_short, ProtectionStrings.str_baohu_8_short, ProtectionStrings.str_baohu_9_short,
-            ProtectionStrings.str_baohu_0_short, ProtectionStrings.str_baohu_1_short, ProtectionStrings.str_baohu_4_short,
-            ProtectionStrings.str_baohu_5_short, ProtectionStrings.str_baohu_6_short, ProtectionStrings.str_baohu_7_short,
-            ProtectionStrings.str_baohu_2_short, ProtectionStrings.str_baohu_3_short};
+    public static int[] NAME_SHORT_RES_IDS = {StringRes.str_baohu_10_short, StringRes.str_baohu_8_short, StringRes.str_baohu_9_short,
+            StringRes.str_baohu_0_short, StringRes.str_baohu_1_short, StringRes.str_baohu_4_short,
+            StringRes.str_baohu_5_short, StringRes.str_baohu_6_short, StringRes.str_baohu_7_short,
+            StringRes.str_baohu_2_short, StringRes.str_baohu_3_short};
 
     public static int[] getNameShorts() {
         return NAME_SHORT_RES_IDS;
     }
 
-    public static int[] NAME_RES_IDS = {ProtectionStrings.str_baohu_10, ProtectionStrings.str_baohu_8, ProtectionStrings.str_baohu_9,
-            ProtectionStrings.str_baohu_0, ProtectionStrings.str_baohu_1, ProtectionStrings.str_baohu_4,
-            ProtectionStrings.str_baohu_5, ProtectionStrings.str_baohu_6, ProtectionStrings.str_baohu_7,
-            ProtectionStrings.str_baohu_2, ProtectionStrings.str_baohu_3};
+    public static int[] NAME_RES_IDS = {StringRes.str_baohu_10, StringRes.str_baohu_8, StringRes.str_baohu_9,
+            StringRes.str_baohu_0, StringRes.str_baohu_1, StringRes.str_baohu_4,
+            StringRes.str_baohu_5, StringRes.str_baohu_6, StringRes.str_baohu_7,
+            StringRes.str_baohu_2, StringRes.str_baohu_3};
 
     private List<BaoHuBean> list;
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.BrandConfig;
-import common.ProtectionStrings;
+import config.BrandConfig;
+import app.resources.StringRes;
 
 import app.ble.util.AppUtils;
 import app.ble.util.DateUtil;
@@ -138,10 +138,10 @@ public class BatteryDetailBean implements Serializable {
         // Hex characters 8 to 11 (bytes 4 and 5), in hundredths; example 0x1400 = 5120 gives
         // 51.20. Its decimals follow AppUtils.sMode, unlike the fixed one decimal used for current
         // and capacity.
-        double voltage = NumberUtil.parseHex(receive_data.substring(8, 12)) / 100D;
+        double voltage = NumberUtil.hexToLong(receive_data.substring(8, 12)) / 100D;
         d.setTotalVoltage(NumberUtil.formatDecimal(voltage, AppUtils.sMode) + "");
 
-        double electricity = NumberUtil.parseHex(receive_data.substring(12, 16)) / 100D;
+        double electricity = NumberUtil.hexToLong(receive_data.substring(12, 16)) / 100D;
         // The 16-bit raw value is two's complement: anything above 32768 (327.68 after scaling) is
         // negative. Example: 0xFFCE = 65486 gives 654.86 - 655.36 = -0.50. A raw value of exactly
         // 32768 stays +327.68.
@@ -150,16 +150,16 @@ public class BatteryDetailBean implements Serializable {
         }
         d.setCurrent(NumberUtil.formatDecimal(electricity, 1) + "");
 
-        double residualCapacity = NumberUtil.parseHex(receive_data.substring(16, 20)) / 100D;
+        double residualCapacity = NumberUtil.hexToLong(receive_data.substring(16, 20)) / 100D;
         d.setResidualCapacity(NumberUtil.formatDecimal(residualCapacity, 1) + "");
 
-        double standarCapacity = NumberUtil.parseHex(receive_data.substring(20, 24)) / 100D;
+        double standarCapacity = NumberUtil.hexToLong(receive_data.substring(20, 24)) / 100D;
         d.setStandarCapacity(NumberUtil.formatDecimal(standarCapacity, 1) + "");
 
-        long cycles = NumberUtil.parseHex(receive_data.substring(24, 28));
+        long cycles = NumberUtil.hexToLong(receive_data.substring(24, 28));
         d.setCycles(cycles + "");
 
-        long dateOfProduction = NumberUtil.parseHex(receive_data.substring(28, 32));
+        long dateOfProduction = NumberUtil.hexToLong(receive_data.substring(28, 32));
         // Packed date: the upper 7 bits are years after 2000, bits 5 to 8 the month, the low 5
         // bits the day. Month and day are zero-padded to two digits.
         String date = (2000 + (dateOfProduction >> 9)) + "-" + StringFormatUtils.formatPadded(dateOfProduction >> 5 & 0xf, 2) + "-" + StringFormatUtils.formatPadded(dateOfProduction & 0x1f, 2);
@@ -190,14 +190,14 @@ public class BatteryDetailBean implements Serializable {
         d.setProtectionOfState(NumberUtil.hexToBinary(protectionOfState));
 
 
-        float softwareVersion = AppUtils.parseFloat(NumberUtil.parseHex(receive_data.substring(44, 46)) + "");
+        float softwareVersion = AppUtils.parseFloat(NumberUtil.hexToLong(receive_data.substring(44, 46)) + "");
         NumberUtil.formatDecimal(softwareVersion / 10, 1);
         // The version string is the two hex characters of byte 22 joined by a dot, so "23" becomes
         // "2.3".
         d.setSoftwareVersion(receive_data.charAt(44) + "." + receive_data.charAt(45));
 
 
-        String residualCapacityPercentage = NumberUtil.parseHex(receive_data.substring(46, 48)) + "";
+        String residualCapacityPercentage = NumberUtil.hexToLong(receive_data.substring(46, 48)) + "";
         d.setResidualCapacityPercentage(residualCapacityPercentage);
 
         String controlState = receive_data.substring(48, 50);
@@ -249,13 +249,13 @@ public class BatteryDetailBean implements Serializable {
         // characters. A control byte with its top bit set switches their scale from hundredths to
         // tenths.
         if (receive_data.length() > 64 + 4 * AppUtils.parseInt(numberNTC)) {
-            double control3 = NumberUtil.parseHex(receive_data.substring(60 + 4 * AppUtils.parseInt(numberNTC), 64 + 4 * AppUtils.parseInt(numberNTC)));
+            double control3 = NumberUtil.hexToLong(receive_data.substring(60 + 4 * AppUtils.parseInt(numberNTC), 64 + 4 * AppUtils.parseInt(numberNTC)));
             LogUtil.logError("control3:" + control3);
             // A zero here keeps the standard capacity parsed from the fixed field.
             if (control3 > 0) {
                 d.setStandarCapacity(NumberUtil.formatDecimal(control3 / (control.startsWith("1") ? 10 : 100), 1) + "");
             }
-            double electricity_data = NumberUtil.parseHex(receive_data.substring(12, 16)) / (double) (control.startsWith("1") ? 10 : 100);
+            double electricity_data = NumberUtil.hexToLong(receive_data.substring(12, 16)) / (double) (control.startsWith("1") ? 10 : 100);
             // Same two's-complement rule in tenths: above 3276.8 subtract 6553.6. Example: 0xFFCE
             // = 65486 gives 6548.6 - 6553.6 = -5.0.
             if (electricity_data > 327.68 * (control.startsWith("1") ? 10 : 1)) {
@@ -266,7 +266,7 @@ public class BatteryDetailBean implements Serializable {
         // Unlike standard capacity, this overrides residual capacity even when the raw value is 0.
         if (receive_data.length() > 68 + 4 * AppUtils.parseInt(numberNTC))
         {
-            double control4 = NumberUtil.parseHex(receive_data.substring(64 + 4 * AppUtils.parseInt(numberNTC), 68 + 4 * AppUtils.parseInt(numberNTC)));
+            double control4 = NumberUtil.hexToLong(receive_data.substring(64 + 4 * AppUtils.parseInt(numberNTC), 68 + 4 * AppUtils.parseInt(numberNTC)));
             LogUtil.logError("control4:" + control4);
             d.setResidualCapacity(NumberUtil.formatDecimal(control4 / (control.startsWith("1") ? 10 : 100), 1) + "");
         }
@@ -365,7 +365,7 @@ public class BatteryDetailBean implements Serializable {
 
         // True only when the short-form lookup yields none: the string is "0", empty, or longer
         // than 11 characters.
-        return ProtectionStrings.str_baohu_short_none == getProtectionOfStateStrNewStateId();
+        return StringRes.str_baohu_short_none == getProtectionOfStateStrNewStateId();
     }
 
     public List<String> getAllProtection(Context context) {
@@ -373,17 +373,17 @@ public class BatteryDetailBean implements Serializable {
         List<String> lt = new ArrayList<>();
 
         // Index i matches protection bit i, as in getProtectionOfStateStrNewMore(Context).
-        lt.add(context.getString(ProtectionStrings.str_baohu_0));
-        lt.add(context.getString(ProtectionStrings.str_baohu_1));
-        lt.add(context.getString(ProtectionStrings.str_baohu_2));
-        lt.add(context.getString(ProtectionStrings.str_baohu_3));
-        lt.add(context.getString(ProtectionStrings.str_baohu_4));
-        lt.add(context.getString(ProtectionStrings.str_baohu_5));
-        lt.add(context.getString(ProtectionStrings.str_baohu_6));
-        lt.add(context.getString(ProtectionStrings.str_baohu_7));
-        lt.add(context.getString(ProtectionStrings.str_baohu_8));
-        lt.add(context.getString(ProtectionStrings.str_baohu_9));
-        lt.add(context.getString(ProtectionStrings.str_baohu_10));
+        lt.add(context.getString(StringRes.str_baohu_0));
+        lt.add(context.getString(StringRes.str_baohu_1));
+        lt.add(context.getString(StringRes.str_baohu_2));
+        lt.add(context.getString(StringRes.str_baohu_3));
+        lt.add(context.getString(StringRes.str_baohu_4));
+        lt.add(context.getString(StringRes.str_baohu_5));
+        lt.add(context.getString(StringRes.str_baohu_6));
+        lt.add(context.getString(StringRes.str_baohu_7));
+        lt.add(context.getString(StringRes.str_baohu_8));
+        lt.add(context.getString(StringRes.str_baohu_9));
+        lt.add(context.getString(StringRes.str_baohu_10));
 
         return lt;
     }
@@ -578,52 +578,52 @@ public class BatteryDetailBean implements Serializable {
         // reported. "0" means no protection, and an empty or longer string also falls to none.
         switch (ProtectionOfState.length()) {
             case 1:
-                drawable = ProtectionStrings.str_baohu_0;
+                drawable = StringRes.str_baohu_0;
                 if ("0".equals(ProtectionOfState)) {
-                    drawable = ProtectionStrings.str_baohu_none;
+                    drawable = StringRes.str_baohu_none;
                     break;
                 }
                 break;
 
             case 11:
-                drawable = ProtectionStrings.str_baohu_10;
+                drawable = StringRes.str_baohu_10;
                 break;
 
             case 10:
-                drawable = ProtectionStrings.str_baohu_9;
+                drawable = StringRes.str_baohu_9;
                 break;
 
             case 9:
-                drawable = ProtectionStrings.str_baohu_8;
+                drawable = StringRes.str_baohu_8;
                 break;
 
             case 8:
-                drawable = ProtectionStrings.str_baohu_7;
+                drawable = StringRes.str_baohu_7;
                 break;
 
             case 7:
-                drawable = ProtectionStrings.str_baohu_6;
+                drawable = StringRes.str_baohu_6;
                 break;
 
             case 6:
-                drawable = ProtectionStrings.str_baohu_5;
+                drawable = StringRes.str_baohu_5;
                 break;
 
             case 5:
-                drawable = ProtectionStrings.str_baohu_4;
+                drawable = StringRes.str_baohu_4;
                 break;
 
             case 2:
-                drawable = ProtectionStrings.str_baohu_1;
+                drawable = StringRes.str_baohu_1;
                 break;
             case 3:
-                drawable = ProtectionStrings.str_baohu_2;
+                drawable = StringRes.str_baohu_2;
                 break;
             case 4:
-                drawable = ProtectionStrings.str_baohu_3;
+                drawable = StringRes.str_baohu_3;
                 break;
             default:
-                drawable = ProtectionStrings.str_baohu_none;
+                drawable = StringRes.str_baohu_none;
                 break;
         }
         return drawable;
@@ -643,52 +643,52 @@ public class BatteryDetailBean implements Serializable {
         // Same length rule as getProtectionOfStateStrNewId, returning the short texts.
         switch (ProtectionOfState.length()) {
             case 1:
-                drawable = ProtectionStrings.str_baohu_0_short;
+                drawable = StringRes.str_baohu_0_short;
                 if ("0".equals(ProtectionOfState)) {
-                    drawable = ProtectionStrings.str_baohu_short_none;
+                    drawable = StringRes.str_baohu_short_none;
                     break;
                 }
                 break;
 
             case 11:
-                drawable = ProtectionStrings.str_baohu_10_short;
+                drawable = StringRes.str_baohu_10_short;
                 break;
 
             case 10:
-                drawable = ProtectionStrings.str_baohu_9_short;
+                drawable = StringRes.str_baohu_9_short;
                 break;
 
             case 9:
-                drawable = ProtectionStrings.str_baohu_8_short;
+                drawable = StringRes.str_baohu_8_short;
                 break;
 
             case 8:
-                drawable = ProtectionStrings.str_baohu_7_short;
+                drawable = StringRes.str_baohu_7_short;
                 break;
 
             case 7:
-                drawable = ProtectionStrings.str_baohu_6_short;
+                drawable = StringRes.str_baohu_6_short;
                 break;
 
             case 6:
-                drawable = ProtectionStrings.str_baohu_5_short;
+                drawable = StringRes.str_baohu_5_short;
                 break;
 
             case 5:
-                drawable = ProtectionStrings.str_baohu_4_short;
+                drawable = StringRes.str_baohu_4_short;
                 break;
 
             case 2:
-                drawable = ProtectionStrings.str_baohu_1_short;
+                drawable = StringRes.str_baohu_1_short;
                 break;
             case 3:
-                drawable = ProtectionStrings.str_baohu_2_short;
+                drawable = StringRes.str_baohu_2_short;
                 break;
             case 4:
-                drawable = ProtectionStrings.str_baohu_3_short;
+                drawable = StringRes.str_baohu_3_short;
                 break;
             default:
-                drawable = ProtectionStrings.str_baohu_short_none;
+                drawable = StringRes.str_baohu_short_none;
                 break;
         }
         return drawable;
@@ -1205,12 +1205,12 @@ public class BatteryDetailBean implements Serializable {
         String str = StringFormatUtils.padLeft(ProtectionOfState, 16);
         String tempStr = new StringBuilder(str).reverse().toString();
 
-        String[] strings = new String[]{context.getString(ProtectionStrings.str_baohu_0), context.getString(ProtectionStrings.str_baohu_1),
-                context.getString(ProtectionStrings.str_baohu_2), context.getString(ProtectionStrings.str_baohu_3), context.getString(ProtectionStrings.str_baohu_4),
-                context.getString(ProtectionStrings.str_baohu_5), context.getString(ProtectionStrings.str_baohu_6), context.getString(ProtectionStrings.str_baohu_7),
-                context.getString(ProtectionStrings.str_baohu_8), context.getString(ProtectionStrings.str_baohu_9), context.getString(ProtectionStrings.str_baohu_10),
-                context.getString(ProtectionStrings.str_baohu_11), context.getString(ProtectionStrings.str_baohu_11_1), context.getString(ProtectionStrings.str_baohu_11_2),
-                context.getString(ProtectionStrings.str_baohu_11_3)};
+        String[] strings = new String[]{context.getString(StringRes.str_baohu_0), context.getString(StringRes.str_baohu_1),
+                context.getString(StringRes.str_baohu_2), context.getString(StringRes.str_baohu_3), context.getString(StringRes.str_baohu_4),
+                context.getString(StringRes.str_baohu_5), context.getString(StringRes.str_baohu_6), context.getString(StringRes.str_baohu_7),
+                context.getString(StringRes.str_baohu_8), context.getString(StringRes.str_baohu_9), context.getString(StringRes.str_baohu_10),
+                context.getString(StringRes.str_baohu_11), context.getString(StringRes.str_baohu_11_1), context.getString(StringRes.str_baohu_11_2),
+                context.getString(StringRes.str_baohu_11_3)};
 
         for (int i = 0; i < 15; i++) {
             if (tempStr.length() > i && String.valueOf(tempStr.charAt(i)).equals("1")) {
@@ -1219,7 +1219,7 @@ public class BatteryDetailBean implements Serializable {
         }
         //保护状态为空
         if (isWrite && sb.length() == 0)
-            sb.append(context.getString(ProtectionStrings.str_baohu_none)).append(split);
+            sb.append(context.getString(StringRes.str_baohu_none)).append(split);
 
 
         if (sb.toString().length() > 0) {
@@ -1239,12 +1239,12 @@ public class BatteryDetailBean implements Serializable {
 
         String[] tempStr = new StringBuffer(str).reverse().toString().split("");
 
-        String[] strings = new String[]{context.getString(ProtectionStrings.str_baohu_0_short), context.getString(ProtectionStrings.str_baohu_1_short),
-                context.getString(ProtectionStrings.str_baohu_2_short), context.getString(ProtectionStrings.str_baohu_3_short), context.getString(ProtectionStrings.str_baohu_4_short),
-                context.getString(ProtectionStrings.str_baohu_5_short), context.getString(ProtectionStrings.str_baohu_6_short), context.getString(ProtectionStrings.str_baohu_7_short),
-                context.getString(ProtectionStrings.str_baohu_8_short), context.getString(ProtectionStrings.str_baohu_9_short), context.getString(ProtectionStrings.str_baohu_10_short),
-                context.getString(ProtectionStrings.str_baohu_11_short), context.getString(ProtectionStrings.str_baohu_12_short), context.getString(ProtectionStrings.str_baohu_13_short),
-                context.getString(ProtectionStrings.str_baohu_14_short)};
+        String[] strings = new String[]{context.getString(StringRes.str_baohu_0_short), context.getString(StringRes.str_baohu_1_short),
+                context.getString(StringRes.str_baohu_2_short), context.getString(StringRes.str_baohu_3_short), context.getString(StringRes.str_baohu_4_short),
+                context.getString(StringRes.str_baohu_5_short), context.getString(StringRes.str_baohu_6_short), context.getString(StringRes.str_baohu_7_short),
+                context.getString(StringRes.str_baohu_8_short), context.getString(StringRes.str_baohu_9_short), context.getString(StringRes.str_baohu_10_short),
+                context.getString(StringRes.str_baohu_11_short), context.getString(StringRes.str_baohu_12_short), context.getString(StringRes.str_baohu_13_short),
+                context.getString(StringRes.str_baohu_14_short)};
 
         for (int i = 0; i < 15; i++) {
             if ("1".equals(String.valueOf(tempStr[i]))) {
@@ -1268,10 +1268,10 @@ public class BatteryDetailBean implements Serializable {
         String str = StringFormatUtils.padLeft(ProtectionOfState, 12);
         String tempStr = new StringBuilder(str).reverse().toString();
 
-        String[] strings = new String[]{context.getString(ProtectionStrings.str_baohu_0), context.getString(ProtectionStrings.str_baohu_1),
-                context.getString(ProtectionStrings.str_baohu_2), context.getString(ProtectionStrings.str_baohu_3), context.getString(ProtectionStrings.str_baohu_4),
-                context.getString(ProtectionStrings.str_baohu_5), context.getString(ProtectionStrings.str_baohu_6), context.getString(ProtectionStrings.str_baohu_7),
-                context.getString(ProtectionStrings.str_baohu_8), context.getString(ProtectionStrings.str_baohu_9), context.getString(ProtectionStrings.str_baohu_10)};
+        String[] strings = new String[]{context.getString(StringRes.str_baohu_0), context.getString(StringRes.str_baohu_1),
+                context.getString(StringRes.str_baohu_2), context.getString(StringRes.str_baohu_3), context.getString(StringRes.str_baohu_4),
+                context.getString(StringRes.str_baohu_5), context.getString(StringRes.str_baohu_6), context.getString(StringRes.str_baohu_7),
+                context.getString(StringRes.str_baohu_8), context.getString(StringRes.str_baohu_9), context.getString(StringRes.str_baohu_10)};
 
         for (int i = 0; i < 11; i++) {
 

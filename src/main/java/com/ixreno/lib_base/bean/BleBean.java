@@ -99,7 +99,7 @@ public class BleBean implements Serializable, Comparable<BleBean> {
     }
 
     public boolean isConnect() {
-        return BleManager.isMacConnected(mac);
+        return BleManager.isConnected(mac);
     }
 
     public boolean isShow() {

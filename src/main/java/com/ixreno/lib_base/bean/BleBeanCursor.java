@@ -20,6 +20,11 @@ public final class BleBeanCursor extends Cursor<BleBean> {
     }
 
     @Override
+    protected long getId(BleBean entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
     public long put(BleBean entity) {
         String name = entity.getName();
         // A null string is passed with property id 0, which leaves that property unset.
@@ -39,7 +44,7 @@ public final class BleBeanCursor extends Cursor<BleBean> {
         return __assignedId;
     }
 
-    public static final class CursorFactory implements com.ixreno.lib_base.bean.CursorFactory<BleBean> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<BleBean> {
         @Override
         public Cursor<BleBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BleBeanCursor(tx, cursor, boxStore);

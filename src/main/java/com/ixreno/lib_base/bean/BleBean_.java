@@ -2,7 +2,7 @@ package com.ixreno.lib_base.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.ixreno.lib_base.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox metadata for BleBean. Property ids and order here must match the stored model and
@@ -73,7 +73,7 @@ public final class BleBean_ implements EntityInfo<BleBean> {
     }
 
     @Override
-    public com.ixreno.lib_base.bean.IdGetter<BleBean> getIdGetter() {
+    public io.objectbox.internal.IdGetter<BleBean> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -83,7 +83,7 @@ public final class BleBean_ implements EntityInfo<BleBean> {
     }
 
     /** (Internal) Called by ObjectBox to retrieve the ID from an instance of your entity. */
-    public static final class IdGetter implements com.ixreno.lib_base.bean.IdGetter<BleBean> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<BleBean> {
         @Override
         public long getId(BleBean object) {
             return object.id;

@@ -18,6 +18,11 @@ public final class ChangeNameBeanCursor extends Cursor<ChangeNameBean> {
     }
 
     @Override
+    protected long getId(ChangeNameBean entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
     public long put(ChangeNameBean entity) {
         String mac = entity.getMac();
         // Null strings are passed with property id 0, so they are left unset.
@@ -36,7 +41,7 @@ public final class ChangeNameBeanCursor extends Cursor<ChangeNameBean> {
         return __assignedId;
     }
 
-    public static final class CursorFactory implements com.ixreno.lib_base.bean.CursorFactory<ChangeNameBean> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<ChangeNameBean> {
         @Override
         public Cursor<ChangeNameBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ChangeNameBeanCursor(tx, cursor, boxStore);

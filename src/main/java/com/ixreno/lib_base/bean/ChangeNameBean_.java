@@ -2,7 +2,7 @@ package com.ixreno.lib_base.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.ixreno.lib_base.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox metadata for ChangeNameBean. Property ids and order must match the stored model and
@@ -67,7 +67,7 @@ public final class ChangeNameBean_ implements EntityInfo<ChangeNameBean> {
     }
 
     @Override
-    public com.ixreno.lib_base.bean.IdGetter<ChangeNameBean> getIdGetter() {
+    public io.objectbox.internal.IdGetter<ChangeNameBean> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -77,7 +77,7 @@ public final class ChangeNameBean_ implements EntityInfo<ChangeNameBean> {
     }
 
     /** (Internal) Called by ObjectBox to retrieve the ID from an instance of your entity. */
-    public static final class IdGetter implements com.ixreno.lib_base.bean.IdGetter<ChangeNameBean> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<ChangeNameBean> {
         @Override
         public long getId(ChangeNameBean object) {
             return object.id;

@@ -18,6 +18,11 @@ public final class ParameterBeanCursor extends Cursor<ParameterBean> {
     }
 
     @Override
+    protected long getId(ParameterBean entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
     public long put(ParameterBean entity) {
         String name = entity.getName();
         // A null name is passed with property id 0, which leaves it unset.
@@ -34,7 +39,7 @@ public final class ParameterBeanCursor extends Cursor<ParameterBean> {
         return __assignedId;
     }
 
-    public static final class CursorFactory implements com.ixreno.lib_base.bean.CursorFactory<ParameterBean> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<ParameterBean> {
         @Override
         public Cursor<ParameterBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ParameterBeanCursor(tx, cursor, boxStore);

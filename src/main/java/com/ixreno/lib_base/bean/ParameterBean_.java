@@ -2,7 +2,7 @@ package com.ixreno.lib_base.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.ixreno.lib_base.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox metadata for ParameterBean. Property ids and order must match the stored model and
@@ -69,7 +69,7 @@ public final class ParameterBean_ implements EntityInfo<ParameterBean> {
     }
 
     @Override
-    public com.ixreno.lib_base.bean.IdGetter<ParameterBean> getIdGetter() {
+    public io.objectbox.internal.IdGetter<ParameterBean> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -79,7 +79,7 @@ public final class ParameterBean_ implements EntityInfo<ParameterBean> {
     }
 
     /** (Internal) Called by ObjectBox to retrieve the ID from an instance of your entity. */
-    public static final class IdGetter implements com.ixreno.lib_base.bean.IdGetter<ParameterBean> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<ParameterBean> {
         @Override
         public long getId(ParameterBean object) {
             return object.id;

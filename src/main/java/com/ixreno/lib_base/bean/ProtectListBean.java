@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 import app.ble.util.StringFormatUtils;
 import app.ble.util.DateUtil;
@@ -29,30 +29,30 @@ public class ProtectListBean implements Serializable {
      * string given to get. Both arrays need the same length.
      */
     public static final int name [] = new int[]{
-            ProtectionStrings.str_baohu_0,
-            ProtectionStrings.str_baohu_1,
-            ProtectionStrings.str_baohu_2,
-            ProtectionStrings.str_baohu_3,
-            ProtectionStrings.str_baohu_4,
-            ProtectionStrings.str_baohu_5,
-            ProtectionStrings.str_baohu_6,
-            ProtectionStrings.str_baohu_7,
-            ProtectionStrings.str_baohu_8,
-            ProtectionStrings.str_baohu_9,
-            ProtectionStrings.str_baohu_10,
+            StringRes.str_baohu_0,
+            StringRes.str_baohu_1,
+            StringRes.str_baohu_2,
+            StringRes.str_baohu_3,
+            StringRes.str_baohu_4,
+            StringRes.str_baohu_5,
+            StringRes.str_baohu_6,
+            StringRes.str_baohu_7,
+            StringRes.str_baohu_8,
+            StringRes.str_baohu_9,
+            StringRes.str_baohu_10,
     };
     public static final int shortName [] = new int[]{
-            ProtectionStrings.str_baohu_0_short,
-            ProtectionStrings.str_baohu_1_short,
-            ProtectionStrings.str_baohu_2_short,
-            ProtectionStrings.str_baohu_3_short,
-            ProtectionStrings.str_baohu_4_short,
-            ProtectionStrings.str_baohu_5_short,
-            ProtectionStrings.str_baohu_6_short,
-            ProtectionStrings.str_baohu_7_short,
-            ProtectionStrings.str_baohu_8_short,
-            ProtectionStrings.str_baohu_9_short,
-            ProtectionStrings.str_baohu_10_short,
+            StringRes.str_baohu_0_short,
+            StringRes.str_baohu_1_short,
+            StringRes.str_baohu_2_short,
+            StringRes.str_baohu_3_short,
+            StringRes.str_baohu_4_short,
+            StringRes.str_baohu_5_short,
+            StringRes.str_baohu_6_short,
+            StringRes.str_baohu_7_short,
+            StringRes.str_baohu_8_short,
+            StringRes.str_baohu_9_short,
+            StringRes.str_baohu_10_short,
     };
 
     /**

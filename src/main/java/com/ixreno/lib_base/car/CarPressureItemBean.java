@@ -2,7 +2,7 @@ package com.ixreno.lib_base.car;
 
 import java.io.Serializable;
 
-import codec.BytesHexCodec;
+import app.ble.util.HexUtil;
 import app.ble.util.NumberUtil;
 import app.ble.util.StringFormatUtils;
 
@@ -34,14 +34,14 @@ public class CarPressureItemBean implements Serializable {
             // Four bytes stored low byte first, reversed before parsing. Example: "10270000"
             // becomes "00002710", which is 10000.
             String pressureHex = StringFormatUtils.substringFrom(data, 34, 8);
-            String pressureHexReverse = BytesHexCodec.bytesToHex(reverseBytes(BytesHexCodec.hexToBytes(pressureHex)));
+            String pressureHexReverse = HexUtil.toHex(reverseBytes(HexUtil.hexToBytes(pressureHex)));
             long pressureOrg = NumberUtil.hexToLong(pressureHexReverse);
             // 0.14503773773020923 is psi per kPa, applied to raw/1000. Example: 250000 gives 250,
             // then about 36.26.
             float pressure = (pressureOrg / 1000f) * 0.14503773773020923f;
 
             String tempHex = StringFormatUtils.substringFrom(data, 42, 8);
-            String tempHexReverse = BytesHexCodec.bytesToHex(reverseBytes(BytesHexCodec.hexToBytes(tempHex)));
+            String tempHexReverse = HexUtil.toHex(reverseBytes(HexUtil.hexToBytes(tempHex)));
             // Same byte order as pressure, in hundredths. Example: raw 2534 gives 25.34.
             float tempOrg = NumberUtil.hexToLong(tempHexReverse);
             float temp = tempOrg / 100f;

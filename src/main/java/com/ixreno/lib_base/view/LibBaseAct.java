@@ -17,7 +17,7 @@ import dialog.LoadingDialog;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.ListEventMessage;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -25,15 +25,15 @@ import ui.ActivityUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.ColorRes;
-import res.ProtectionStrings;
+import yep.blue.cat.R;
+import app.resources.StringRes;
 
 import app.ble.util.EventBusUtil;
 
 public abstract class LibBaseAct extends AppCompatActivity {
 
    public LoadingDialog loadingDialog;
-   public Activity activity;
+   public Activity context;
    public ActivityUtils activityUtils;
 
    /**
@@ -51,7 +51,7 @@ public abstract class LibBaseAct extends AppCompatActivity {
    public void setStatusBarEnabled(boolean enabled) {
       activityUtils = ActivityUtils.with(this);
       if (ActivityUtils.shouldTint(this)) {
-         activityUtils.fitsWindow(false).barColor(ColorRes.win_bg).darkText(enabled).apply();
+         activityUtils.fitsWindow(false).barColor(R.color.win_bg).darkText(enabled).apply();
       } else {
          activityUtils.darkText(enabled).apply();
       }
@@ -74,7 +74,7 @@ public abstract class LibBaseAct extends AppCompatActivity {
 
       super.onCreate(savedInstanceState);
       // Must be set before initLoadingDialog, which passes activity to LoadingDialog.
-      activity = this;
+      context = this;
       Window window = getWindow();
       window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -104,8 +104,8 @@ public abstract class LibBaseAct extends AppCompatActivity {
 
    public final void initLoadingDialog() {
       try {
-         String connect = getString(ProtectionStrings.str_connect);
-         loadingDialog = new LoadingDialog(activity, connect, true, false);
+         String connect = getString(StringRes.str_connect);
+         loadingDialog = new LoadingDialog(context, connect, true, false);
          // Cancelled right after creation, so the dialog starts hidden.
          loadingDialog.cancel();
       } catch (Exception e) {

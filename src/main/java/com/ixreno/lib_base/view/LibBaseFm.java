@@ -13,7 +13,7 @@ import dialog.LoadingDialog;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.ListEventMessage;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -28,14 +28,14 @@ public abstract class LibBaseFm extends Fragment {
     }
 
     public Activity activity;
-    public Context context;
-    public View view;
+    public Context mContext;
+    public View rootView;
 
     @Override
     public void onAttach(Context context) {
         // The context must be an Activity. Fields are set before super.onAttach.
         activity = (Activity) context;
-        this.context = context;
+        this.mContext = context;
         super.onAttach(context);
     }
 

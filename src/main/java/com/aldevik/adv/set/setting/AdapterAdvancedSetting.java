@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import resources.BackgroundIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Binds AdvancedBean rows into a key/value list; rows alternate between two backgrounds.
@@ -26,28 +26,28 @@ public  class AdapterAdvancedSetting extends BaseQuickAdapter<AdvancedBean, Base
 
     public AdapterAdvancedSetting(Context context,
                                   @Nullable List<AdvancedBean> data, boolean enabled) {
-        super(LayoutRes.adapter_advanced_setting, data);
+        super(R.layout.adapter_advanced_setting, data);
         this.context = context;
         this.enabled = enabled;
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, AdvancedBean item) {
-        helper.setText(IdRes.id_adapter_advanced_setting_key, item.getKey());
+        helper.setText(R.id.id_adapter_advanced_setting_key, item.getKey());
         // When a parameter is present it is shown directly before the value; otherwise the bean's
         // combined result text is shown.
         if(!TextUtils.isEmpty(item.getParament())){
-            helper.setText(IdRes.id_adapter_advanced_setting_value, item.getParament()+item.getValue());
+            helper.setText(R.id.id_adapter_advanced_setting_value, item.getParament()+item.getValue());
         }else {
-            helper.setText(IdRes.id_adapter_advanced_setting_value, item.getResultAndValue());
+            helper.setText(R.id.id_adapter_advanced_setting_value, item.getResultAndValue());
         }
 
         // Both branches set a background so a recycled row never keeps its previous stripe. Even
         // layout positions get draw_item_1 and odd ones draw_item_2.
         if(helper.getLayoutPosition()%2==0){
-            helper.setBackgroundRes(IdRes.id_adapter_advanced_setting_group, BackgroundIds.draw_item_1);
+            helper.setBackgroundRes(R.id.id_adapter_advanced_setting_group, R.drawable.draw_item_1);
         }else{
-            helper.setBackgroundRes(IdRes.id_adapter_advanced_setting_group, BackgroundIds.draw_item_2);
+            helper.setBackgroundRes(R.id.id_adapter_advanced_setting_group, R.drawable.draw_item_2);
         }
 
     }

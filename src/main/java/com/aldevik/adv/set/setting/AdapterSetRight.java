@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import resources.BackgroundIds;
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import app.ble.util.LogUtil;
 
@@ -22,29 +22,29 @@ import app.ble.util.LogUtil;
 public  class AdapterSetRight extends BaseQuickAdapter<KeyValueBean, BaseViewHolder> {
 
     public AdapterSetRight(@Nullable List<KeyValueBean> data) {
-        super(LayoutRes.adapter_set_right, data);
+        super(R.layout.adapter_set_right, data);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, KeyValueBean item) {
-        helper.setText(IdRes.id_adapter_set_right_name, item.getKey());
+        helper.setText(R.id.id_adapter_set_right_name, item.getKey());
         LogUtil.logError("right--->"+item.getKey()+" -- > "+item.getValue()+"  "+"1".equals(item.getValue()));
         // Only the exact string "1" shows the on image. Null, "0", " 1" and any other value show
         // off.
         if("1".equals(item.getValue())){
-            helper.setImageResource(IdRes.id_adapter_set_right_state, DrawableIds.img_ble_kg_on);
+            helper.setImageResource(R.id.id_adapter_set_right_state, R.drawable.img_ble_kg_on);
         }else{
-            helper.setImageResource(IdRes.id_adapter_set_right_state, DrawableIds.img_ble_kg_off);
+            helper.setImageResource(R.id.id_adapter_set_right_state, R.drawable.img_ble_kg_off);
         }
         // Even layout positions get draw_item_1 and odd ones draw_item_2. Setting it in both
         // branches keeps recycled rows from carrying a stale stripe.
         if(helper.getLayoutPosition()%2==0){
-            helper.setBackgroundRes(IdRes.id_adapter_set_right_group, BackgroundIds.draw_item_1);
+            helper.setBackgroundRes(R.id.id_adapter_set_right_group, R.drawable.draw_item_1);
         }else{
-            helper.setBackgroundRes(IdRes.id_adapter_set_right_group, BackgroundIds.draw_item_2);
+            helper.setBackgroundRes(R.id.id_adapter_set_right_group, R.drawable.draw_item_2);
         }
         // 添加子View点击
-        helper.addOnClickListener(IdRes.id_adapter_set_right_state);
-        helper.addOnClickListener(IdRes.id_adapter_set_right_state);
+        helper.addOnClickListener(R.id.id_adapter_set_right_state);
+        helper.addOnClickListener(R.id.id_adapter_set_right_state);
     }
 }

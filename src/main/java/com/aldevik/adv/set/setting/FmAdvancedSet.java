@@ -22,8 +22,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import config.BrandConfig;
@@ -77,20 +77,20 @@ public class FmAdvancedSet extends LibBaseFm {
     }
 
     private void initViews() {
-        titleView = rootView.findViewById(IdRes.id_advanced_setting_title);
-        recyclerView = rootView.findViewById(IdRes.id_advanced_setting_recy);
+        titleView = rootView.findViewById(R.id.id_advanced_setting_title);
+        recyclerView = rootView.findViewById(R.id.id_advanced_setting_recy);
         titleView.setVisibility(View.GONE);
         setupList();
         // Shown before any replies arrive; onMessage advances it and dismisses it.
-        progressDialog = ProDialog.showDialog(context);
+        progressDialog = ProDialog.showDialog(mContext);
     }
 
     private void setupList() {
-        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
         advancedItems = new ArrayList<>();
         // canChange must already hold the argument value here. It is set in setArguments, which
         // newInstance calls before the fragment is created.
-        adapter = new AdapterAdvancedSetting(context, advancedItems, canChange);
+        adapter = new AdapterAdvancedSetting(mContext, advancedItems, canChange);
         recyclerView.setAdapter(adapter);
         loadItems();
         adapter.notifyDataSetChanged();
@@ -117,13 +117,13 @@ public class FmAdvancedSet extends LibBaseFm {
                 }
                 if (canChange && item.isCanChange()) {
                     selectedIndex = i;
-                    AdvancedEditDialog dialog = new AdvancedEditDialog(context, item);
+                    AdvancedEditDialog dialog = new AdvancedEditDialog(mContext, item);
                     dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                         public void onConfirm(String value) {
                             // For this brand only, the first item is capped at 3.75.
                             if ("ALLIED".equals(BrandConfig.getBrand())) {
                                 if (selectedIndex == 0 && AppUtils.parseFloat(value) > 3.75) {
-                                    ToastUtils.showToastText(context, "Max 3.75");
+                                    ToastUtils.showToastText(mContext, "Max 3.75");
                                     return;
                                 }
                             }
@@ -210,7 +210,7 @@ public class FmAdvancedSet extends LibBaseFm {
         // An empty options array gives an empty list. The picker's position selects both the
         // parameter passed to getYJParament and the value shown, options[options1].
         datas = toStringList(options);
-        DatePickerHelper.showListPicker(context, datas, new DatePickerHelper.OnOptionsSelectListener() {
+        DatePickerHelper.showListPicker(mContext, datas, new DatePickerHelper.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String command = item.getYJParament(options1);
@@ -230,7 +230,7 @@ public class FmAdvancedSet extends LibBaseFm {
         } else if (item.getValueType() == 16) {
             // Type 16 has no fixed option list. The typed value is truncated to an int and passed
             // to getYJ2Parament.
-            final AdvancedEditDialog dialog = new AdvancedEditDialog(context, item);
+            final AdvancedEditDialog dialog = new AdvancedEditDialog(mContext, item);
             dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                 @Override
                 public void onConfirm(String value) {
@@ -249,7 +249,7 @@ public class FmAdvancedSet extends LibBaseFm {
             return false;
         }
         datas = toStringList(options);
-        DatePickerHelper.showListPicker(context, datas, new DatePickerHelper.OnOptionsSelectListener() {
+        DatePickerHelper.showListPicker(mContext, datas, new DatePickerHelper.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String command = item.getYJ2Parament(options1);
@@ -275,7 +275,7 @@ public class FmAdvancedSet extends LibBaseFm {
     }
 
     private void loadItems() {
-        advancedItems.addAll(buildItems(context));
+        advancedItems.addAll(buildItems(mContext));
         for (AdvancedBean item : advancedItems) {
             LogUtil.logError(item.toString());
         }
@@ -388,7 +388,7 @@ public class FmAdvancedSet extends LibBaseFm {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutRes.act_advanced_set, null);
+        rootView = inflater.inflate(R.layout.act_advanced_set, null);
         initViews();
         // Created after initViews; it is only used from taps and from the send and mode methods.
         pendingWrites = new ArrayList<>();
@@ -459,7 +459,7 @@ public class FmAdvancedSet extends LibBaseFm {
                     item.setParament(null);
                 }
             }
-            ToastUtils.showToastText(context, "Send Success");
+            ToastUtils.showToastText(mContext, "Send Success");
         }
     }
 

@@ -22,9 +22,9 @@ import com.ixreno.lib_base.view.widget.SwitchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import app.battery.BleCodes;
@@ -38,7 +38,7 @@ import app.ble.util.PacketBuilder;
 import app.ble.util.StringFormatUtils;
 import app.ble.util.ToastUtils;
 
-import brand.BrandConfig;
+import config.BrandConfig;
 
 import battery.protocol.BleManager;
 
@@ -118,12 +118,12 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         // Type 4 reads editValue4; any other value falls through to editValue5.
         if (type == 4) {
             String text = editValue4.getText().toString().trim();
-            StringFormatUtils.hideKeyboard(context, editValue4);
+            StringFormatUtils.hideKeyboard(mContext, editValue4);
             // Integer division truncates: entering 125 sends 12, and 9 sends 0.
             data = PacketBuilder.buildMulParamPacket('®', 1, String.valueOf(AppUtils.parseInt(text) / 10));
         } else {
             String text = editValue5.getText().toString().trim();
-            StringFormatUtils.hideKeyboard(context, editValue5);
+            StringFormatUtils.hideKeyboard(mContext, editValue5);
             data = PacketBuilder.buildMulParamPacket('¯', 1, String.valueOf(AppUtils.parseInt(text) / 10));
         }
 
@@ -172,7 +172,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         // Not trimmed, unlike the other inputs, so leading and trailing spaces become part of the
         // name. getBytes() uses the platform default charset.
         String text = editValue1.getText().toString();
-        StringFormatUtils.hideKeyboard(context, editValue1);
+        StringFormatUtils.hideKeyboard(mContext, editValue1);
         try {
             BleManager.prependWrites(new WriteBean(PacketBuilder.buildPacket(text.getBytes()), 0x211));
         } catch (Exception e) {
@@ -193,19 +193,19 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         if (type == 2) {
             String text = editValue2.getText().toString().trim();
             data = PacketBuilder.buildMulParamPacket(nominalPower.getCmd(), nominalPower.getNumber(), text);
-            StringFormatUtils.hideKeyboard(context, editValue2);
+            StringFormatUtils.hideKeyboard(mContext, editValue2);
         } else if (type == 3) {
             String text = editValue3.getText().toString().trim();
             data = PacketBuilder.buildMulParamPacket(cyclePower.getCmd(), cyclePower.getNumber(), text);
-            StringFormatUtils.hideKeyboard(context, editValue3);
+            StringFormatUtils.hideKeyboard(mContext, editValue3);
         } else if (type == 6) {
             String text = editValue6.getText().toString().trim();
             data = PacketBuilder.buildMulParamPacket(fullCapacity.getCmd(), fullCapacity.getNumber(), text);
-            StringFormatUtils.hideKeyboard(context, editValue6);
+            StringFormatUtils.hideKeyboard(mContext, editValue6);
         } else if (type == 7) {
             String text = editValue7.getText().toString().trim();
             data = PacketBuilder.buildMulParamPacket(editRemain.getCmd(), editRemain.getNumber(), text);
-            StringFormatUtils.hideKeyboard(context, editValue7);
+            StringFormatUtils.hideKeyboard(mContext, editValue7);
         } else {
             data = "";
         }
@@ -218,36 +218,36 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
     }
 
     public int getLayoutId() {
-        return LayoutRes.fm_calibration;
+        return R.layout.fm_calibration;
     }
 
     public void initViews() {
-        editValue1 = rootView.findViewById(IdRes.id_change_ed_1);
-        editValue2 = rootView.findViewById(IdRes.id_change_ed_2);
-        editValue3 = rootView.findViewById(IdRes.id_change_ed_3);
-        editValue4 = rootView.findViewById(IdRes.id_change_ed_4);
-        editValue5 = rootView.findViewById(IdRes.id_change_ed_5);
-        editValue6 = rootView.findViewById(IdRes.id_change_ed_6);
-        editValue7 = rootView.findViewById(IdRes.id_change_ed_7);
-        buttonWrite1 = rootView.findViewById(IdRes.id_change_but_1);
-        buttonWrite2 = rootView.findViewById(IdRes.id_change_but_2);
-        buttonWrite3 = rootView.findViewById(IdRes.id_change_but_3);
-        buttonWrite4 = rootView.findViewById(IdRes.id_change_but_4);
-        buttonWrite5 = rootView.findViewById(IdRes.id_change_but_5);
-        buttonWrite6 = rootView.findViewById(IdRes.id_change_but_6);
-        buttonWrite7 = rootView.findViewById(IdRes.id_change_but_7);
-        editSixGroup = rootView.findViewById(IdRes.id_change_ed_6_group);
-        editSevenGroup = rootView.findViewById(IdRes.id_change_ed_7_group);
-        stCapacityGroup = rootView.findViewById(IdRes.id_change_ed_st_capacity_group);
-        buttonRelease = rootView.findViewById(IdRes.id_charge_but_release);
-        buttonReleaseMos = rootView.findViewById(IdRes.id_release_mos);
-        buttonReleaseMos2 = rootView.findViewById(IdRes.id_release_mos2);
-        cycleCapacityGroup = rootView.findViewById(IdRes.id_change_cycle_capacity);
-        chargeGroup = rootView.findViewById(IdRes.id_change_charge_group);
-        dischargeGroup = rootView.findViewById(IdRes.id_change_discharge_group);
-        fccGroup = rootView.findViewById(IdRes.id_fcc_group);
-        fccSwitch = rootView.findViewById(IdRes.id_fcc_state);
-        fccSwitch.setImg(DrawableIds.img_ble_kg_off, DrawableIds.img_ble_kg_on);
+        editValue1 = rootView.findViewById(R.id.id_change_ed_1);
+        editValue2 = rootView.findViewById(R.id.id_change_ed_2);
+        editValue3 = rootView.findViewById(R.id.id_change_ed_3);
+        editValue4 = rootView.findViewById(R.id.id_change_ed_4);
+        editValue5 = rootView.findViewById(R.id.id_change_ed_5);
+        editValue6 = rootView.findViewById(R.id.id_change_ed_6);
+        editValue7 = rootView.findViewById(R.id.id_change_ed_7);
+        buttonWrite1 = rootView.findViewById(R.id.id_change_but_1);
+        buttonWrite2 = rootView.findViewById(R.id.id_change_but_2);
+        buttonWrite3 = rootView.findViewById(R.id.id_change_but_3);
+        buttonWrite4 = rootView.findViewById(R.id.id_change_but_4);
+        buttonWrite5 = rootView.findViewById(R.id.id_change_but_5);
+        buttonWrite6 = rootView.findViewById(R.id.id_change_but_6);
+        buttonWrite7 = rootView.findViewById(R.id.id_change_but_7);
+        editSixGroup = rootView.findViewById(R.id.id_change_ed_6_group);
+        editSevenGroup = rootView.findViewById(R.id.id_change_ed_7_group);
+        stCapacityGroup = rootView.findViewById(R.id.id_change_ed_st_capacity_group);
+        buttonRelease = rootView.findViewById(R.id.id_charge_but_release);
+        buttonReleaseMos = rootView.findViewById(R.id.id_release_mos);
+        buttonReleaseMos2 = rootView.findViewById(R.id.id_release_mos2);
+        cycleCapacityGroup = rootView.findViewById(R.id.id_change_cycle_capacity);
+        chargeGroup = rootView.findViewById(R.id.id_change_charge_group);
+        dischargeGroup = rootView.findViewById(R.id.id_change_discharge_group);
+        fccGroup = rootView.findViewById(R.id.id_fcc_group);
+        fccSwitch = rootView.findViewById(R.id.id_fcc_state);
+        fccSwitch.setImg(R.drawable.img_ble_kg_off, R.drawable.img_ble_kg_on);
         fccSwitch.setOnClickListener(this);
         // Exact match on ALLIED. It shows the FCC switch and the remaining-capacity field and
         // hides the cycle, charge, discharge, full-capacity and ST groups. Other brands only hide
@@ -315,27 +315,27 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == IdRes.id_change_but_1) {
+        if (id == R.id.id_change_but_1) {
             writeDeviceName(); // 发送设备名
-        } else if (id == IdRes.id_change_but_2) {
+        } else if (id == R.id.id_change_but_2) {
             writeAdvancedParam(2); // 写入公称容量
-        } else if (id == IdRes.id_change_but_3) {
+        } else if (id == R.id.id_change_but_3) {
             writeAdvancedParam(3); // 写入循环容量
-        } else if (id == IdRes.id_change_but_4) {
+        } else if (id == R.id.id_change_but_4) {
             writeVoltageLimit(4); // 写入输入框4的值
-        } else if (id == IdRes.id_change_but_5) {
+        } else if (id == R.id.id_change_but_5) {
             writeVoltageLimit(5); // 写入输入框5的值
-        } else if (id == IdRes.id_change_but_6) {
+        } else if (id == R.id.id_change_but_6) {
             writeAdvancedParam(6); // 写入满电容量
-        } else if (id == IdRes.id_change_but_7) {
+        } else if (id == R.id.id_change_but_7) {
             writeAdvancedParam(7); // 写入剩余容量
-        } else if (id == IdRes.id_charge_but_release) {
+        } else if (id == R.id.id_charge_but_release) {
             releaseCharge(); // 电量释放
-        } else if (id == IdRes.id_fcc_state) {
+        } else if (id == R.id.id_fcc_state) {
             writeFccState(); // 切换FCC开关
-        } else if (id == IdRes.id_release_mos) {
+        } else if (id == R.id.id_release_mos) {
             releaseMos(); // MOS释放
-        } else if (id == IdRes.id_release_mos2) {
+        } else if (id == R.id.id_release_mos2) {
             releaseMos2(); // MOS释放2
         }
     }
@@ -372,13 +372,13 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
             overDischargeCurrent.setData((String) message.getData());
             editValue5.setText(overDischargeCurrent.getResult());
         } else if (message.getCode() == MSG_EDIT_WRITE) {
-            ToastUtils.showToastText(context, (String) message.getData());
+            ToastUtils.showToastText(mContext, (String) message.getData());
         } else if (message.getCode() == 0x107) {
             dismissLoading();
         } else if (message.getCode() == BleCodes.readCode) {
             // Only bit 7 of the frame is read back here, and it drives the switch.
             paramHelper.setRawFrame((String) message.getData());
-            KeyValueBean fccBean = paramHelper.createSwitchItem(context, 7);
+            KeyValueBean fccBean = paramHelper.createSwitchItem(mContext, 7);
             fccSwitch.setChecked("1".equals(fccBean.getValue()));
         }
     }

@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import app.battery.BleCodes;
 import app.battery.SwitchStatus;
@@ -30,7 +30,7 @@ import app.ble.util.LogUtil;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.ToastUtils;
 
-import brand.BrandConfig;
+import config.BrandConfig;
 
 import battery.protocol.BleManager;
 
@@ -77,7 +77,7 @@ public class FmSettingRight extends LibBaseFm {
     }
 
     public int getLayoutId() {
-        return LayoutRes.fm_set_right;
+        return R.layout.fm_set_right;
     }
 
     public void initViews() {
@@ -92,10 +92,10 @@ public class FmSettingRight extends LibBaseFm {
      * 初始化设置项列表及开关监听。
      */
     private void initRecycler() {
-        recyclerView = rootView.findViewById(IdRes.id_set_right_recycler);
+        recyclerView = rootView.findViewById(R.id.id_set_right_recycler);
         items = new ArrayList<>();
         adapter = new AdapterSetRight(items);
-        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -205,14 +205,14 @@ public class FmSettingRight extends LibBaseFm {
         if (TextUtils.isEmpty(status)) {
             return;
         }
-        items.add(settingParser.createSwitchItem(context, 0));
-        items.add(settingParser.createSwitchItem(context, 1));
-        items.add(settingParser.createSwitchItem(context, 2));
-        items.add(settingParser.createSwitchItem(context, 3));
+        items.add(settingParser.createSwitchItem(mContext, 0));
+        items.add(settingParser.createSwitchItem(mContext, 1));
+        items.add(settingParser.createSwitchItem(mContext, 2));
+        items.add(settingParser.createSwitchItem(mContext, 3));
         // Uses contains, not equals: it matches ALLIED and any brand string contained in it. Bit 7
         // is the switch FmCalibration shows for ALLIED.
         if (!"ALLIED".contains(BrandConfig.getBrand())) {
-            items.add(settingParser.createSwitchItem(context, 7));
+            items.add(settingParser.createSwitchItem(mContext, 7));
         }
     }
 
@@ -221,14 +221,14 @@ public class FmSettingRight extends LibBaseFm {
      */
     private void loadSecondItems() {
         if (secondSettingParser != null && !TextUtils.isEmpty(secondSettingParser.getTempBits())) {
-            items.add(secondSettingParser.createTempItem(context, 0));
-            items.add(secondSettingParser.createTempItem(context, 1));
-            items.add(secondSettingParser.createTempItem(context, 2));
-            items.add(secondSettingParser.createTempItem(context, 3));
-            items.add(secondSettingParser.createTempItem(context, 4));
-            items.add(secondSettingParser.createTempItem(context, 5));
-            items.add(secondSettingParser.createTempItem(context, 6));
-            items.add(secondSettingParser.createTempItem(context, 7));
+            items.add(secondSettingParser.createTempItem(mContext, 0));
+            items.add(secondSettingParser.createTempItem(mContext, 1));
+            items.add(secondSettingParser.createTempItem(mContext, 2));
+            items.add(secondSettingParser.createTempItem(mContext, 3));
+            items.add(secondSettingParser.createTempItem(mContext, 4));
+            items.add(secondSettingParser.createTempItem(mContext, 5));
+            items.add(secondSettingParser.createTempItem(mContext, 6));
+            items.add(secondSettingParser.createTempItem(mContext, 7));
         }
         // Notifies even when the second group is empty, so the first group still shows.
         adapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class FmSettingRight extends LibBaseFm {
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));
         BleManager.prependWriteList(list);
         // The toast follows queueing, not a device reply.
-        ToastUtils.showToastText(context, "Send Success");
+        ToastUtils.showToastText(mContext, "Send Success");
         pendingWrite1 = null;
         pendingWrite2 = null;
     }

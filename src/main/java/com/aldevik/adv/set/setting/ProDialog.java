@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.IdRes;
-import app.resources.LayoutRes;
-import app.resources.StyleRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 public class ProDialog extends AlertDialog {
     public ProgressBar progressBar;
@@ -20,7 +20,7 @@ public class ProDialog extends AlertDialog {
      * 构造函数。
      */
     public ProDialog(@NonNull Context context) {
-        super(context, StyleRes.dialogStyle);
+        super(context, R.style.dialogStyle);
     }
 
     /**
@@ -28,7 +28,7 @@ public class ProDialog extends AlertDialog {
      */
     private void initViews() {
         // progressBar stays null until onCreate, which runs on the first show().
-        progressBar = findViewById(IdRes.id_pro);
+        progressBar = findViewById(R.id.id_pro);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ProDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.view_pro_dialog);
+        setContentView(R.layout.view_pro_dialog);
         initViews();
     }
 
@@ -74,6 +74,6 @@ public class ProDialog extends AlertDialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
-        getWindow().setWindowAnimations(StyleRes.AnimBottom);
+        getWindow().setWindowAnimations(R.style.AnimBottom);
     }
 }

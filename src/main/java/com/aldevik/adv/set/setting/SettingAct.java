@@ -20,10 +20,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ble.util.AutoSizeHelper;
-import app.resources.ColorIds;
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import battery.protocol.BleManager;
@@ -78,7 +78,7 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
         // Values 0, 1 and 2 each show one page. Any larger value hides the indicator and leaves
         // the pager without an adapter. A negative value falls through to the tabbed layout.
         if (showIndex >= 0) {
-            findViewById(IdRes.id_set_indicator_group).setVisibility(View.GONE);
+            findViewById(R.id.id_set_indicator_group).setVisibility(View.GONE);
             if (showIndex == 0) {
                 List<Fragment> fragmentList = new ArrayList<>();
                 fragmentList.add(advancedSetFragment = FmAdvancedSet.newInstance(canChange));
@@ -101,7 +101,7 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
         }
         magicIndicator.setTextBold(true);
         magicIndicator.setLineMode(2);
-        magicIndicator.setColorId(ColorIds.color_text_fff, ColorIds.color_green);
+        magicIndicator.setColorId(R.color.color_text_fff, R.color.color_green);
         magicIndicator.setData(viewPager,
                 Arrays.asList(
                         getString(StringRes.str_base_settings),
@@ -128,17 +128,17 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
                 // The selected tab takes the white colour resource and the other two take the
                 // fixed grey.
                 if (position == 0) {
-                    indicator1Text.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_fff));
+                    indicator1Text.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
                     indicator2Text.setTextColor(Color.parseColor("#91949F"));
                     indicator3Text.setTextColor(Color.parseColor("#91949F"));
                 } else if (position == 1) {
                     indicator1Text.setTextColor(Color.parseColor("#91949F"));
-                    indicator2Text.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_fff));
+                    indicator2Text.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
                     indicator3Text.setTextColor(Color.parseColor("#91949F"));
                 } else if (position == 2) {
                     indicator1Text.setTextColor(Color.parseColor("#91949F"));
                     indicator2Text.setTextColor(Color.parseColor("#91949F"));
-                    indicator3Text.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_fff));
+                    indicator3Text.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
                 }
             }
 
@@ -158,7 +158,7 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_setting);
+        setContentView(R.layout.act_setting);
         // Defaults: changes allowed, light status bar, and showIndex -1 for the tabbed view. This
         // overrides the showDark field initializer.
         canChange = getIntent().getBooleanExtra("canChange", true);
@@ -181,27 +181,27 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
     }
 
     public final void initViews() {
-        magicIndicator = findViewById(IdRes.id_set_indicator);
-        viewPager = findViewById(IdRes.id_set_pager);
-        settingTitle = findViewById(IdRes.id_setting_title);
+        magicIndicator = findViewById(R.id.id_set_indicator);
+        viewPager = findViewById(R.id.id_set_pager);
+        settingTitle = findViewById(R.id.id_setting_title);
         // With "isOne" the plain title is shown and the id_set_group views are hidden.
         if (getIntent().getBooleanExtra("isOne", false)) {
             settingTitle.setVisibility(View.VISIBLE);
-            findViewById(IdRes.id_set_group).setVisibility(View.GONE);
+            findViewById(R.id.id_set_group).setVisibility(View.GONE);
         }
-        singleTextView = findViewById(IdRes.id_set_single);
-        batchTextView = findViewById(IdRes.id_set_batch);
-        sendTextView = findViewById(IdRes.id_set_send);
-        indicator1Text = findViewById(IdRes.id_set_indicator_1);
-        indicator2Text = findViewById(IdRes.id_set_indicator_2);
-        indicator3Text = findViewById(IdRes.id_set_indicator_3);
+        singleTextView = findViewById(R.id.id_set_single);
+        batchTextView = findViewById(R.id.id_set_batch);
+        sendTextView = findViewById(R.id.id_set_send);
+        indicator1Text = findViewById(R.id.id_set_indicator_1);
+        indicator2Text = findViewById(R.id.id_set_indicator_2);
+        indicator3Text = findViewById(R.id.id_set_indicator_3);
 
-        indicatorView = findViewById(IdRes.id_set_indicator_view);
+        indicatorView = findViewById(R.id.id_set_indicator_view);
         // Width of one tab, 246pt converted to pixels. It is the step the indicator moves per
         // page.
         indicatorWidth = AutoSizeHelper.ptToPx(context, 246.0F);
 
-        backImage = findViewById(IdRes.id_set_back);
+        backImage = findViewById(R.id.id_set_back);
         indicator1Text.setOnClickListener(this);
         indicator2Text.setOnClickListener(this);
         indicator3Text.setOnClickListener(this);
@@ -214,38 +214,38 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.id_set_back) {
+        if (id == R.id.id_set_back) {
             finish();
-        } else if (id == IdRes.id_set_single) {
+        } else if (id == R.id.id_set_single) {
             // Single mode hides the send button and sets both fragments to direct sending.
             sendTextView.setVisibility(View.GONE);
-            singleTextView.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_333));
-            singleTextView.setBackgroundResource(DrawableIds.draw_radio_12_solid_fff);
-            batchTextView.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_fff));
+            singleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_333));
+            singleTextView.setBackgroundResource(R.drawable.draw_radio_12_solid_fff);
+            batchTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
             batchTextView.setBackgroundResource(0);
             advancedSetFragment.setDirectSend(true);
             settingRightFragment.setSendEnabled(true);
-        } else if (id == IdRes.id_set_batch) {
+        } else if (id == R.id.id_set_batch) {
             // Batch mode shows the send button and sets both fragments to hold their changes until
             // send is pressed.
             sendTextView.setVisibility(View.VISIBLE);
-            singleTextView.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_fff));
+            singleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
             singleTextView.setBackgroundResource(0);
-            batchTextView.setTextColor(ContextCompat.getColor(context, ColorIds.color_text_333));
-            batchTextView.setBackgroundResource(DrawableIds.draw_radio_12_solid_fff);
+            batchTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_333));
+            batchTextView.setBackgroundResource(R.drawable.draw_radio_12_solid_fff);
             advancedSetFragment.setDirectSend(false);
             settingRightFragment.setSendEnabled(false);
-        } else if (id == IdRes.id_set_send) {
+        } else if (id == R.id.id_set_send) {
             // Held changes are sent only when the screen allows changes.
             if (canChange) {
                 advancedSetFragment.sendPendingWrites();
                 settingRightFragment.sendPendingSettings();
             }
-        } else if (id == IdRes.id_set_indicator_1) {
+        } else if (id == R.id.id_set_indicator_1) {
             viewPager.setCurrentItem(0);
-        } else if (id == IdRes.id_set_indicator_2) {
+        } else if (id == R.id.id_set_indicator_2) {
             viewPager.setCurrentItem(1);
-        } else if (id == IdRes.id_set_indicator_3) {
+        } else if (id == R.id.id_set_indicator_3) {
             viewPager.setCurrentItem(2);
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.ProtectionStrings;
+import app.resources.StringRes;
 
 import app.ble.util.StringFormatUtils;
 
@@ -36,33 +36,33 @@ public class LBParameterBean implements Serializable {
 
         // Offsets and lengths count hex characters of dataStr, so length 2 is one byte. Do not
         // reorder: index 1 is read by getBatteryNum, 2 by getNtcNum and 3 by getCapacity.
-        addItem(lists, ProtectionStrings.str_lb_set_data_length, 0, 2, dataStr, "", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_battery_num, 2, 2, dataStr, "", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_ntc_num, 4, 2, dataStr, "", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_total_capacity, 6, 4, dataStr, "Ah", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_over_charge_voltage, 10, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_over_charge_recovery_voltage, 14, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_equalizing_voltage, 18, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_over_discharge_recovery_voltage, 22, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_over_discharge_voltage, 26, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_single_section_differential_pressure_alarm_voltage, 30, 4, dataStr, "mV", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_equalizing_differential_opening_voltage, 34, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_data_length, 0, 2, dataStr, "", 0);
+        addItem(lists, StringRes.str_lb_set_battery_num, 2, 2, dataStr, "", 0);
+        addItem(lists, StringRes.str_lb_set_ntc_num, 4, 2, dataStr, "", 0);
+        addItem(lists, StringRes.str_lb_set_total_capacity, 6, 4, dataStr, "Ah", 0);
+        addItem(lists, StringRes.str_lb_set_over_charge_voltage, 10, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_over_charge_recovery_voltage, 14, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_equalizing_voltage, 18, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_over_discharge_recovery_voltage, 22, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_over_discharge_voltage, 26, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_single_section_differential_pressure_alarm_voltage, 30, 4, dataStr, "mV", 0);
+        addItem(lists, StringRes.str_lb_set_equalizing_differential_opening_voltage, 34, 4, dataStr, "mV", 0);
         // Type 1 is given to exactly the fields whose raw value LBParameterItemBean maps through a
         // ParamTables list by start offset.
-        addItem(lists, ProtectionStrings.str_lb_set_charging_overcurrent_protection_voltage, 38, 2, dataStr, "mV", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_charging_overcurrent_protection_delay, 40, 2, dataStr, "mS", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_overcurrent_protection_voltage, 42, 2, dataStr, "mV", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_overcurrent_protection_delay, 44, 2, dataStr, "mS", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_short_circuit_protection_voltage, 46, 2, dataStr, "mV", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_short_circuit_protection_delay, 48, 2, dataStr, "uS", 1);
-        addItem(lists, ProtectionStrings.str_lb_set_charging_high_temperature_alarm, 50, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_charging_high_temperature_alarm_recovery, 52, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_charging_low_temperature_alarm_recovery, 54, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_charging_low_temperature_alarm, 56, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_high_temperature_alarm, 58, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_high_temperature_alarm_recovery, 60, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_low_temperature_alarm_recovery, 62, 2, dataStr, "℃", 0);
-        addItem(lists, ProtectionStrings.str_lb_set_discharge_low_temperature_alarm, 64, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_charging_overcurrent_protection_voltage, 38, 2, dataStr, "mV", 1);
+        addItem(lists, StringRes.str_lb_set_charging_overcurrent_protection_delay, 40, 2, dataStr, "mS", 1);
+        addItem(lists, StringRes.str_lb_set_discharge_overcurrent_protection_voltage, 42, 2, dataStr, "mV", 1);
+        addItem(lists, StringRes.str_lb_set_discharge_overcurrent_protection_delay, 44, 2, dataStr, "mS", 1);
+        addItem(lists, StringRes.str_lb_set_short_circuit_protection_voltage, 46, 2, dataStr, "mV", 1);
+        addItem(lists, StringRes.str_lb_set_short_circuit_protection_delay, 48, 2, dataStr, "uS", 1);
+        addItem(lists, StringRes.str_lb_set_charging_high_temperature_alarm, 50, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_charging_high_temperature_alarm_recovery, 52, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_charging_low_temperature_alarm_recovery, 54, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_charging_low_temperature_alarm, 56, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_discharge_high_temperature_alarm, 58, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_discharge_high_temperature_alarm_recovery, 60, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_discharge_low_temperature_alarm_recovery, 62, 2, dataStr, "℃", 0);
+        addItem(lists, StringRes.str_lb_set_discharge_low_temperature_alarm, 64, 2, dataStr, "℃", 0);
 
         bean.setLists(lists);
         return bean;

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

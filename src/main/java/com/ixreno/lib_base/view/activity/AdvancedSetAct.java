@@ -28,9 +28,9 @@ import java.util.List;
 
 import ui.ActivityUtils;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.ProtectionStrings;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import app.resources.StringRes;
 
 /**
  * Lists the battery protection and capacity parameters, reads each one from the pack through the
@@ -54,20 +54,20 @@ public class AdvancedSetAct extends LibBaseAct {
     private boolean canChange = false;
 
     public int getLayoutId() {
-        return LayoutRes.act_advanced_set;
+        return R.layout.act_advanced_set;
     }
 
     public void init() {
-        titleView = findViewById(IdRes.id_advanced_setting_title);
-        recyclerView = findViewById(IdRes.id_advanced_setting_recy);
+        titleView = findViewById(R.id.id_advanced_setting_title);
+        recyclerView = findViewById(R.id.id_advanced_setting_recy);
         // Missing extra means read-only; the same flag goes to the adapter, and a row is editable
         // only if both it and the row's own isCanChange() are true.
         canChange = getIntent().getBooleanExtra("canChange", false);
         // May be null; then the title keeps its default look.
         advancedSet = (AdvancedSet) getIntent().getSerializableExtra("advanced");
-        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(activity));
+        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
         advancedList = new ArrayList<>();
-        adapter = new AdapterAdvancedSetting(activity, advancedList, canChange);
+        adapter = new AdapterAdvancedSetting(context, advancedList, canChange);
         recyclerView.setAdapter(adapter);
         // Rows must exist before sendWriteCommands, because each read is tagged with the row's
         // index in advancedList.
@@ -96,7 +96,7 @@ public class AdvancedSetAct extends LibBaseAct {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ActivityUtils.with(activity).darkFont(true).apply();
+        ActivityUtils.with(context).darkText(true).apply();
         init();
         bindItemClick();
     }
@@ -145,7 +145,7 @@ public class AdvancedSetAct extends LibBaseAct {
                 AdvancedBean bean = advancedList.get(position);
                 if (canChange && bean.isCanChange()) {
                     sel_index = position;
-                    AdvancedEditDialog dialog = new AdvancedEditDialog(activity, bean);
+                    AdvancedEditDialog dialog = new AdvancedEditDialog(context, bean);
                     dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                         @Override
                         public void onConfirm(String res) {
@@ -175,115 +175,115 @@ public class AdvancedSetAct extends LibBaseAct {
      * last constructor argument; each of them is still queued as a separate read.
      */
     private void loadItems() {
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.str_baohu_0), "V", "DDA52400FFDC77", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.str_baohu_0), "V", "DDA52400FFDC77", 3)
                 .setCanChange('$', 1000));//电芯过压保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cell_OV_release), "V", "DDA52500FFDB77", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release), "V", "DDA52500FFDB77", 3)
                 .setCanChange('%', 1000));//电芯过压恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cell_under_voltage), "V", "DDA52600FFDA77", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_under_voltage), "V", "DDA52600FFDA77", 3)
                 .setCanChange('&', 1000));//电芯欠压保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cell_UV_release), "V", "DDA52700FFD977", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release), "V", "DDA52700FFD977", 3)
                 .setCanChange('\'', 1000));//电芯欠压恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_over_voltage), "V", "DDA52000FFE077", 2)
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_over_voltage), "V", "DDA52000FFE077", 2)
                 .setCanChange(' ', 100));//电池过压（保护）
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_OV_release), "V", "DDA52100FFDF77", 2)
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release), "V", "DDA52100FFDF77", 2)
                 .setCanChange('!', 100));//电池过压恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_OV_release_delay), "S", "DDA53C00FFC477", 4));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_under_voltage), "V", "DDA52200FFDE77", 2)
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release_delay), "S", "DDA53C00FFC477", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_under_voltage), "V", "DDA52200FFDE77", 2)
                 .setCanChange('"', 100));//电池欠压（保护）
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_UV_release), "V", "DDA52300FFDD77", 2)
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release), "V", "DDA52300FFDD77", 2)
                 .setCanChange('#', 100));//电池欠压恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_over_temp), "℃", "DDA51800FFE877", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_over_temp), "℃", "DDA51800FFE877", 6)
                 .setCanChange('\u0018', 10, 2731));//充电过温保护
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_OT_release), "℃", "DDA51900FFE777", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release), "℃", "DDA51900FFE777", 6)
                 .setCanChange('\u0019', 10, 2731));//充电过温恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_OT_release_delay), "S", "DDA53A00FFC677", 4));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_low_temp), "℃", "DDA51A00FFE677", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release_delay), "S", "DDA53A00FFC677", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_low_temp), "℃", "DDA51A00FFE677", 6)
                 .setCanChange('\u001a', 10, 2731));//充电低温保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_LT_release), "℃", "DDA51B00FFE577", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release), "℃", "DDA51B00FFE577", 6)
                 .setCanChange('\u001b', 10, 2731));//充电低温恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_over_temp), "℃", "DDA51C00FFE477", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_over_temp), "℃", "DDA51C00FFE477", 6)
                 .setCanChange('\u001c', 10, 2731));//放电过温保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_OT_release), "℃", "DDA51D00FFE377", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release), "℃", "DDA51D00FFE377", 6)
                 .setCanChange('\u001d', 10, 2731));//放电过温恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_OT_release_delay), "S", "DDA53B00FFC577", 4));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_low_temp), "℃", "DDA51E00FFE277", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release_delay), "S", "DDA53B00FFC577", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_low_temp), "℃", "DDA51E00FFE277", 6)
                 .setCanChange('\u001e', 10, 2731));//放电低温保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_LT_release), "℃", "DDA51F00FFE177", 6)
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release), "℃", "DDA51F00FFE177", 6)
                 .setCanChange('\u001f', 10, 2731));//放电低温恢复值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current), "A", "DDA52800FFD877", 7)
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", 7)
                 .setCanChange('(', 100));//过电流充电（保护）
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current_release), "S", "DDA53E00FFC277", 8));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", 8));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current), "A", "DDA52900FFD777", 7)
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7)
                 .setCanChange(')', 100));//过电流放电（保护）
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current_release), "S", "DDA53F00FFC177", 8));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", 8));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.sense_resistor), "mR", "DDA52C00FFD477", 1)
+        advancedList.add(new AdvancedBean(getString(StringRes.sense_resistor), "mR", "DDA52C00FFD477", 1)
                 .setCanChange(',', 10));//采样电阻
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hardware_over_current), "A", "DDA53800FFC877", 10));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hardware_over_current_delay), "mS", "DDA53800FFC877", 11));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hardware_DsgOver_current), "A", "DDA53800FFC877", 12));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", 13));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_over_voltage), "V", "DDA53600FFCA77", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current), "A", "DDA53800FFC877", 10));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current_delay), "mS", "DDA53800FFC877", 11));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current), "A", "DDA53800FFC877", 12));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", 13));
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage), "V", "DDA53600FFCA77", 3)
                 .setCanChange('6', 1000));//硬件电芯过压保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", 14));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_under_voltage), "V", "DDA53700FFC977", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", 14));
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage), "V", "DDA53700FFC977", 3)
                 .setCanChange('7', 1000));//硬件电芯欠压保护值
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", 15));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.SC_release_time), "S", "DDA53900FFC777", 16));
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", 15));
+        advancedList.add(new AdvancedBean(getString(StringRes.SC_release_time), "S", "DDA53900FFC777", 16));
 
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.balance_start_voltage), "V", "DDA52A00FFD677", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.balance_start_voltage), "V", "DDA52A00FFD677", 3)
                 .setCanChange('*', 1000));//均衡开启电压
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.balance_window), "V", "DDA52B00FFD577", 3)
+        advancedList.add(new AdvancedBean(getString(StringRes.balance_window), "V", "DDA52B00FFD577", 3)
                 .setCanChange('+', 1000));//均衡开启压差
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.fet_ctrl_time), "S", "DDA53000FFD077", 0));
+        advancedList.add(new AdvancedBean(getString(StringRes.fet_ctrl_time), "S", "DDA53000FFD077", 0));
 
         // This block builds each bean, then calls setCanChange and add on it, instead of chaining
         // setCanChange.
-        AdvancedBean bean = new AdvancedBean(getString(ProtectionStrings.nominal_power), "AH", "DDA51000FFF077", 2);
+        AdvancedBean bean = new AdvancedBean(getString(StringRes.nominal_power), "AH", "DDA51000FFF077", 2);
         bean.setCanChange('\u0010', 100);
         advancedList.add(bean);//额定标准
-        bean = new AdvancedBean(getString(ProtectionStrings.cycle_power), "AH", "DDA51100FFEF77", 2);
+        bean = new AdvancedBean(getString(StringRes.cycle_power), "AH", "DDA51100FFEF77", 2);
         bean.setCanChange('\u0011', 100);
         advancedList.add(bean);//循环容量
-        bean = new AdvancedBean(getString(ProtectionStrings.full_charge_vol), "V", "DDA51200FFEE77", 3);
+        bean = new AdvancedBean(getString(StringRes.full_charge_vol), "V", "DDA51200FFEE77", 3);
         bean.setCanChange('\u0012', 1000);
         advancedList.add(bean);//满充电压
-        bean = new AdvancedBean(getString(ProtectionStrings.charge_end_vol), "V", "DDA51300FFED77", 3);
+        bean = new AdvancedBean(getString(StringRes.charge_end_vol), "V", "DDA51300FFED77", 3);
         bean.setCanChange('\u0013', 1000);
         advancedList.add(bean);//充电停止电压值
-        bean = new AdvancedBean(getString(ProtectionStrings.voltage_cap80), "V", "DDA53200FFCE77", 3);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", 3);
         bean.setCanChange('2', 1000);
         advancedList.add(bean);//容量为80%对应的电压
-        bean = new AdvancedBean(getString(ProtectionStrings.voltage_cap60), "V", "DDA53300FFCD77", 3);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", 3);
         bean.setCanChange('3', 1000);
         advancedList.add(bean);
-        bean = new AdvancedBean(getString(ProtectionStrings.voltage_cap40), "V", "DDA53400FFCC77", 3);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", 3);
         bean.setCanChange('4', 1000);
         advancedList.add(bean);
-        bean = new AdvancedBean(getString(ProtectionStrings.voltage_cap20), "V", "DDA53500FFCB77", 3);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", 3);
         bean.setCanChange('5', 1000);
         advancedList.add(bean);
 
-        bean = new AdvancedBean(getString(ProtectionStrings.discharging_rate), "%", "DDA51400FFEC77", 1);
+        bean = new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", 1);
         bean.setCanChange('\u0014', 10);
         advancedList.add(bean);//自放电率
-        bean = new AdvancedBean(getString(ProtectionStrings.pack_num), "", "DDA52F00FFD177", 0);
+        bean = new AdvancedBean(getString(StringRes.pack_num), "", "DDA52F00FFD177", 0);
         bean.setCanChange('/', 1);
         advancedList.add(bean);//串电池个数
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.cycle_count), "", "DDA51700FFE977", 0));
-        advancedList.add(new AdvancedBean(getString(ProtectionStrings.serial_number), "", "DDA51600FFEA77", 3));
+        advancedList.add(new AdvancedBean(getString(StringRes.cycle_count), "", "DDA51700FFE977", 0));
+        advancedList.add(new AdvancedBean(getString(StringRes.serial_number), "", "DDA51600FFEA77", 3));
         // Logs every row once, after the whole list is built.
         for (AdvancedBean advancedSetting : advancedList) {
             LogUtil.logError(advancedSetting.toString());

@@ -9,7 +9,7 @@ import dialog.ConfirmHelper;
 
 import battery.protocol.BleManager;
 
-import com.ixreno.lib_base.BaseApp;
+import yep.blue.cat.MyApp;
 import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.bean.BatteryDetailBean_;
 import com.ixreno.lib_base.view.LibBaseAct;
@@ -27,12 +27,12 @@ import io.objectbox.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.ProtectionStrings;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import app.resources.StringRes;
 
-import db.EntityBox;
+import io.objectbox.Box;
 
 import app.ble.util.AppUtils;
 
@@ -46,7 +46,7 @@ public class HistoryAct extends LibBaseAct {
     protected AAChartView voltageChart;
     protected AAChartView temperatureChart;
     protected List<BatteryDetailBean> batteryList;
-    private EntityBox<BatteryDetailBean> entityBox;
+    private Box<BatteryDetailBean> entityBox;
 
     private String[] dateLabels;//日期标签
     private Object[] voltageData;
@@ -59,14 +59,14 @@ public class HistoryAct extends LibBaseAct {
     private int pointsPerDay = 25; // 每个数据点占用的图表宽度
 
     public void init() {
-        activityUtils.darkFont(true).apply();
-        entityBox = BaseApp.getStore().boxFor(BatteryDetailBean.class);
+        activityUtils.darkText(true).apply();
+        entityBox = MyApp.getBoxStore().boxFor(BatteryDetailBean.class);
         batteryList = new ArrayList<>();
         loadData();
-        titleView.setTitleRightImg(DrawableRes.img_history_delete, new View.OnClickListener() {
+        titleView.setTitleRightImg(R.drawable.img_history_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConfirmHelper.showConfirm(activity, getString(ProtectionStrings.str_t_delete), new ConfirmHelper.ConfirmCallback() {
+                ConfirmHelper.showConfirm(context, getString(StringRes.str_t_delete), new ConfirmHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         // removeAll empties the whole box, including readings of other MACs, not
@@ -84,10 +84,10 @@ public class HistoryAct extends LibBaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.act_history);
-        titleView = findViewById(IdRes.id_history_title);
-        voltageChart = findViewById(IdRes.id_history_chart_1);
-        temperatureChart = findViewById(IdRes.id_history_chart_2);
+        setContentView(R.layout.act_history);
+        titleView = findViewById(R.id.id_history_title);
+        voltageChart = findViewById(R.id.id_history_chart_1);
+        temperatureChart = findViewById(R.id.id_history_chart_2);
         init();
     }
 
@@ -96,9 +96,9 @@ public class HistoryAct extends LibBaseAct {
         // are not shown.
         batteryList.addAll(entityBox.query()
                 .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .h(BatteryDetailBean_.id)
-                .a()
-                .A(0L, 1000L));
+                .order(BatteryDetailBean_.id)
+                .build()
+                .find(0L, 1000L));
         buildDataArrays();
     }
 
@@ -159,7 +159,7 @@ public class HistoryAct extends LibBaseAct {
                 .series(new AASeriesElement[]{
                         new AASeriesElement()
                                 .type(AAChartType.Column)
-                                .name(getString(ProtectionStrings.str_voltage))
+                                .name(getString(StringRes.str_voltage))
                                 .allowPointSelect(false)
                                 .data(voltageData)
                                 .fillOpacity(0.2f)//面积透明度
@@ -168,7 +168,7 @@ public class HistoryAct extends LibBaseAct {
                                 .tooltip(new AATooltip().valueSuffix("V"))
                                 .showInLegend(true),//显示底部文字描述
                         new AASeriesElement()
-                                .name(getString(ProtectionStrings.str_residual_capacity))
+                                .name(getString(StringRes.str_residual_capacity))
                                 .allowPointSelect(false)
                                 .data(capacityData)
                                 .fillOpacity(0.2f)//面积透明度
@@ -204,7 +204,7 @@ public class HistoryAct extends LibBaseAct {
                 )
                 .series(new AASeriesElement[]{
                         new AASeriesElement()
-                                .name(getString(ProtectionStrings.str_temperature))
+                                .name(getString(StringRes.str_temperature))
                                 .allowPointSelect(false)
                                 .data(temperatureData)//温度数据
                                 .fillOpacity(0.2f)//面积透明度

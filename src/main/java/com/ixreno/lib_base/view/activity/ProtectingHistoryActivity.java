@@ -20,8 +20,8 @@ import app.ble.util.NumberUtil;
 import app.ble.util.RecyclerViewHelper;
 import battery.protocol.BleManager;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Read-only screen of 20 protection and restart counters. They are filled from a single request
@@ -72,8 +72,8 @@ public class ProtectingHistoryActivity extends LibBaseAct {
         // The adapter holds this same list, so calling setValue on a bean and then notifying is
         // enough to redraw.
         adapter = new AdapterPH(context, advancedBeans);
-        titleView= findViewById(IdRes.id_advanced_setting_title);
-        recyclerView= findViewById(IdRes.id_advanced_setting_recy);
+        titleView= findViewById(R.id.id_advanced_setting_title);
+        recyclerView= findViewById(R.id.id_advanced_setting_recy);
         recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         List<WriteBean> writeBeans=new ArrayList<>();
@@ -102,7 +102,7 @@ public class ProtectingHistoryActivity extends LibBaseAct {
         }
     }
     public int getLayoutId() {
-        return LayoutRes.activity_protecting_history;
+        return R.layout.activity_protecting_history;
     }
 
 

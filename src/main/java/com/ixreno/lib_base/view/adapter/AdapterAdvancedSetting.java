@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Setting rows that show a key and its value with unit. The right arrow tracks whether the row can
@@ -24,7 +24,7 @@ public class AdapterAdvancedSetting extends BaseQuickAdapter<AdvancedBean, BaseV
     public Context context;
     public boolean editable;
     public AdapterAdvancedSetting(Context context, @Nullable List<AdvancedBean> data,boolean editable) {
-        super(LayoutRes.adapter_advanced_setting, data);
+        super(R.layout.adapter_advanced_setting, data);
         this.context = context;
         // editable is fixed for the adapter's lifetime.
         this.editable=editable;
@@ -32,16 +32,16 @@ public class AdapterAdvancedSetting extends BaseQuickAdapter<AdvancedBean, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, AdvancedBean t) {
-        holder.setText(IdRes.id_adapter_advanced_setting_key, t.getKey());
-        holder.setText(IdRes.id_adapter_advanced_setting_value, t.getResultAndValue());
-        ((ImageView) holder.getView(IdRes.id_adapter_parameter_setting_right_img)).setColorFilter(Color.BLACK);
+        holder.setText(R.id.id_adapter_advanced_setting_key, t.getKey());
+        holder.setText(R.id.id_adapter_advanced_setting_value, t.getResultAndValue());
+        ((ImageView) holder.getView(R.id.id_adapter_parameter_setting_right_img)).setColorFilter(Color.BLACK);
         // isCanChange drives the arrow only in editable mode; otherwise the arrow keeps its
         // inflated visibility. Here setGone's flag means visible.
         if (editable){
             if (t.isCanChange()) {
-                holder.setGone(IdRes.id_adapter_parameter_setting_right_img, true);
+                holder.setGone(R.id.id_adapter_parameter_setting_right_img, true);
             }else{
-                holder.setGone(IdRes.id_adapter_parameter_setting_right_img, false);
+                holder.setGone(R.id.id_adapter_parameter_setting_right_img, false);
             }
         }
     }

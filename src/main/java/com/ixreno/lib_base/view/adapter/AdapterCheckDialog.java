@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Dialog choice list. The text falls back to the key id, and the last row has no divider.
@@ -26,7 +26,7 @@ public class AdapterCheckDialog extends BaseQuickAdapter<KeyValueBean, BaseViewH
      */
     public int textColor;
     public AdapterCheckDialog(Context context,@Nullable List<KeyValueBean> data) {
-        super(LayoutRes.adapter_check_dialog, data);
+        super(R.layout.adapter_check_dialog, data);
     }
 
 
@@ -34,21 +34,21 @@ public class AdapterCheckDialog extends BaseQuickAdapter<KeyValueBean, BaseViewH
     public void convert(@NonNull BaseViewHolder holder, KeyValueBean t) {
         // An empty or null key falls back to the key id.
         if (TextUtils.isEmpty(t.getKey())){
-            holder.setText(IdRes.id_adapter_check_dialog_te,t.getKeyId());
+            holder.setText(R.id.id_adapter_check_dialog_te,t.getKeyId());
         }else {
-            holder.setText(IdRes.id_adapter_check_dialog_te,t.getKey());
+            holder.setText(R.id.id_adapter_check_dialog_te,t.getKey());
         }
 
         // Only the final row, by item count, hides its divider line.
         if (holder.getLayoutPosition() == getItemCount() - 1){
-            holder.setGone(IdRes.id_adapter_check_dialog_line,false);
+            holder.setGone(R.id.id_adapter_check_dialog_line,false);
         }else {
-            holder.setGone(IdRes.id_adapter_check_dialog_line,true);
+            holder.setGone(R.id.id_adapter_check_dialog_line,true);
         }
         if (textColor==0) {
-            holder.setTextColor(IdRes.id_adapter_check_dialog_te, ContextCompat.getColor(mContext, ColorRes.color_text_blue));
+            holder.setTextColor(R.id.id_adapter_check_dialog_te, ContextCompat.getColor(mContext, R.color.color_text_blue));
         }else {
-            holder.setTextColor(IdRes.id_adapter_check_dialog_te, textColor);
+            holder.setTextColor(R.id.id_adapter_check_dialog_te, textColor);
         }
     }
 }

@@ -8,20 +8,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Binds one text row per string in the list and nothing else.
  */
 public class AdapterPrivacy extends BaseQuickAdapter<String, BaseViewHolder> {
     public AdapterPrivacy(@Nullable List<String> data) {
-        super(LayoutRes.adapter_privacy, data);
+        super(R.layout.adapter_privacy, data);
     }
 
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, String t) {
-        holder.setText(IdRes.id_adapter_item,t);
+        holder.setText(R.id.id_adapter_item,t);
     }
 }

@@ -22,9 +22,9 @@ import app.ble.util.LogUtil;
 import app.ble.util.RecyclerViewHelper;
 import battery.protocol.BleManager;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.ProtectionStrings;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import app.resources.StringRes;
 
 /**
  * Fragment listing 55 protection parameters. It queues one read per row and routes each reply by
@@ -51,14 +51,14 @@ public class FmAdvancedSet extends LibBaseFm {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutRes.act_advanced_set, null);
+        rootView = inflater.inflate(R.layout.act_advanced_set, null);
         initViews();
         return rootView;
     }
 
     private void initViews() {
-        titleView= rootView.findViewById(IdRes.id_advanced_setting_title);
-        recyclerView= rootView.findViewById(IdRes.id_advanced_setting_recy);
+        titleView= rootView.findViewById(R.id.id_advanced_setting_title);
+        recyclerView= rootView.findViewById(R.id.id_advanced_setting_recy);
         // This fragment does not use the layout's title.
         titleView.setVisibility(View.GONE);
         setupRecycler();
@@ -69,9 +69,9 @@ public class FmAdvancedSet extends LibBaseFm {
      * same list and notified. Writes go out last, because their codes come from the filled list.
      */
     private void setupRecycler() {
-        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+        recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
         advancedBeans = new ArrayList<>();
-        adapter = new AdapterAdvancedSetting(context, advancedBeans, editable);
+        adapter = new AdapterAdvancedSetting(mContext, advancedBeans, editable);
         recyclerView.setAdapter(adapter);
         addItems();
         adapter.notifyDataSetChanged();
@@ -86,84 +86,84 @@ public class FmAdvancedSet extends LibBaseFm {
     private void addItems() {
         // The char given to setCanChange has the same code as the byte after "DDA5" in that row's
         // command ('$' is 0x24, matching "24"). Keep the two in step when adding rows.
-        AdvancedBean cellOverVoltage = new AdvancedBean(getString(ProtectionStrings.str_baohu_0), "V", "DDA52400FFDC77", 3);
+        AdvancedBean cellOverVoltage = new AdvancedBean(getString(StringRes.str_baohu_0), "V", "DDA52400FFDC77", 3);
         cellOverVoltage.setCanChange('$',1000);
         advancedBeans.add(cellOverVoltage);
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cell_OV_release), "V", "DDA52500FFDB77", 3).setCanChange('%',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cell_under_voltage), "V", "DDA52600FFDA77", 3).setCanChange('&',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cell_UV_release), "V", "DDA52700FFD977", 3).setCanChange('\'',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_over_voltage), "V", "DDA52000FFE077", 2).setCanChange(' ',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_OV_release), "V", "DDA52100FFDF77", 2).setCanChange('!',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_OV_release_delay), "S", "DDA53C00FFC477", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_under_voltage), "V", "DDA52200FFDE77", 2).setCanChange('"',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_UV_release), "V", "DDA52300FFDD77", 2).setCanChange('#',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_over_temp), "℃", "DDA51800FFE877", 6).setCanChange('\u0018',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_OT_release), "℃", "DDA51900FFE777", 6).setCanChange('\u0019',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_OT_release_delay), "S", "DDA53A00FFC677", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_low_temp), "℃", "DDA51A00FFE677", 6).setCanChange('\u001a',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_LT_release), "℃", "DDA51B00FFE577", 6).setCanChange('\u001b',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_over_temp), "℃", "DDA51C00FFE477", 6).setCanChange('\u001c',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_OT_release), "℃", "DDA51D00FFE377", 6).setCanChange('\u001d',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_OT_release_delay), "S", "DDA53B00FFC577", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_low_temp), "℃", "DDA51E00FFE277", 6).setCanChange('\u001e',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_LT_release), "℃", "DDA51F00FFE177", 6).setCanChange('\u001f',10,2731));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current), "A", "DDA52800FFD877", 7).setCanChange('(',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current_release), "S", "DDA53E00FFC277", 8));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current), "A", "DDA52900FFD777", 7).setCanChange(')',100));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current_release), "S", "DDA53F00FFC177", 8));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cell_OV_release), "V", "DDA52500FFDB77", 3).setCanChange('%',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cell_under_voltage), "V", "DDA52600FFDA77", 3).setCanChange('&',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cell_UV_release), "V", "DDA52700FFD977", 3).setCanChange('\'',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_over_voltage), "V", "DDA52000FFE077", 2).setCanChange(' ',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_OV_release), "V", "DDA52100FFDF77", 2).setCanChange('!',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_OV_release_delay), "S", "DDA53C00FFC477", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_under_voltage), "V", "DDA52200FFDE77", 2).setCanChange('"',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_UV_release), "V", "DDA52300FFDD77", 2).setCanChange('#',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_over_temp), "℃", "DDA51800FFE877", 6).setCanChange('\u0018',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_OT_release), "℃", "DDA51900FFE777", 6).setCanChange('\u0019',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_OT_release_delay), "S", "DDA53A00FFC677", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_low_temp), "℃", "DDA51A00FFE677", 6).setCanChange('\u001a',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_LT_release), "℃", "DDA51B00FFE577", 6).setCanChange('\u001b',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_over_temp), "℃", "DDA51C00FFE477", 6).setCanChange('\u001c',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_OT_release), "℃", "DDA51D00FFE377", 6).setCanChange('\u001d',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_OT_release_delay), "S", "DDA53B00FFC577", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_low_temp), "℃", "DDA51E00FFE277", 6).setCanChange('\u001e',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_LT_release), "℃", "DDA51F00FFE177", 6).setCanChange('\u001f',10,2731));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", 7).setCanChange('(',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", 8));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7).setCanChange(')',100));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", 8));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
 
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.sense_resistor), "mR", "DDA52C00FFD477", 1).setCanChange(',',10));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hardware_over_current), "A", "DDA53800FFC877", 10));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hardware_over_current_delay), "mS", "DDA53800FFC877", 11));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hardware_DsgOver_current), "A", "DDA53800FFC877", 12));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", 13));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_over_voltage), "V", "DDA53600FFCA77", 3).setCanChange('6',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", 14));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_under_voltage), "V", "DDA53700FFC977", 3).setCanChange('7',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", 15));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.SC_release_time), "S", "DDA53900FFC777", 16));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.balance_start_voltage), "V", "DDA52A00FFD677", 3).setCanChange('*',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.balance_window), "V", "DDA52B00FFD577", 3).setCanChange('+',1000));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.fet_ctrl_time), "S", "DDA53000FFD077", 0));
-        AdvancedBean nominalPower = new AdvancedBean(getString(ProtectionStrings.nominal_power), "AH", "DDA51000FFF077", 2);
+        advancedBeans.add(new AdvancedBean(getString(StringRes.sense_resistor), "mR", "DDA52C00FFD477", 1).setCanChange(',',10));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hardware_over_current), "A", "DDA53800FFC877", 10));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hardware_over_current_delay), "mS", "DDA53800FFC877", 11));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current), "A", "DDA53800FFC877", 12));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", 13));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage), "V", "DDA53600FFCA77", 3).setCanChange('6',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", 14));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage), "V", "DDA53700FFC977", 3).setCanChange('7',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", 15));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.SC_release_time), "S", "DDA53900FFC777", 16));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.balance_start_voltage), "V", "DDA52A00FFD677", 3).setCanChange('*',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.balance_window), "V", "DDA52B00FFD577", 3).setCanChange('+',1000));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.fet_ctrl_time), "S", "DDA53000FFD077", 0));
+        AdvancedBean nominalPower = new AdvancedBean(getString(StringRes.nominal_power), "AH", "DDA51000FFF077", 2);
         nominalPower.setCanChange('\u0010',100);
         advancedBeans.add(nominalPower);
-        AdvancedBean cyclePower = new AdvancedBean(getString(ProtectionStrings.cycle_power), "AH", "DDA51100FFEF77", 2);
+        AdvancedBean cyclePower = new AdvancedBean(getString(StringRes.cycle_power), "AH", "DDA51100FFEF77", 2);
         cyclePower.setCanChange('\u0011',100);
         advancedBeans.add(cyclePower);
-        AdvancedBean fullChargeVol = new AdvancedBean(getString(ProtectionStrings.full_charge_vol), "V", "DDA51200FFEE77", 3);
+        AdvancedBean fullChargeVol = new AdvancedBean(getString(StringRes.full_charge_vol), "V", "DDA51200FFEE77", 3);
         fullChargeVol.setCanChange('\u0012',1000);
         advancedBeans.add(fullChargeVol);
-        AdvancedBean chargeEndVol = new AdvancedBean(getString(ProtectionStrings.charge_end_vol), "V", "DDA51300FFED77", 3);
+        AdvancedBean chargeEndVol = new AdvancedBean(getString(StringRes.charge_end_vol), "V", "DDA51300FFED77", 3);
         chargeEndVol.setCanChange('\u0013',1000);
         advancedBeans.add(chargeEndVol);
-        AdvancedBean voltageCap80 = new AdvancedBean(getString(ProtectionStrings.voltage_cap80), "V", "DDA53200FFCE77", 3);
+        AdvancedBean voltageCap80 = new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", 3);
         voltageCap80.setCanChange('2',1000);
         advancedBeans.add(voltageCap80);
-        AdvancedBean voltageCap60 = new AdvancedBean(getString(ProtectionStrings.voltage_cap60), "V", "DDA53300FFCD77", 3);
+        AdvancedBean voltageCap60 = new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", 3);
         voltageCap60.setCanChange('3',1000);
         advancedBeans.add(voltageCap60);
-        AdvancedBean voltageCap40 = new AdvancedBean(getString(ProtectionStrings.voltage_cap40), "V", "DDA53400FFCC77", 3);
+        AdvancedBean voltageCap40 = new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", 3);
         voltageCap40.setCanChange('4',1000);
         advancedBeans.add(voltageCap40);
-        AdvancedBean voltageCap20 = new AdvancedBean(getString(ProtectionStrings.voltage_cap20), "V", "DDA53500FFCB77", 3);
+        AdvancedBean voltageCap20 = new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", 3);
         voltageCap20.setCanChange('5',1000);
         advancedBeans.add(voltageCap20);
-        AdvancedBean dischargingRate = new AdvancedBean(getString(ProtectionStrings.discharging_rate), "%", "DDA51400FFEC77", 1);
+        AdvancedBean dischargingRate = new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", 1);
         dischargingRate.setCanChange('\u0014',10);
         advancedBeans.add(dischargingRate);
-        AdvancedBean packNum = new AdvancedBean(getString(ProtectionStrings.pack_num), "", "DDA52F00FFD177", 0);
+        AdvancedBean packNum = new AdvancedBean(getString(StringRes.pack_num), "", "DDA52F00FFD177", 0);
         packNum.setCanChange('/',1);
         advancedBeans.add(packNum);
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.cycle_count), "", "DDA51700FFE977", 0));
-        advancedBeans.add(new AdvancedBean(getString(ProtectionStrings.serial_number), "", "DDA51600FFEA77", 3));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.cycle_count), "", "DDA51700FFE977", 0));
+        advancedBeans.add(new AdvancedBean(getString(StringRes.serial_number), "", "DDA51600FFEA77", 3));
         // Every row is logged at error level on each build.
         for (AdvancedBean bean:advancedBeans){
             LogUtil.logError(bean.toString());

@@ -17,9 +17,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import res.BrandConfig;
-import res.IdRes;
-import res.LayoutRes;
+import config.BrandConfig;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * 名称：关于Webview
@@ -36,7 +36,7 @@ public class AboutWebView extends RelativeLayout {
     public AboutWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(LayoutRes.view_about_web, this);
+        LayoutInflater.from(context).inflate(R.layout.view_about_web, this);
 
         this.init(context);
     }
@@ -48,7 +48,7 @@ public class AboutWebView extends RelativeLayout {
     public final void init(Context context) {
         this.context = context;
 
-        this.webView = findViewById(IdRes.id_about_scroll_web);
+        this.webView = findViewById(R.id.id_about_scroll_web);
         this.setupWebSettings();
         this.webView.setWebChromeClient(chromeClient);
         this.webView.setWebViewClient(webViewClient);
@@ -147,7 +147,7 @@ public class AboutWebView extends RelativeLayout {
             //获取原有UA信息
             String userAgent = this.webView.getSettings().getUserAgentString();
             //增加UA信息
-            String addInfo = ";" + BrandConfig.a();
+            String addInfo = ";" + BrandConfig.getUserAgentTag();
             //设置到UA信息到WebView中
             webSettings.setUserAgentString(userAgent + addInfo);
         } catch (Exception e) {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * 名称：蓝牙列表为查询到结果
@@ -32,9 +32,9 @@ public class BleListEmpty extends LinearLayout {
     }
 
     public final void init() {
-        LayoutInflater.from(this.getContext()).inflate(LayoutRes.view_ble_list_empty, this);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.view_ble_list_empty, this);
 
-        this.searchImage = this.findViewById(IdRes.id_ble_list_img_search);
+        this.searchImage = this.findViewById(R.id.id_ble_list_img_search);
 
         this.startRotation();
     }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * 名称：底部导航栏
@@ -45,11 +45,11 @@ public class BottomNavigationBar extends RelativeLayout {
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutRes.view_bottom_navigation_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.view_bottom_navigation_bar, this);
 
-        this.navigationGroup = findViewById(IdRes.view_navigation_group);
-        this.groupBackground = findViewById(IdRes.view_navigation_bg_group);
-        this.background = findViewById(IdRes.view_navigation_bg);
+        this.navigationGroup = findViewById(R.id.view_navigation_group);
+        this.groupBackground = findViewById(R.id.view_navigation_bg_group);
+        this.background = findViewById(R.id.view_navigation_bg);
     }
 
     public void setColor(int selectedColor, int normalColor) {

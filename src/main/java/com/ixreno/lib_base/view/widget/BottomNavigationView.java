@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * 名称：底部导航
@@ -52,9 +52,9 @@ public class BottomNavigationView extends RelativeLayout {
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutRes.view_bottom_navigation, this);
-        this.icon = findViewById(IdRes.view_navigation_img);
-        this.titleView = findViewById(IdRes.view_navigation_te);
+        LayoutInflater.from(context).inflate(R.layout.view_bottom_navigation, this);
+        this.icon = findViewById(R.id.view_navigation_img);
+        this.titleView = findViewById(R.id.view_navigation_te);
     }
 
     public void setColor(int checkedColor, int uncheckedColor) {

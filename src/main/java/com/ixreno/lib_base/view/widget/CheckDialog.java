@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
 
@@ -44,7 +44,7 @@ public class CheckDialog extends AlertDialog {
     public List<KeyValueBean> items;
 
     public CheckDialog(@NonNull Context context, List<KeyValueBean> items, ItemClickListener itemClickListener) {
-        super(context, StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
 
         this.context = context;
         this.items = items;
@@ -81,11 +81,11 @@ public class CheckDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.view_check_dialog);
+        setContentView(R.layout.view_check_dialog);
 
-        this.titleView = this.findViewById(IdRes.id_view_check_dialog_title);
-        this.lineView = this.findViewById(IdRes.id_view_check_dialog_line);
-        this.recyclerView = this.findViewById(IdRes.id_view_check_dialog_revy);
+        this.titleView = this.findViewById(R.id.id_view_check_dialog_title);
+        this.lineView = this.findViewById(R.id.id_view_check_dialog_line);
+        this.recyclerView = this.findViewById(R.id.id_view_check_dialog_revy);
         this.adapter = new AdapterCheckDialog(context, items);
         this.recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(this.context));
         this.recyclerView.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class CheckDialog extends AlertDialog {
             }
         });
 
-        this.cancelButton = this.findViewById(IdRes.id_view_check_dialog_cancel_but);
+        this.cancelButton = this.findViewById(R.id.id_view_check_dialog_cancel_but);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class CheckDialog extends AlertDialog {
         this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         this.getWindow().setAttributes(attributes);
-        this.getWindow().setWindowAnimations(StyleRes.AnimBottom);
+        this.getWindow().setWindowAnimations(R.style.AnimBottom);
     }
 
     public interface CheckCallback {

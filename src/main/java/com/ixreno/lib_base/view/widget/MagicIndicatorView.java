@@ -21,9 +21,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 import app.ble.util.d_2;
 
@@ -43,8 +43,8 @@ public class MagicIndicatorView extends RelativeLayout {
      * These are color resource ids, not color ints. ContextCompat.getColor resolves them when the
      * views are built.
      */
-    public int normalColorId = ColorRes.color_text_fff;
-    public int selectedColorId = ColorRes.color_text_blue;
+    public int normalColorId = R.color.color_text_fff;
+    public int selectedColorId = R.color.color_text_blue;
 
     public int textSize=30;
     public boolean textBold=false;
@@ -73,8 +73,8 @@ public class MagicIndicatorView extends RelativeLayout {
     public final void initView(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.magiv_indicator_view, this);
-        magicIndicator = findViewById(IdRes.magic_indicator);
+        inflater.inflate(R.layout.magiv_indicator_view, this);
+        magicIndicator = findViewById(R.id.magic_indicator);
     }
 
     /**
@@ -142,7 +142,7 @@ public class MagicIndicatorView extends RelativeLayout {
         // Binding happens only when a ViewPager was supplied. The titles-only setData leaves the
         // indicator unbound.
         if (viewPager != null)
-            w3.e_2.a(magicIndicator, viewPager);
+            app.indicator.IndicatorPagerBinder.bindPager(magicIndicator, viewPager);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.andview.refreshview.XRefreshView;
 
 import e.a_2;
 
-import res.LayoutRes;
+import yep.blue.cat.R;
 
 /**
  * Footer for XRefreshView that shows the pull_view layout. Apart from d and a its callbacks do
@@ -35,7 +35,7 @@ public class PullNoneFooterView extends LinearLayout implements a_2 {
     public final void initView(Context context) {
         this.context = context;
         LayoutInflater inflater=LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.pull_view,this);
+        inflater.inflate(R.layout.pull_view,this);
     }
 
 

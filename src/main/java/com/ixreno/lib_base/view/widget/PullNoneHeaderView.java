@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import e.b_2;
 
-import res.LayoutRes;
+import yep.blue.cat.R;
 
 /**
  * Header for XRefreshView that shows pull_view with no pull feedback. Only show and f act, and
@@ -30,7 +30,7 @@ public class PullNoneHeaderView extends LinearLayout implements b_2 {
     public final void initView(Context context) {
         this.context = context;
         LayoutInflater inflater=LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.pull_view,this);
+        inflater.inflate(R.layout.pull_view,this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 
 import e.b_2;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Shows exactly one of the arrow, progress bar and ok image at a time, switched by the callbacks
@@ -58,11 +58,11 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
 
     private void initView(Context context) {
         // Inflating into this returns this, so container is the header itself.
-        container = (ViewGroup) LayoutInflater.from(context).inflate(LayoutRes.view_refresh_header, this);
-        statusBarView = findViewById(IdRes.id_view_status_bar);
-        arrowImage = findViewById(IdRes.xrefreshview_header_arrow);
-        okImage = findViewById(IdRes.xrefreshview_header_ok);
-        progressBar = findViewById(IdRes.xrefreshview_header_progressbar);
+        container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_refresh_header, this);
+        statusBarView = findViewById(R.id.id_view_status_bar);
+        arrowImage = findViewById(R.id.xrefreshview_header_arrow);
+        okImage = findViewById(R.id.xrefreshview_header_ok);
+        progressBar = findViewById(R.id.xrefreshview_header_progressbar);
         rotateUpAnimation = new RotateAnimation(0.0f, -180.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateUpAnimation.setDuration(rotateDuration);

@@ -15,8 +15,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import res.DrawableRes;
-import res.StyleableAttrs;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Toggle drawn as one of two bitmaps, scaled to the full view size. State changes only through
@@ -36,21 +36,21 @@ public class SwitchView extends View {
 
     public SwitchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SwitchView);
-        this.checked = typedArray.getBoolean(StyleableAttrs.SwitchView_switch_check, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchView);
+        this.checked = typedArray.getBoolean(R.styleable.SwitchView_switch_check, false);
         // Drawables given as attributes must be BitmapDrawables for the cast to succeed. Missing
         // ones fall back to img_off and img_on.
-        Drawable offDr = typedArray.getDrawable(StyleableAttrs.SwitchView_switch_check_off);
-        Drawable onDr = typedArray.getDrawable(StyleableAttrs.SwitchView_switch_check_on);
+        Drawable offDr = typedArray.getDrawable(R.styleable.SwitchView_switch_check_off);
+        Drawable onDr = typedArray.getDrawable(R.styleable.SwitchView_switch_check_on);
         if (offDr != null) {
             offBitmap = ((BitmapDrawable) offDr).getBitmap();
         } else {
-            offBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.img_off);
+            offBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_off);
         }
         if (onDr != null) {
             onBitmap = ((BitmapDrawable) onDr).getBitmap();
         } else {
-            onBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.img_on);
+            onBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_on);
         }
         initDrawing();
         invalidate();

@@ -8,16 +8,17 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleableAttrs;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Title bar that inflates view_title into itself. The back image and the left text finish the
@@ -84,34 +85,34 @@ public class TitleView extends RelativeLayout implements OnClickListener {
         // Attributes are read before initViews, which applies them. The one-argument constructor
         // skips this step, leaving a background color of 0, no back image, no bottom line and
         // empty texts.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleView);
-        backDrawable = typedArray.getDrawable(StyleableAttrs.TitleView_title_back_img);
-        title = typedArray.getString(StyleableAttrs.TitleView_title_text);
-        titleColor = typedArray.getColor(StyleableAttrs.TitleView_title_text_color, ContextCompat.getColor(context, ColorRes.color_text_fff));
-        leftLabel = typedArray.getString(StyleableAttrs.TitleView_title_text_left);
-        rightLabel = typedArray.getString(StyleableAttrs.TitleView_title_text_right);
-        backgroundColor = typedArray.getColor(StyleableAttrs.TitleView_title_background, ContextCompat.getColor(context, ColorRes.color_text_fff));
-        backgroundDrawable = typedArray.getDrawable(StyleableAttrs.TitleView_title_background_drawable);
-        showBackImg = typedArray.getBoolean(StyleableAttrs.TitleView_title_show_back_img, true);
-        showBottomLine = typedArray.getBoolean(StyleableAttrs.TitleView_title_show_bottom_line, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
+        backDrawable = typedArray.getDrawable(R.styleable.TitleView_title_back_img);
+        title = typedArray.getString(R.styleable.TitleView_title_text);
+        titleColor = typedArray.getColor(R.styleable.TitleView_title_text_color, ContextCompat.getColor(context, R.color.color_text_fff));
+        leftLabel = typedArray.getString(R.styleable.TitleView_title_text_left);
+        rightLabel = typedArray.getString(R.styleable.TitleView_title_text_right);
+        backgroundColor = typedArray.getColor(R.styleable.TitleView_title_background, ContextCompat.getColor(context, R.color.color_text_fff));
+        backgroundDrawable = typedArray.getDrawable(R.styleable.TitleView_title_background_drawable);
+        showBackImg = typedArray.getBoolean(R.styleable.TitleView_title_show_back_img, true);
+        showBottomLine = typedArray.getBoolean(R.styleable.TitleView_title_show_bottom_line, true);
         initViews(context);
     }
 
     public final void initViews(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutRes.view_title, this);
+        LayoutInflater.from(context).inflate(R.layout.view_title, this);
         // A background drawable takes precedence over the background color.
         if (backgroundDrawable != null) {
             this.setBackground(backgroundDrawable);
         } else {
             this.setBackgroundColor(backgroundColor);
         }
-        backImg = (ImageView) findViewById(IdRes.id_view_title_back_img);
-        titleText = (TextView) findViewById(IdRes.id_view_title_text);
-        leftText = (TextView) findViewById(IdRes.id_view_title_left_text);
-        rightText = (TextView) findViewById(IdRes.id_view_title_right_text);
-        rightImg = (ImageView) findViewById(IdRes.id_view_title_right_img);
-        bottomLine = findViewById(IdRes.id_view_title_bottom_line);
+        backImg = (ImageView) findViewById(R.id.id_view_title_back_img);
+        titleText = (TextView) findViewById(R.id.id_view_title_text);
+        leftText = (TextView) findViewById(R.id.id_view_title_left_text);
+        rightText = (TextView) findViewById(R.id.id_view_title_right_text);
+        rightImg = (ImageView) findViewById(R.id.id_view_title_right_img);
+        bottomLine = findViewById(R.id.id_view_title_bottom_line);
 
         if (showBackImg) {
             backImg.setVisibility(View.VISIBLE);
@@ -234,11 +235,11 @@ public class TitleView extends RelativeLayout implements OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // The ids are those from view_title. Both branches cast the context to Activity.
-        if (id == IdRes.id_view_title_back_img) {
+        if (id == R.id.id_view_title_back_img) {
             if (canFinish) {
                 ((Activity) context).finish();
             }
-        } else if (id == IdRes.id_view_title_left_text) {
+        } else if (id == R.id.id_view_title_left_text) {
             if (canFinish) {
                 ((Activity) context).finish();
             }

@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import res.ColorRes;
-import res.StyleableAttrs;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 /**
  * Fills a rectangle from the bottom up to percent of the height, in the given color.
@@ -28,10 +28,10 @@ public class VerticalColorView extends View {
 
     public VerticalColorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.VerticalColorView);
-        color = typedArray.getColor(StyleableAttrs.VerticalColorView_vertical_color, ContextCompat.getColor(getContext(), ColorRes.color_text_fff));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalColorView);
+        color = typedArray.getColor(R.styleable.VerticalColorView_vertical_color, ContextCompat.getColor(getContext(), R.color.color_text_fff));
         // The attribute is read as an int, so values from XML are whole percentages.
-        percent = typedArray.getInt(StyleableAttrs.VerticalColorView_vertical_color_per, 0);
+        percent = typedArray.getInt(R.styleable.VerticalColorView_vertical_color_per, 0);
         initPaint();
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import res.StyleableAttrs;
+import yep.blue.cat.R;
 
 /**
  * 按百分比自下而上显示第二张图片
@@ -41,10 +41,10 @@ public class VerticalView extends View {
         super(context, attrs);
         this.initPaint();
         //读取XML配置
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.VerticalView);
-        Drawable drawableSrc1 = typedArray.getDrawable(StyleableAttrs.VerticalView_vertical_src_1);
-        Drawable drawableSrc2 = typedArray.getDrawable(StyleableAttrs.VerticalView_vertical_src_2);
-        this.percent = typedArray.getInt(StyleableAttrs.VerticalView_vertical_per, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalView);
+        Drawable drawableSrc1 = typedArray.getDrawable(R.styleable.VerticalView_vertical_src_1);
+        Drawable drawableSrc2 = typedArray.getDrawable(R.styleable.VerticalView_vertical_src_2);
+        this.percent = typedArray.getInt(R.styleable.VerticalView_vertical_per, 0);
 
 
         if (drawableSrc1 != null) {

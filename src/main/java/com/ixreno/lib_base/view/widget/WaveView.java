@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.ble.util.LogUtil;
 
-import res.StyleableAttrs;
+import yep.blue.cat.R;
 
 public class WaveView extends View {
     public int width;
@@ -68,8 +68,8 @@ public class WaveView extends View {
 
     public final void init(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.WaveProgressView);
-        waveColor = attributes.getColor(StyleableAttrs.WaveProgressView_wave_color, 0xC815BC83);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView);
+        waveColor = attributes.getColor(R.styleable.WaveProgressView_wave_color, 0xC815BC83);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
@@ -78,8 +78,8 @@ public class WaveView extends View {
         // Adds anti-aliasing and bitmap filtering to every draw made through the canvas.
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-        int progress = attributes.getInt(StyleableAttrs.WaveProgressView_progress, 30);
-        waveHeight = attributes.getDimension(StyleableAttrs.WaveProgressView_wave_height, 50f);
+        int progress = attributes.getInt(R.styleable.WaveProgressView_progress, 30);
+        waveHeight = attributes.getDimension(R.styleable.WaveProgressView_wave_height, 50f);
         setProgress(progress);
 
         clipPath = new Path();

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ixreno.lib_base.bean.EventMessage;
-import com.ixreno.lib_base.view.widget.CustomViewPager;
+import com.ixreno.lib_base.view.widget.NoScrollViewPager;
 import com.ixreno.lib_base.view.widget.tab.bottom.TabBottomInfo;
 import com.ixreno.lib_base.view.widget.tab.bottom.TabBottomLayout;
 
@@ -43,7 +43,7 @@ public class IndexAct extends BaseAct {
     @BindView(R.id.id_index_bottom_group)
     TabBottomLayout mTabBottom;
     @BindView(R.id.id_index_pager)
-    CustomViewPager mPager;
+    NoScrollViewPager mPager;
     public AdapterIndex indexAdapter;
 
     public static void start(Context context) {

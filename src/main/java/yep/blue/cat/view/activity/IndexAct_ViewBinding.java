@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixreno.lib_base.view.widget.CustomViewPager;
+import com.ixreno.lib_base.view.widget.NoScrollViewPager;
 import com.ixreno.lib_base.view.widget.tab.bottom.TabBottomLayout;
 
 import yep.blue.cat.R;
@@ -30,7 +30,7 @@ public class IndexAct_ViewBinding implements Unbinder {
   public IndexAct_ViewBinding(IndexAct target, View source) {
     this.target = target;
 
-    target.mPager = Utils.findRequiredViewAsType(source, R.id.id_index_pager, "field 'mPager'", CustomViewPager.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.id_index_pager, "field 'mPager'", NoScrollViewPager.class);
     target.mTabBottom = Utils.findRequiredViewAsType(source, R.id.id_index_bottom_group, "field 'mTabBottom'", TabBottomLayout.class);
   }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import config.TempUnitConfig;
 
-import brand.BrandConfig;
+import config.BrandConfig;
 
 import app.device.DeviceDataUploader;
 import app.device.ErrorLogUploader;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseAct {
         GattUuidSelector.hasFffaProfile = true;
         GattUuidSelector.maxRetryCount = 2;
         GattUuidSelector.connectTimeoutSeconds = 10L;
-        GattUuidSelector.fallbackFlag = false;
+        GattUuidSelector.fallbackFlagA = false;
         GattUuidSelector.writeUuidList = GattUuidSelector.fffaServiceUuids;
         BleManager.init(MyApp.getInstance());
         // After 2500 ms, opens IndexAct and finishes this screen, so back from IndexAct does not

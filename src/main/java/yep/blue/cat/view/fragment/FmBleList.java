@@ -24,8 +24,8 @@ import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
 import com.ixreno.lib_base.bean.BleBean;
-import com.ixreno.lib_base.bean.BleListMessage;
-import com.ixreno.lib_base.bean.BleMessage;
+import com.ixreno.lib_base.bean.ListEventMessage;
+import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.utils.ble.BleService;
 import com.ixreno.lib_base.view.widget.BleListEmpty;
 import com.ixreno.lib_base.view.widget.PullRefreshView;
@@ -203,7 +203,7 @@ public class FmBleList extends BaseFm {
                 // Tapping the connected device disconnects, empties both lists and rescans after
                 // 500 ms; with another device connected, taps on other rows are ignored.
                 BleBean bleBean = displayList.get(position);
-                if (BleManager.isMacConnected(bleBean.getMac())) {
+                if (BleManager.isConnected(bleBean.getMac())) {
                     //若设备处于连接状态,则断开连接
                     BleManager.resetConnection();
                     deviceList.clear();
@@ -274,7 +274,7 @@ public class FmBleList extends BaseFm {
         // Only devices whose MAC is in the auto-connect list (index >= 0) qualify. The flag is
         // cleared before the 2 s delay, so broadcasts arriving during the wait cannot queue a
         // second connect.
-        if (autoConnect && !BleManager.isMacConnected(bleBean.getMac())) {
+        if (autoConnect && !BleManager.isConnected(bleBean.getMac())) {
             int connectWeight = AutoConnectManager.indexOfDevice(bleBean.getMac());
             LogUtil.logError("auto_connect " + bleBean.getName() + "  " + connectWeight);
             if (connectWeight >= 0) {
@@ -501,7 +501,7 @@ public class FmBleList extends BaseFm {
     }
 
     @Override
-    public void onListMessage(BleListMessage backMessage) {
+    public void onListMessage(ListEventMessage backMessage) {
         super.onListMessage(backMessage);
         switch (backMessage.getCode()) {
             // A full scan list replaces deviceList wholesale before refiltering.
@@ -519,7 +519,7 @@ public class FmBleList extends BaseFm {
     }
 
     @Override
-    public void onMessage(BleMessage event) {
+    public void onMessage(EventMessage event) {
         super.onMessage(event);
         switch (event.getCode()) {
             // Once connected, auto-connect is switched off and the detail screen opens.

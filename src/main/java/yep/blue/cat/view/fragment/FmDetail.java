@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.bean.BatteryVoltageBean;
-import com.ixreno.lib_base.bean.BleMessage;
+import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.ProtectionBean;
 import com.ixreno.lib_base.bean.ProtectionItemBean;
 import com.ixreno.lib_base.bean.WriteBean;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.device.DeviceDataUploader;
 
-import store.EntityBox;
+import io.objectbox.Box;
 
 import app.ble.util.AppUtils;
 import app.ble.util.Checksum;
@@ -88,7 +88,7 @@ public class FmDetail extends BaseFm {
         return fragment;
     }
 
-    public EntityBox<BatteryDetailBean> detailStore;
+    public Box<BatteryDetailBean> detailStore;
 
     public AdapterProtect protectionAdapter;
     public List<ProtectionItemBean> protectionItems;
@@ -109,7 +109,7 @@ public class FmDetail extends BaseFm {
     @Override
     public void initViews() {
         // Persistent box that BatteryStateStore writes detail snapshots into.
-        detailStore = MyApp.getStore().getBox(BatteryDetailBean.class);
+        detailStore = MyApp.getBoxStore().boxFor(BatteryDetailBean.class);
         protectionItems = new ArrayList<>();
         protectionAdapter = new AdapterProtect(protectionItems);
         // Protection items are laid out two per row.
@@ -212,7 +212,7 @@ public class FmDetail extends BaseFm {
     }
 
     @Override
-    public void onMessage(BleMessage event) {
+    public void onMessage(EventMessage event) {
         super.onMessage(event);
         switch (event.getCode()) {
             case 263:

@@ -21,7 +21,7 @@ import io.objectbox.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.EntityBox;
+import io.objectbox.Box;
 
 import app.ble.util.AppUtils;
 
@@ -42,7 +42,7 @@ public class FmHistoryLeft extends BaseFm {
   AAChartView mChart1;
   @BindView(R.id.id_history_chart_2)
   AAChartView mChart2;
-  public EntityBox<BatteryDetailBean> entityBox;
+  public Box<BatteryDetailBean> entityBox;
   public List<BatteryDetailBean> dataList;
   /**
    * 类别
@@ -72,9 +72,9 @@ public class FmHistoryLeft extends BaseFm {
     dataList.clear();
     try {
       dataList.addAll(entityBox.query()
-        .e(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-    .h(BatteryDetailBean_.id)
-      .a().A(0,1000L));
+        .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
+    .order(BatteryDetailBean_.id)
+      .build().find(0,1000L));
     } catch (Exception e) {
       e.printStackTrace();
     }

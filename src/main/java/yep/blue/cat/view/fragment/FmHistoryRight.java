@@ -13,7 +13,7 @@ import io.objectbox.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.EntityBox;
+import io.objectbox.Box;
 
 import app.ble.util.RecyclerViewHelper;
 
@@ -30,7 +30,7 @@ import yep.blue.cat.view.adapter.AdapterBattery;
 public class FmHistoryRight extends BaseFm {
   @BindView(R.id.id_history_battery)
   RecyclerView mBatteryRecycler;
-  public EntityBox<BatteryDetailBean> entityBox;
+  public Box<BatteryDetailBean> entityBox;
   public List<BatteryDetailBean> dataList;
   public AdapterBattery adapter;
 
@@ -48,10 +48,10 @@ public class FmHistoryRight extends BaseFm {
     dataList.clear();
     try {
       dataList.addAll(entityBox.query()
-        .e(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-        .f(BatteryDetailBean_.maxVoltage, "0", QueryBuilder.StringOrder.CASE_SENSITIVE)
-        .h(BatteryDetailBean_.id)
-        .a().A(0,1000L));
+        .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
+        .notEqual(BatteryDetailBean_.maxVoltage, "0", QueryBuilder.StringOrder.CASE_SENSITIVE)
+        .order(BatteryDetailBean_.id)
+        .build().find(0,1000L));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -72,7 +72,7 @@ public class FmHistoryRight extends BaseFm {
     // loadData.
     adapter = new AdapterBattery(dataList);
     mBatteryRecycler.setAdapter(adapter);
-    mBatteryRecycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(context));
+    mBatteryRecycler.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
   }
 
   @Override

@@ -145,7 +145,7 @@ public class FmVoltage extends BaseFm {
 
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -157,7 +157,7 @@ public class FmVoltage extends BaseFm {
         // from whichever beans are already non-null.
         switch (msg.getCode()) {
             case 263:
-                hideLoading();
+                dismissLoading();
                 batteryDetail = BatteryStateStore.getBatteryDetail();
                 refreshBatteryViews();
                 break;

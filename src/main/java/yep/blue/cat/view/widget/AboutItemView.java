@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import styleable.StyleableAttrs;
+import yep.blue.cat.R;
 
 import yep.blue.cat.R;
 
@@ -62,8 +62,8 @@ public class AboutItemView extends LinearLayout {
         // applied to.
         initView(context);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.AboutItemView);
-        // These indices must follow the order of StyleableAttrs.AboutItemView: 0 is the icon, 1
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AboutItemView);
+        // These indices must follow the order of R.styleable.AboutItemView: 0 is the icon, 1
         // the arrow flag, 2 the title and 3 the value.
         Drawable icon = array.getDrawable(0);
         String title = array.getString(2);

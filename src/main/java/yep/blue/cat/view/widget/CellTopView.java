@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import styleable.StyleableAttrs;
+import yep.blue.cat.R;
 
 import yep.blue.cat.R;
 
@@ -53,8 +53,8 @@ public class CellTopView extends RelativeLayout {
         initView(context);
 
         // Index 0 is read as the icon and 1 as the title. These must match the order of
-        // StyleableAttrs.CellTopView.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CellTopView);
+        // R.styleable.CellTopView.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CellTopView);
         Drawable icon = array.getDrawable(0);
         String title = array.getString(1);
         if (icon != null) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixreno.lib_base.view.widget.CirclePointView;
 
-import styleable.StyleableAttrs;
+import yep.blue.cat.R;
 
 import yep.blue.cat.R;
 
@@ -60,8 +60,8 @@ public class ChargeView extends RelativeLayout {
     public ChargeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        // Only index 0, the title, is read from StyleableAttrs.ChargeView.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.ChargeView);
+        // Only index 0, the title, is read from R.styleable.ChargeView.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChargeView);
         String title = array.getString(0);
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
     }

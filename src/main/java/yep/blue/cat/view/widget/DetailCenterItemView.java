@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import styleable.StyleableAttrs;
+import yep.blue.cat.R;
 
 import yep.blue.cat.R;
 
@@ -48,7 +48,7 @@ public class DetailCenterItemView extends RelativeLayout {
     public DetailCenterItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.DetailCenterItemView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DetailCenterItemView);
         Drawable icon = array.getDrawable(0);
         String title = array.getString(1);
         String unit = array.getString(2);

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ProtectionStrings;
+import app.resources.StringRes;
 
 import app.ble.util.AppUtils;
 import app.ble.util.Checksum;
@@ -179,11 +179,11 @@ public class BlueCatSetItemBean implements Serializable {
             this.value = formatScaled(this.data, 1.0f, 0);
             // value is cleared so that getValueUnit(Context) shows the valueId label. Raw 0 maps
             // to the first label and any other code to the second.
-            this.valueId = "0".equals(this.value) ? ProtectionStrings.str_high : ProtectionStrings.str_low;
+            this.valueId = "0".equals(this.value) ? StringRes.str_high : StringRes.str_low;
             this.value = "";
         } else if ("C-2".equals(currentType)) {
             this.value = formatScaled(this.data, 1.0f, 0);
-            this.valueId = "0".equals(this.value) ? ProtectionStrings.str_open : ProtectionStrings.str_close;
+            this.valueId = "0".equals(this.value) ? StringRes.str_open : StringRes.str_close;
             this.value = "";
         } else {
             this.value = formatScaled(this.data, 1.0f, 0);
@@ -213,7 +213,7 @@ public class BlueCatSetItemBean implements Serializable {
                 options.add(keyValueBean);
                 step++;
             } else {
-                CheckDialog.show(context, options, new CheckDialog.ItemClickListener() {
+                CheckDialog.createAndShow(context, options, new CheckDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int position, KeyValueBean bean) {
                         // The option value carries no unit, so setChangeValue scales it as display
@@ -321,11 +321,11 @@ public class BlueCatSetItemBean implements Serializable {
     public List<KeyValueBean> getCheck(Context context) {
         ArrayList list = new ArrayList();
         if ("C-1".equals(this.type)) {
-            list.add(KeyValueBean.get(context.getString(ProtectionStrings.str_high), "0"));
-            list.add(KeyValueBean.get(context.getString(ProtectionStrings.str_low), "1"));
+            list.add(KeyValueBean.get(context.getString(StringRes.str_high), "0"));
+            list.add(KeyValueBean.get(context.getString(StringRes.str_low), "1"));
         } else if ("C-2".equals(this.type)) {
-            list.add(KeyValueBean.get(context.getString(ProtectionStrings.str_close), "0"));
-            list.add(KeyValueBean.get(context.getString(ProtectionStrings.str_open), "1"));
+            list.add(KeyValueBean.get(context.getString(StringRes.str_close), "0"));
+            list.add(KeyValueBean.get(context.getString(StringRes.str_open), "1"));
         }
         return list;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import util.ActivityUtils;
+import ui.ActivityUtils;
 
 public class NavigationBarView extends View {
     public Context context;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 public class TabBottomLayout extends RelativeLayout {
     public List<TabBottomInfo> tabInfos;
@@ -82,11 +82,11 @@ public class TabBottomLayout extends RelativeLayout {
 
     public final void initView() {
         context = getContext();
-        LayoutInflater.from(context).inflate(LayoutRes.tab_bottom_layout, this);
-        bottomLayoutGroup = (RelativeLayout) findViewById(IdRes.id_tob_bottom_layout_group);
-        bgView = findViewById(IdRes.id_tob_bottom_layout_bg);
-        tabContainer = (LinearLayout) findViewById(IdRes.id_tob_bottom_layout);
-        navigationBar = (NavigationBarView) findViewById(IdRes.id_tob_bottom_navigation);
+        LayoutInflater.from(context).inflate(R.layout.tab_bottom_layout, this);
+        bottomLayoutGroup = (RelativeLayout) findViewById(R.id.id_tob_bottom_layout_group);
+        bgView = findViewById(R.id.id_tob_bottom_layout_bg);
+        tabContainer = (LinearLayout) findViewById(R.id.id_tob_bottom_layout);
+        navigationBar = (NavigationBarView) findViewById(R.id.id_tob_bottom_navigation);
     }
 
     /**

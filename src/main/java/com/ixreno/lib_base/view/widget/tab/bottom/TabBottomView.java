@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import res.IdRes;
-import res.LayoutRes;
+import yep.blue.cat.R;
+import yep.blue.cat.R;
 
 public class TabBottomView extends LinearLayout {
     public ImageView centerImage;
@@ -83,10 +83,10 @@ public class TabBottomView extends LinearLayout {
 
     public final void initView() {
         context = getContext();
-        LayoutInflater.from(context).inflate(LayoutRes.tab_bottom_view, this);
-        centerImage = (ImageView) findViewById(IdRes.id_tob_bottom_center_img);
-        image = (ImageView) findViewById(IdRes.id_tob_bottom_img);
-        titleText = (TextView) findViewById(IdRes.id_tob_bottom_text);
+        LayoutInflater.from(context).inflate(R.layout.tab_bottom_view, this);
+        centerImage = (ImageView) findViewById(R.id.id_tob_bottom_center_img);
+        image = (ImageView) findViewById(R.id.id_tob_bottom_img);
+        titleText = (TextView) findViewById(R.id.id_tob_bottom_text);
     }
 
     public void onSelectionChanged(int position, @NonNull TabBottomInfo oldInfo, @NonNull TabBottomInfo newInfo) {

@@ -1,0 +1,26 @@
+/*
+ * Small stand-in for MagicIndicator's pager indicator type, written from this project's callers,
+ * which see it under the name z3.c. It holds only what CommonNavigator needs.
+ */
+package z3;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+/**
+ * An indicator View laid over the titles of a CommonNavigator.
+ */
+public interface c {
+
+    /**
+     * Same arguments as ViewPager.OnPageChangeListener.onPageScrolled.
+     */
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    /**
+     * Called after every layout of the titles, in title order, in the indicator's coordinates:
+     * each title's bounds and the bounds of its text.
+     */
+    void onPositionDataProvide(List<Rect> titleBounds, List<Rect> contentBounds);
+}
