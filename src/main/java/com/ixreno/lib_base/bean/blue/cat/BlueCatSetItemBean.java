@@ -183,7 +183,7 @@ public class BlueCatSetItemBean implements Serializable {
             this.value = "";
         } else if ("C-2".equals(currentType)) {
             this.value = formatScaled(this.data, 1.0f, 0);
-            this.valueId = "0".equals(this.value) ? StringRes.str_open : StringRes.str_close;
+            this.valueId = "0".equals(this.value) ? StringRes.str_close : StringRes.str_open;
             this.value = "";
         } else {
             this.value = formatScaled(this.data, 1.0f, 0);
