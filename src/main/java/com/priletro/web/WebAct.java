@@ -90,7 +90,8 @@ public class WebAct extends LibBaseAct {
                     e.printStackTrace();
                 }
             }
-            return false;
+            // WebView (API 24+) calls only this overload: http links go on to the one above.
+            return url.startsWith("http") && shouldOverrideUrlLoading(view, url);
         }
 
     };
