@@ -48,7 +48,9 @@ public class CarDataDispatcherTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         BleManager.autoConnect = false;
+        BleManager.setTargetBean(null);
         BleManager.stopBleScan();
+        CarDataDispatcher.carKeys = null;
         SimulatedPeripheral.clear();
     }
 

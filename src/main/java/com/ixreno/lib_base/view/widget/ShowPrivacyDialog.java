@@ -1,5 +1,6 @@
 package com.ixreno.lib_base.view.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,7 +91,7 @@ public class ShowPrivacyDialog extends AlertDialog {
         getWindow().setWindowAnimations(R.style.AnimBottom);
     }
 
-    protected ShowPrivacyDialog() {
-        super(null);
+    protected ShowPrivacyDialog(Context context) {
+        super(context, R.style.dialogStyle);
     }
 }

@@ -26,7 +26,7 @@ public class AdapterAbout extends BaseQuickAdapter<ProtectItemBean, BaseViewHold
     }
 
     protected AdapterAbout() {
-        super(0);
+        super(R.layout.adapter_about);
     }
 
 }

@@ -30,7 +30,7 @@ public class AdapterBaoHu extends BaseQuickAdapter<BaoHuBean, BaseViewHolder> {
     }
 
     protected AdapterBaoHu() {
-        super(0);
+        super(R.layout.adapter_bao_hu);
     }
 
 }
