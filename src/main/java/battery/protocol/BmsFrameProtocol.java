@@ -250,15 +250,15 @@ public class BmsFrameProtocol implements ProtocolHandler {
 
     private void dispatchResponse(String input) {
         ErrorLogUploader.recordLog("示例品牌-->接收数据->解析--> " + input);
-        // The type is the third byte (hex chars 4-5). Type 21 and any unlisted type are ignored,
-        // and onReceive still returns true and clears the buffer for them.
+        // The type is the third byte (hex chars 4-5). Any unlisted type is ignored, and onReceive
+        // still returns true and clears the buffer for it.
         String type = input.substring(4, 6).toUpperCase();
         if ("0A".equals(type)) {
             parseBatteryInfo(input);
         } else if ("20".equals(type)) {
             parseVersionInfo(input);
         } else if ("21".equals(type)) {
-            //不处理
+            parseSerialNumber(input);
         } else if ("22".equals(type)) {
             parseTimeSync(input);
         } else if ("23".equals(type)) {
@@ -507,10 +507,10 @@ public class BmsFrameProtocol implements ProtocolHandler {
 
     public final void parseGenericParams(String input) {
         WLDlParameterBean bean = new WLDlParameterBean();
-        // Removes the 4-byte header and the last two bytes, then skips two more bytes. Every
+        // Removes the 4-byte header and the 3-byte tail, then skips two more bytes. Every
         // remaining byte becomes one item named 参数1, 参数2 and so on. If fewer than 4 chars are left
         // after trimming, nothing is posted.
-        String str = input.substring(8, input.length() - 4);
+        String str = input.substring(8, input.length() - 6);
         if (str.length() < 4) return;
         str = str.substring(4);
         for (int i = 0; i < (str.length()) / 2; i++) {
@@ -556,8 +556,23 @@ public class BmsFrameProtocol implements ProtocolHandler {
 
         data = data.substring(4);
 
-        // Posted under 63, the same id parseAlarmRecord uses.
-        EventBusUtil.postEvent(new EventMessage<>(63, bean));
+        EventBusUtil.postEvent(new EventMessage<>(36, bean));
+    }
+
+    /**
+     * The data bytes between the length byte and the two checksum bytes are the serial number as
+     * ASCII text.
+     */
+    public final void parseSerialNumber(String input) {
+        WLDlParameterBean bean = new WLDlParameterBean();
+        String data = input.substring(8, input.length() - 6);
+
+        WLDlParameterItemBean item = new WLDlParameterItemBean();
+        item.setName("产品序列号");
+        item.setValue(HexStringUtils.shortHexToAscii(data));
+        bean.addParameter(item);
+
+        EventBusUtil.postEvent(new EventMessage<>(33, bean));
     }
 
     public final void parseCalibrationParams(String input) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreno.lib_base.bean.EventMessage;
+import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.bean.super_power.SuperPowerParameterBean;
 import com.ixreno.lib_base.bean.super_power.SuperPowerParameterItem;
 import com.ixreno.lib_base.view.LibBaseFm;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import battery.protocol.BleManager;
 import dialog.InputDialog;
 import yep.blue.cat.R;
 import yep.blue.cat.R;
@@ -180,6 +182,7 @@ public class FmParameter extends LibBaseFm {
 
     public final void onWriteResult(String data) {
         LogUtil.logError("SuperPowerParameterItem-->" + data);
+        BleManager.prependWrites(new WriteBean(data, 0));
         adapter.notifyDataSetChanged();
     }
 

@@ -100,7 +100,7 @@ public class ParameterAct extends LibBaseAct {
         String s = NumberUtil.toHex(total + 28);
         String bt = StringFormatUtils.padLeft(s, 4);
         //获取基本参数下发指令
-        String command = "0103" + bt + "004f";
+        String command = "0103" + bt + "0036";
         // crc holds the string returned by appendCrc, and that string is what gets queued, not
         // command itself.
         String crc = Checksum.appendCrc(command);

@@ -1,0 +1,190 @@
+package com.aldevik.sp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixreno.lib_base.bean.BleBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import battery.protocol.BleManager;
+import battery.protocol.GattUuidSelector;
+import battery.protocol.SuperPowerProtocol;
+import core.SimulatedPeripheral;
+import dialog.InputDialog;
+import yep.blue.cat.R;
+
+/**
+ * Job 1 of issue 11: the SuperPower parameter screen reads the registers from a simulated battery,
+ * shows them on its two tabs, and an edit sends a Modbus write frame to the battery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuperPowerParameterTest {
+
+    static final String MAC = "AA:BB:CC:DD:EE:51";
+    SimulatedPeripheral battery;
+    final List<String> reads = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        SimulatedPeripheral.clear();
+        BleManager.init(RuntimeEnvironment.getApplication());
+        GattUuidSelector.setUserNewState(false);
+        // a SuperPower battery on an ffe0 service, as a brand with that family configures it
+        GattUuidSelector.preferFf00Profile = false;
+        GattUuidSelector.hasFf00Fallback = true;
+
+        battery = new SimulatedPeripheral("SP-01", MAC).addService("ffe0", "ffe1");
+        battery.setResponder(req -> {
+            String hex = hex(req);
+            if (hex.startsWith("EAD1")) return req; // status polls: an empty echo, ignored
+            if (hex.startsWith("0103")) {
+                reads.add(hex);
+                int count = Integer.parseInt(hex.substring(8, 12), 16);
+                return bytes(withCrc("0103" + String.format("%02X", count * 2) + registers(count)));
+            }
+            return null;
+        });
+        SimulatedPeripheral.register(battery);
+    }
+
+    @After
+    public void tearDown() {
+        GattUuidSelector.preferFf00Profile = true;
+        GattUuidSelector.hasFf00Fallback = false;
+        SimulatedPeripheral.clear();
+    }
+
+    /** Registers from 0x44 on: chosen values at a few of them, zero elsewhere. */
+    static String registers(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0x44; r < 0x44 + count; r++) {
+            switch (r) {
+                case 0x44: sb.append("0064"); break; // current resistance 1.00
+                case 0x46: sb.append("3203"); break; // sep 1: 2 + 0x32/100, sep 3: 100 + 3*100
+                case 0x54: sb.append("04D2"); break; // sep 30: 1234 / 100 V
+                case 0x74: sb.append("0A19"); break; // sep 71: 2 + 10*0.05 V
+                case 0x75: sb.append("001E"); break; // sep 72: 30 Min
+                default: sb.append("0000");
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void readsShowsBothTabsAndEditSendsWriteFrame() {
+        BleManager.connectByMac(new BleBean().add("SP-01", MAC, -60), false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(BleManager.getConnectInfo() instanceof SuperPowerProtocol);
+
+        ParameterAct act = Robolectric.buildActivity(ParameterAct.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        // the screen's read: start 0x001C (Accumulator total 0 + 28), 0x36 registers
+        assertEquals(Arrays.asList(withCrc("0103001C0036")), reads);
+        assertEquals(2, act.pager.getAdapter().getCount());
+
+        FmParameter base = page(act, 0);
+        FmParameter ext = page(act, 1);
+        assertEquals(Arrays.asList("Sp sep 1", "2.50 V"), row(base.recyclerView, 0));
+        assertEquals(Arrays.asList("Sp sep 3", "400 ms"), row(base.recyclerView, 2));
+        assertEquals(Arrays.asList("Sp sep 30", "12.34 V"), row(base.recyclerView, 23));
+        assertEquals(Arrays.asList("Sp sep 71", "2.50 V"), row(ext.recyclerView, 0));
+        assertEquals(Arrays.asList("Sp sep 72", "30 Min"), row(ext.recyclerView, 1));
+
+        // edit "Sp sep 30" (register 0x54) to 13.5 V through its input dialog
+        battery.clearWritten();
+        holder(base.recyclerView, 23).itemView.findViewById(R.id.id_adapter_parameter_value).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sp sep 30", dialog.titleView.getText().toString());
+        assertEquals("12.34", dialog.editText.getText().toString());
+        dialog.editText.setText("13.5");
+        button(dialog, "Confirm").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // Modbus write multiple registers: 01 10, register 0054, one register, 2 bytes, 0546 = 1350
+        List<byte[]> written = battery.getWritten();
+        assertEquals(withCrc("01100054000102" + "0546"), hex(written.get(0)));
+    }
+
+    static FmParameter page(ParameterAct act, int type) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FmParameter && ((FmParameter) f).type == type) return (FmParameter) f;
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, h);
+        return h;
+    }
+
+    static List<String> row(RecyclerView rv, int position) {
+        View v = holder(rv, position).itemView;
+        return Arrays.asList(((TextView) v.findViewById(R.id.id_adapter_parameter_key)).getText().toString(),
+                ((TextView) v.findViewById(R.id.id_adapter_parameter_value)).getText().toString());
+    }
+
+    static Button button(Dialog dialog, String text) {
+        List<View> todo = new ArrayList<>();
+        todo.add(dialog.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** CRC-16/MODBUS, low byte first. */
+    static String withCrc(String hex) {
+        int crc = 0xFFFF;
+        for (byte b : bytes(hex)) {
+            crc ^= b & 0xFF;
+            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
+        }
+        return hex + String.format("%02X%02X", crc & 0xFF, crc >> 8);
+    }
+
+    static byte[] bytes(String hex) {
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return out;
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02X", x));
+        return sb.toString();
+    }
+}
