@@ -77,8 +77,8 @@ public class AxProtocol implements ProtocolHandler {
   }
 
   public final void addValidTemperature(List<Float> temperatures, float candidate) {
-    // In the decoding below, raw values 0 to 9 all come out as exactly -40, and those readings are
-    // left out of the NTC list.
+    // In the decoding below, a raw 0 comes out as exactly -40, and those readings are left out of
+    // the NTC list.
     if (candidate != -40) {
       temperatures.add(candidate);
     }
@@ -100,25 +100,24 @@ public class AxProtocol implements ProtocolHandler {
       entity.setHsoc("" + hsoc);
       //总电压
       long vol = NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 18, 4));
-      // This is long division, so a raw 5234 gives 52.
-      entity.setTotalVoltage(NumberUtil.formatDecimal(vol / 100, 2));
+      entity.setTotalVoltage(NumberUtil.formatDecimal(vol / 100.0, 2));
       //电流：(值/10-1000)*-1
       long cur = NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 22, 4));
-      // For example, a raw 10250 gives 1025 - 1000 = 25, stored as -25. Raw values above 10009
+      // For example, a raw 10250 gives 1025 - 1000 = 25, stored as -25. Raw values above 10000
       // therefore read as negative.
-      entity.setCurrent(NumberUtil.formatDecimal((cur / 10 - 1000) * -1, 2));
+      entity.setCurrent(NumberUtil.formatDecimal((cur / 10.0 - 1000) * -1, 2));
 
       //温度
       List<Float> listNTC = new ArrayList<>();
 
-      // Temperatures use long division before the offset: a raw 657 gives 65 - 40 = 25.
-      String temperature = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 26, 4))) / 10 - 40, 1));
+      // Temperatures are in tenths with a 40 degree offset: a raw 657 gives 65.7 - 40 = 25.7.
+      String temperature = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 26, 4))) / 10.0 - 40, 1));
       entity.setTemperature(temperature);
-      String t1 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 30, 4))) / 10 - 40, 1));
-      String t2 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 34, 4))) / 10 - 40, 1));
-      String t3 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 38, 4))) / 10 - 40, 1));
-      String t4 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 42, 4))) / 10 - 40, 1));
-      String t5 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 46, 4))) / 10 - 40, 1));
+      String t1 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 30, 4))) / 10.0 - 40, 1));
+      String t2 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 34, 4))) / 10.0 - 40, 1));
+      String t3 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 38, 4))) / 10.0 - 40, 1));
+      String t4 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 42, 4))) / 10.0 - 40, 1));
+      String t5 = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 46, 4))) / 10.0 - 40, 1));
 
       addValidTemperature(listNTC, AppUtils.parseFloat(temperature));
       addValidTemperature(listNTC, AppUtils.parseFloat(t1));
@@ -128,27 +127,27 @@ public class AxProtocol implements ProtocolHandler {
       addValidTemperature(listNTC, AppUtils.parseFloat(t5));
 
       entity.setListNTC(listNTC);
-      String tempmax = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 50, 4))) / 10 - 40, 1));
-      String tempmin = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 54, 4))) / 10 - 40, 1));
+      String tempmax = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 50, 4))) / 10.0 - 40, 1));
+      String tempmin = (NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 54, 4))) / 10.0 - 40, 1));
 
       entity.setTemperatureMax(tempmax);
       entity.setTemperatureMin(tempmin);
 
       //最高电压
-      String maxvol = NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 58, 4))) / 1000, 3);
+      String maxvol = NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 58, 4))) / 1000.0, 3);
       AppUtils.parseFloat(maxvol);
       //最低电压
-      String minvol = NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 62, 4))) / 1000, 3);
+      String minvol = NumberUtil.formatDecimal((NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 62, 4))) / 1000.0, 3);
       AppUtils.parseFloat(minvol);
 
       String maxnumber = StringFormatUtils.substringFrom(data, 66, 4);
       entity.setResidualCapacityPercentage("" + NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 70, 4)));//soc
       //额定容量
       long standarCapacity = NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 74, 4));
-      entity.setStandarCapacity(NumberUtil.formatDecimal(standarCapacity / 100, 2));
+      entity.setStandarCapacity(NumberUtil.formatDecimal(standarCapacity / 100.0, 2));
       //剩余容量
       long residualCapacity = NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 78, 4));
-      entity.setResidualCapacity(NumberUtil.formatDecimal(residualCapacity / 100, 2));
+      entity.setResidualCapacity(NumberUtil.formatDecimal(residualCapacity / 100.0, 2));
       //循环次数
       entity.setCycles(((int) NumberUtil.hexToLong(StringFormatUtils.substringFrom(data, 82, 4))) + "");
       String state = StringFormatUtils.substringFrom(data, 86, 4);//电池状态

@@ -347,7 +347,6 @@ public class BatteryDetailBean implements Serializable {
 
         BatteryDetailBean entity = new BatteryDetailBean();
         entity.setData(receive_data);
-        // setData has already run checkData on this frame, so this runs the parse a second time.
         checkData(entity, receive_data);
 
         return entity;
@@ -941,9 +940,6 @@ public class BatteryDetailBean implements Serializable {
 
     public void setData(String data) {
         this.data = data;
-        // Every call re-parses the frame, overwriting all parsed fields and stamping instDate and
-        // instDateL with the current time.
-        checkData(this, this.data);
     }
 
     public void setDateOfProduction(String dateOfProduction) {
