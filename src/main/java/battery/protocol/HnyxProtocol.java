@@ -162,7 +162,7 @@ public class HnyxProtocol implements ProtocolHandler
         detailBean.setCycles(NumberUtil.hexToDecimal(StringFormatUtils.substringFrom(strData, 0, 4)));
 
         // 告警（bit16 状态字）
-        parseProtection(StringFormatUtils.substringFrom(strData, 0, 4), StringFormatUtils.substringFrom(strData, 4, 4));
+        parseProtection(StringFormatUtils.substringFrom(strData, 4, 4), StringFormatUtils.substringFrom(strData, 8, 4));
         strData = strData.substring(8);
 
         // 跳过 52 个字符

@@ -124,6 +124,19 @@ public class BatteryRig {
         return sb.toString();
     }
 
+    /** value as hex, zero-padded (two's complement cut) to the given number of digits. */
+    public static String hex(long value, int digits) {
+        String h = String.format("%016X", value);
+        return h.substring(16 - digits);
+    }
+
+    /** The hex of a text's characters. */
+    public static String ascii(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : text.toCharArray()) sb.append(String.format("%02X", (int) c));
+        return sb.toString();
+    }
+
     /** A JBD-style frame DD cmd 00 len data chk 77; chk is 0x10000 minus the byte sum from status to data. */
     public static String jbd(String cmd, String data) {
         String body = "00" + String.format("%02X", data.length() / 2) + data;

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import app.ble.util.HexStringUtils;
 import app.resources.StringRes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +31,6 @@ public class FmtProtocolTest {
         rig.close();
     }
 
-    static String ascii(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) sb.append(String.format("%02X", (int) c));
-        return sb.toString();
-    }
-
     @Test
     public void fff0FallbackReadsFmtFrames() {
         GattUuidSelector.preferFf00Profile = false;
@@ -48,12 +41,12 @@ public class FmtProtocolTest {
         String frame = ":0151000000" + "E80705110C1E00" + "0000D05C" + "FFFFCF2C" + "51" + "62" + "0039"
                 + "00013D4E" + "000182B8" + "000186A0" + "04" + "0D110CF80CF00D02" + "02" + "0019001A"
                 + "00" + "03" + "02" + "0001" + "000000010000" + "010203"
-                + ascii("FMT16S100BQ    ") + ascii("V1.0") + "000000000000" + "00~";
-        rig.answers.put(ascii(":017051000EFC~"), ascii(frame));
+                + BatteryRig.ascii("FMT16S100BQ    ") + BatteryRig.ascii("V1.0") + "000000000000" + "00~";
+        rig.answers.put(BatteryRig.ascii(":017051000EFC~"), BatteryRig.ascii(frame));
         rig.connect("FMT-1", "fff0", "fff1", "fff2");
 
         assertTrue(BleManager.getConnectInfo() instanceof FmtProtocol);
-        assertEquals(Arrays.asList(ascii(":017051000EFC~")), rig.written());
+        assertEquals(Arrays.asList(BatteryRig.ascii(":017051000EFC~")), rig.written());
         BatteryDetailBean d = rig.last(263);
         assertEquals("53.3", d.getTotalVoltage());
         assertEquals("-12.5", d.getCurrent());
@@ -69,8 +62,8 @@ public class FmtProtocolTest {
 
         // once answered, the tick polls with the data command; an alarm frame (0x64) reaches 532
         rig.poll();
-        assertEquals(ascii(":015151000EFD~"), rig.written().get(1));
-        rig.notify(ascii(":0164000000" + "E80705110C1E00" + "08" + "00" + "00" + "00" + "00" + "00" + "00~"));
+        assertEquals(BatteryRig.ascii(":015151000EFD~"), rig.written().get(1));
+        rig.notify(BatteryRig.ascii(":0164000000" + "E80705110C1E00" + "08" + "00" + "00" + "00" + "00" + "00" + "00~"));
         ProtectionBean p = rig.last(532);
         assertEquals("2024-05-17 12:30:00", p.getTime());
         assertEquals(StringRes.str_fmt_protection_28, p.getListProtection().get(0).getNameId());
