@@ -45,6 +45,8 @@ public class BatteryRig {
         }
         GattUuidSelector.preferFf00Profile = true;
         GattUuidSelector.stepDelayMillis = 300;
+        GattUuidSelector.maxRetryCount = 5;
+        GattUuidSelector.connectTimeoutSeconds = 12L;
         BmsProtocol.checkPwdEnabled = false;
         BmsProtocol.settingPwd = false;
         BleManager.init(RuntimeEnvironment.getApplication());
