@@ -58,7 +58,7 @@ public class BatteryDataParser implements ProtocolHandler {
             pendingBytes = Arrays.copyOf(pendingBytes, i + value.length);
             System.arraycopy(value, 0, pendingBytes, i, value.length);
         }
-        return false;
+        return true;
     }
 
     //------------------------------------------电池单体电压+平衡状态----------------------------------------------------------------------------------------------------------

@@ -30,8 +30,8 @@ public class ZlProtocol implements ProtocolHandler
 
     /**
      * A frame spans several packets and is taken as complete only when the next packet starting
-     * with the header arrives. The buffer data2 is static, so all instances share it. This method
-     * always returns false; parsing is a side effect.
+     * with the header arrives. The buffer data2 is static, so all instances share it. Every packet
+     * is taken, so this returns true and the legacy write queue moves on.
      */
     @Override
     public boolean onReceive(int statusGateway, byte[] dataBytes)
@@ -59,7 +59,7 @@ public class ZlProtocol implements ProtocolHandler
             System.arraycopy(dataBytes, 0, newBytes, data2.length, dataBytes.length);
             data2 = newBytes;
         }
-        return false;
+        return true;
     }
 
 

@@ -68,6 +68,11 @@ public class JhProtocolTest {
         assertEquals(StringRes.str_short_circuit_times, times.getListTimes().get(5).getKeyId());
         assertEquals("2", times.getListTimes().get(5).getValue());
 
+        // the CRC is also taken high byte first
+        String body = frame.substring(0, frame.length() - 4);
+        rig.notify(body + frame.substring(frame.length() - 2) + frame.substring(frame.length() - 4, frame.length() - 2));
+        assertEquals(2, rig.count(263));
+
         // one changed byte breaks the CRC: the frame is kept waiting and nothing is posted
         int before = rig.count(263);
         rig.notify(frame.replace("D05C0051", "D05D0051"));
