@@ -69,8 +69,8 @@ public class JhProtocolTest {
         assertEquals("2", times.getListTimes().get(5).getValue());
 
         // the CRC is also taken high byte first
-        String body = frame.substring(0, frame.length() - 4);
-        rig.notify(body + frame.substring(frame.length() - 2) + frame.substring(frame.length() - 4, frame.length() - 2));
+        String payload = frame.substring(0, frame.length() - 4);
+        rig.notify(payload + frame.substring(frame.length() - 2) + frame.substring(frame.length() - 4, frame.length() - 2));
         assertEquals(2, rig.count(263));
 
         // one changed byte breaks the CRC: the frame is kept waiting and nothing is posted
