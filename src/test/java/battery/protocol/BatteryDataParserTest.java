@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixreno.lib_base.bean.BatteryDetailBean;
+import com.ixreno.lib_base.bean.BatteryErrorListBean;
 import com.ixreno.lib_base.bean.BatteryVoltageBean;
 import com.ixreno.lib_base.bean.ProtectionBean;
 
@@ -63,6 +64,7 @@ public class BatteryDataParserTest {
         assertTrue(d.isCharge() && d.isDisCharge());
         ProtectionBean p = rig.last(532);
         assertEquals(StringRes.str_baohu_8, p.getListProtection().get(0).getNameId());
+        assertTrue(((BatteryErrorListBean) rig.last(528)).getList().get(0).isErr());
 
         // a frame is handed on when the next one starts, so the cells come with the next poll round
         rig.poll();

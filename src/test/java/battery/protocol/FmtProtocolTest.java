@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.bean.BatteryVoltageBean;
+import com.ixreno.lib_base.bean.FmtHistoryMaxMin;
 import com.ixreno.lib_base.bean.ProtectionBean;
 
 import org.junit.After;
@@ -67,5 +68,12 @@ public class FmtProtocolTest {
         ProtectionBean p = rig.last(532);
         assertEquals("2024-05-17 12:30:00", p.getTime());
         assertEquals(StringRes.str_fmt_protection_28, p.getListProtection().get(0).getNameId());
+        // history extremes (0x63): 53.34 / 48.00 V, cells 3.65 / 2.80 V, currents, 55 / -10 C
+        rig.notify(BatteryRig.ascii(":0163000000" + "0000D05C" + "0000BB80" + "0E42" + "0AF0" + "000186A0"
+                + "FFFDB610" + "0037" + "FFF6" + "~"));
+        FmtHistoryMaxMin h = rig.last(8513);
+        assertEquals("53.34", h.getMaxVoltage());
+        assertEquals("2.80", h.getMinCell());
+        assertEquals("-10.0", h.getMinCellTemp());
     }
 }
