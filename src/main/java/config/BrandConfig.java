@@ -39,6 +39,11 @@ public class BrandConfig {
         return System.getProperty("bluecat.baseUrl", baseUrl);
     }
 
+    /** Base URL of the parameter-update server; the system property bluecat.updateUrl points it elsewhere. */
+    public static String getUpdateUrl() {
+        return System.getProperty("bluecat.updateUrl", "http://203.0.113.1");
+    }
+
     /** Numbers as the user's locale writes them (a decimal comma in many languages). */
     public static NumberFormat getNumberFormat() {
         return NumberFormat.getInstance();

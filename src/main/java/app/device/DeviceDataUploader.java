@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import app.ble.util.JsonUtil;
 import app.ble.util.LogUtil;
+import config.BrandConfig;
 
 /**
  * 设备信息
@@ -24,7 +25,7 @@ public class DeviceDataUploader {
     //公司id
     public static String companyId;
     //上传地址
-    public static String saveUrl = "http://server.example/api/device/update";
+    public static String saveUrl = BrandConfig.getBaseUrl() + "/api/device/update";
 
     public static long lastUploadTime = 0;
 

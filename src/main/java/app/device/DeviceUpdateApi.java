@@ -20,6 +20,7 @@ import app.ble.util.JsonUtil;
 import app.ble.util.LogUtil;
 import app.ble.util.NumericTextUtil;
 import app.ble.util.StringFormatUtils;
+import config.BrandConfig;
 
 /**
  * 获取设备修改配置
@@ -30,7 +31,7 @@ public class DeviceUpdateApi {
     //公司id
     public static String companyId = "2";
     //服务器地址
-    public static String baseUrl = "http://203.0.113.1";
+    public static String baseUrl = BrandConfig.getUpdateUrl();
 
     /**
      * 获取设备修改配置回调
@@ -47,7 +48,7 @@ public class DeviceUpdateApi {
      * 获取修改配置数据
      */
     public static void fetchUpdateList(UpdateCallback callback) {
-        HttpBean httpBean = new HttpBean(baseUrl, "/api/device/update/list");
+        HttpBean httpBean = new HttpBean(baseUrl, "api/device/update/list");
         httpBean.setHttpType(HttpBean.HttpType.GET);
         httpBean.put("company_id", companyId);
         LogUtil.logError("====> 获取需要修改的参数 ==> " + httpBean.getUrl(""));

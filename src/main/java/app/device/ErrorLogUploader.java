@@ -36,6 +36,9 @@ public class ErrorLogUploader {
     // 达到该数量后触发上传
     public static int batchSize = 5;
 
+    // 上传地址
+    public static String uploadUrl = BrandConfig.getBaseUrl() + "/api/device/exception";
+
     /**
      * 记录错误日志
      *
@@ -104,7 +107,7 @@ public class ErrorLogUploader {
      */
     public static void uploadErrorLog(String name, String mac, String str) {
 
-        HttpBean httpBean = new HttpBean("http://server.example/api/device/exception");
+        HttpBean httpBean = new HttpBean(uploadUrl);
 
         // POST 请求
         httpBean.setHttpType(HttpBean.HttpType.POST);
