@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import app.ble.util.Checksum;
 import app.ble.util.HexUtil;
@@ -30,11 +32,14 @@ public class MyBattery {
     public final SimulatedPeripheral peripheral;
     /** Written frame (upper-case hex) -> answer frame (hex). */
     public final Map<String, String> answers = new LinkedHashMap<>();
+    /** Answers frames not in answers (null: no answer). */
+    public Function<String, String> otherwise = frame -> null;
 
     public MyBattery() {
         peripheral = new SimulatedPeripheral(NAME, MAC).addService("ffe0", "ffe1")
                 .setResponder(bytes -> {
-                    String answer = answers.get(HexUtil.toHex(bytes).toUpperCase(Locale.ROOT));
+                    String written = HexUtil.toHex(bytes).toUpperCase(Locale.ROOT);
+                    String answer = answers.containsKey(written) ? answers.get(written) : otherwise.apply(written);
                     return answer == null ? null : HexUtil.hexToBytes(answer);
                 });
         SimulatedPeripheral.register(peripheral);
@@ -74,6 +79,10 @@ public class MyBattery {
         return frame("01", "0000", d.toString());
     }
 
+    /** A write's answer: "FF0A" in it means accepted (code 569), otherwise refused (576). */
+    public static final String ACCEPTED = frame("FF", "0A00", "");
+    public static final String REFUSED = frame("FF", "0B00", "");
+
     /** The MY flags a caller sets so that GattUuidSelector picks MyBatteryProtocol for ffe0. */
     public static void selectMyProtocol() {
         GattUuidSelector.preferFf00Profile = false;
@@ -103,6 +112,16 @@ public class MyBattery {
         List<String> list = new ArrayList<>();
         for (byte[] b : peripheral.getWritten()) list.add(HexUtil.toHex(b).toUpperCase(Locale.ROOT));
         return list;
+    }
+
+    /** Idles the main looper, in real time too (HTTP answers come from okhttp threads), until cond holds. */
+    public static void waitUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle(Duration duration) {
