@@ -73,6 +73,7 @@ public class DeviceUploadTest {
     public void tearDown() {
         server.stop();
         ErrorLogUploader.enabled = false;
+        ErrorLogUploader.ownerId = "";
     }
 
     private static String hex(long value, int bytes) {

@@ -80,6 +80,7 @@ public class MyScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        GattUuidSelector.hasFfe0Last = false;
     }
 
     /** The voltage group (read 7EA1 02 0000 34): 26 two-byte values, little-endian, then 6 more bytes. */
