@@ -42,7 +42,7 @@ public class AdapterProtect extends BaseQuickAdapter<ProtectionItemBean, BaseVie
             SwitchView switchView = helper.getView(R.id.id_adapter_protect_switch);
             // The off image is passed first, then the on image.
             switchView.setImg(R.mipmap.img_falut_off, R.mipmap.img_falut_on);
-            switchView.setChecked("1".equals(item.getState()));
+            switchView.setChecked(item.getState() == 1);
         } else {
             helper.setGone(R.id.id_adapter_protect_switch, false);
         }
