@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.ble.util.HexUtil;
+
 import yep.blue.cat.view.activity.IndexAct;
 import yep.blue.cat.view.widget.DetailCenterItemView;
 import yep.blue.cat.view.widget.SOCView;
@@ -52,6 +54,7 @@ public class OverviewTest {
         IndexAct index = battery.startAndConnect();
         View page = SimBlueCat.page(index, 1).getView();
         SimBlueCat.idle(Duration.ofSeconds(1));   // SOC ring animation
+        assertEquals(SimBlueCat.POLL, HexUtil.toHex(battery.peripheral.getWritten().get(0)).toUpperCase());
 
         assertEquals(SimBlueCat.NAME, ((TitleView) page.findViewById(R.id.id_detail_title)).titleText.getText().toString());
         assertEquals("76", ((TextView) page.findViewById(R.id.id_detail_soc)).getText().toString());
@@ -87,5 +90,10 @@ public class OverviewTest {
         assertTrue(((SwitchView) page.findViewById(R.id.id_detail_charge_switch)).checked);
         assertFalse(((SwitchView) page.findViewById(R.id.id_detail_discharge_switch)).checked);
         assertStatusRow(status, 2, "Blue cat discharging mosfet", false);
+
+        battery.answer.current = 0;               // no current: no time row, no spinning
+        SimBlueCat.idle(Duration.ofSeconds(3));
+        assertEquals(View.GONE, time.getVisibility());
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }

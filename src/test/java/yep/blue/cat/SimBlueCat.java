@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.ble.util.Checksum;
+import app.device.DeviceDataUploader;
 import app.ble.util.HexUtil;
 import battery.protocol.BatteryStateStore;
 import core.SimulatedPeripheral;
@@ -88,8 +89,12 @@ public class SimBlueCat {
         SimulatedPeripheral.register(peripheral);
     }
 
-    /** Forgets what earlier tests left in the app's static state. */
+    /**
+     * Forgets what earlier tests left in the app's static state. The Overview's live-data upload
+     * goes to this machine, where nothing listens, not to the address the code names.
+     */
     public static void reset() {
+        DeviceDataUploader.saveUrl = "http://127.0.0.1:9/api/device/update";
         SimulatedPeripheral.clear();
         BatteryStateStore.clearAll();
         BatteryStateStore.lastUpdateMillis = 0;
