@@ -91,6 +91,7 @@ public class HistoryTest {
     HistoryAct openHistory() {
         HistoryAct.start(index);                 // as the parameters page's row does
         Intent started = shadowOf(index).getNextStartedActivity();
+        assertEquals(HistoryAct.class.getName(), started.getComponent().getClassName());
         HistoryAct history = Robolectric.buildActivity(HistoryAct.class, started).setup().get();
         SimBlueCat.idle(Duration.ofMillis(100));
         return history;
