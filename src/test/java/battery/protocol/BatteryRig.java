@@ -50,6 +50,7 @@ public class BatteryRig {
         BmsProtocol.settingPwd = false;
         BleManager.init(RuntimeEnvironment.getApplication());
         BatteryStateStore.clearAll();
+        yep.blue.cat.TestState.resetEventBus();
         EventBus.getDefault().register(this);
     }
 
