@@ -333,16 +333,16 @@ public class FmAdvancedSet extends LibBaseFm {
         items.add(new AdvancedBean(getString(StringRes.str_cell_uvp_release_delay), "S", "DDA53D00FFC377", 5).setCanChange('=', 5, 2, 5));
         items.add(new AdvancedBean(getString(StringRes.str_pack_ovp), "V", "DDA52000FFE077", 2).setCanChange(' ', 100));
         items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release), "V", "DDA52100FFDF77", 2).setCanChange('!', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release_delay), "S", "DDA53C00FFC477", 5).setCanChange('<', 8, 8, 11));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release_delay), "S", "DDA53C00FFC477", 4).setCanChange('<', 8, 8, 11));
         items.add(new AdvancedBean(getString(StringRes.str_pack_upv), "V", "DDA52200FFDE77", 2).setCanChange('"', 100));
         items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release), "V", "DDA52300FFDD77", 2).setCanChange('#', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release_delay), "S", "DDA53C00FFC477", 4).setCanChange('<', 11, 8, 11));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release_delay), "S", "DDA53C00FFC477", 5).setCanChange('<', 11, 8, 11));
         items.add(new AdvancedBean(getString(StringRes.str_charging_otp), "\u2103", "DDA51800FFE877", 6).setCanChange('\u0018', 10, 2731));
         items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release), "\u2103", "DDA51900FFE777", 6).setCanChange('\u0019', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release_delay), "S", "DDA53A00FFC677", 5).setCanChange(':', 14, 14, 17));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release_delay), "S", "DDA53A00FFC677", 4).setCanChange(':', 14, 14, 17));
         items.add(new AdvancedBean(getString(StringRes.str_charging_utp), "\u2103", "DDA51A00FFE677", 6).setCanChange('\u001a', 10, 2731));
         items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release), "\u2103", "DDA51B00FFE577", 6).setCanChange('\u001b', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release_delay), "S", "DDA53A00FFC677", 4).setCanChange(':', 17, 14, 17));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release_delay), "S", "DDA53A00FFC677", 5).setCanChange(':', 17, 14, 17));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_otp), "\u2103", "DDA51C00FFE477", 6).setCanChange('\u001c', 10, 2731));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release), "\u2103", "DDA51D00FFE377", 6).setCanChange('\u001d', 10, 2731));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release_delay), "S", "DDA53B00FFC577", 4).setCanChange(';', 20, 20, 23));
@@ -350,11 +350,11 @@ public class FmAdvancedSet extends LibBaseFm {
         items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release), "\u2103", "DDA51F00FFE177", 6).setCanChange('\u001f', 10, 2731));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release_delay), "S", "DDA53B00FFC577", 5).setCanChange(';', 23, 20, 23));
         items.add(new AdvancedBean(getString(StringRes.str_charge_ocp), "A", "DDA52800FFD877", 7).setCanChange('(', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release), "S", "DDA53E00FFC277", 5).setCanChange('>', 25, 25, 26));
-        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release_delay), "S", "DDA53E00FFC277", 8).setCanChange('>', 26, 25, 26));
+        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release), "S", "DDA53E00FFC277", 5).setCanChange('>', 25, 26, 25));
+        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release_delay), "S", "DDA53E00FFC277", 8).setCanChange('>', 26, 26, 25));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp), "A", "DDA52900FFD777", 7).setCanChange(')', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release), "S", "DDA53F00FFC177", 5).setCanChange('?', 28, 28, 29));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release_delay), "S", "DDA53F00FFC177", 8).setCanChange('?', 29, 28, 29));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release), "S", "DDA53F00FFC177", 5).setCanChange('?', 28, 29, 28));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release_delay), "S", "DDA53F00FFC177", 8).setCanChange('?', 29, 29, 28));
         items.add(new AdvancedBean(getString(StringRes.str_sense_resistance), "mR", "DDA52C00FFD477", 1).setCanChange(',', 10));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_ocp), "A", "DDA53800FFC877", 10).setCanChange('8', 1));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_ocp_delay), "mS", "DDA53800FFC877", 11).setCanChange('8', 2));
@@ -447,7 +447,7 @@ public class FmAdvancedSet extends LibBaseFm {
             for (PendingWrite pending : pendingWrites) {
                 // Each queued packet is sent, then its read code tagged with its position, keeping
                 // the queued order.
-                writes.add(new WriteBean(pending.command, 0));
+                writes.add(new WriteBean(pending.command, 100));
                 writes.add(new WriteBean(pending.writeCode, pending.position));
             }
             BleManager.prependWriteList(writes);

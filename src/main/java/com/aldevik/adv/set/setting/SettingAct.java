@@ -105,7 +105,8 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
         magicIndicator.setData(viewPager,
                 Arrays.asList(
                         getString(StringRes.str_base_settings),
-                        getString(StringRes.str_function_settings)
+                        getString(StringRes.str_function_settings),
+                        getString(StringRes.str_correction)
                 ));
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(advancedSetFragment = FmAdvancedSet.newInstance(canChange));

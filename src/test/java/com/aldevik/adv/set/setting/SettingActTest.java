@@ -1,0 +1,126 @@
+package com.aldevik.adv.set.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixreno.lib_base.view.widget.MagicIndicatorView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import battery.protocol.JbdTestBattery;
+import yep.blue.cat.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActTest {
+    private JbdTestBattery battery;
+
+    @Before
+    public void connect() {
+        battery = JbdTestBattery.create(false)
+                .set(0x24, 4200)      // cell OVP 4.200 V
+                .set(0x25, 4100)      // cell OVP release 4.100 V
+                .set(0x3C, 0x0A14)    // pack OV delay 10 s, pack UV delay 20 s
+                .set(0x3E, 0x0305)    // charge OC delay 3 s, release 5 s
+                .set(0x2D, 0x0005)    // switch, balance enable
+                .set(0x2E, 0x0081)    // temperature sensors 1 and 8
+                .set(0x10, 10000)     // nominal 100.00 Ah
+                .set(0x11, 9000)      // cycle 90.00 Ah
+                .set(0xAB, 9500)      // full 95.00 Ah
+                .connect();
+    }
+
+    private static ActivityController<SettingAct> start(int showIndex) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingAct.class)
+                .putExtra("canChange", true).putExtra("showIndex", showIndex);
+        ActivityController<SettingAct> controller = Robolectric.buildActivity(SettingAct.class, intent).setup();
+        JbdTestBattery.idle(30000);
+        return controller;
+    }
+
+    private static String shown(RecyclerView recycler, int row) {
+        View item = JbdTestBattery.row(recycler, row);
+        return ((TextView) item.findViewById(R.id.id_adapter_advanced_setting_value)).getText().toString();
+    }
+
+    private static void edit(RecyclerView recycler, int row, String value) {
+        JbdTestBattery.row(recycler, row).performClick();
+        JbdTestBattery.answerDialog(value, "Confirm");
+    }
+
+    @Test
+    public void advancedPageListsRegistersAndEditKeepsThePairedByte() {
+        ActivityController<SettingAct> controller = start(-1);
+        SettingAct act = controller.get();
+        ViewPager pager = act.findViewById(R.id.id_set_pager);
+        MagicIndicatorView indicator = act.findViewById(R.id.id_set_indicator);
+        List<String> tabs = new ArrayList<>();
+        for (Object title : indicator.getMagicIndicator().navigator.titles) {
+            tabs.add(((TextView) title).getText().toString());
+        }
+        assertEquals(Arrays.asList("Base settings", "Function settings", "Correction"), tabs);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        List<String> written = battery.written();
+        assertEquals("DD5A00025678FF3077", written.get(0));
+        assertEquals("DDA52400FFDC77", written.get(1));
+        RecyclerView recycler = act.advancedSetFragment.recyclerView;
+        assertEquals("4.2V", shown(recycler, 0));
+        assertEquals("10S", shown(recycler, 8));
+        assertEquals("20S", shown(recycler, 11));
+        assertEquals("5S", shown(recycler, 25));
+        assertEquals("3S", shown(recycler, 26));
+
+        // Single mode: the edit of pack OV delay goes out at once, the UV delay byte kept.
+        battery.peripheral.clearWritten();
+        edit(recycler, 8, "30");
+        JbdTestBattery.idle(3000);
+        assertEquals(Arrays.asList("DD5A00025678FF3077", "DD5A3C021E14FF9077", "DDA53C00FFC477",
+                "DD5A01022828FFAD77"), battery.written());
+        assertEquals(0x1E14, battery.get(0x3C));
+        assertEquals("30S", shown(recycler, 8));
+        assertEquals("20S", shown(recycler, 11));
+
+        // The release half of the charge OC pair is the low byte.
+        battery.peripheral.clearWritten();
+        edit(recycler, 25, "8");
+        JbdTestBattery.idle(3000);
+        assertEquals(0x0308, battery.get(0x3E));
+        assertEquals("8S", shown(recycler, 25));
+        assertEquals("3S", shown(recycler, 26));
+
+        // Batch mode holds the change until send; the other rows keep their values.
+        act.findViewById(R.id.id_set_batch).performClick();
+        battery.peripheral.clearWritten();
+        edit(recycler, 1, "4.05");
+        JbdTestBattery.idle(1000);
+        assertEquals(new ArrayList<String>(), battery.written());
+        assertEquals("4.05V", shown(recycler, 1));
+        act.findViewById(R.id.id_set_send).performClick();
+        JbdTestBattery.idle(3000);
+        assertEquals(Arrays.asList("DD5A25020FD2FEF877", "DDA52500FFDB77"), battery.written());
+        assertEquals("4.05V", shown(recycler, 1));
+        assertEquals("4.2V", shown(recycler, 0));
+
+        // Leaving the screen closes factory mode.
+        battery.peripheral.clearWritten();
+        controller.pause().stop().destroy();
+        JbdTestBattery.idle(1000);
+        assertEquals(Arrays.asList("DD5A01020000FFFD77"), battery.written());
+    }
+}
