@@ -155,7 +155,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         LogUtil.logError("set-right->1-write->" + command);
         showLoading();
         List<WriteBean> list = new ArrayList<>();
-        list.add(new WriteBean(command, 0));
+        list.add(new WriteBean(command, -1));
         // Re-queries both setting frames. The readCode reply sets fccSwitch in onMessage.
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));

@@ -141,7 +141,7 @@ public class FmSettingRight extends LibBaseFm {
         }
         showLoading();
         List<WriteBean> list = new ArrayList<>();
-        list.add(new WriteBean(payload, 0));
+        list.add(new WriteBean(payload, -1));
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));
         BleManager.prependWriteList(list);
@@ -159,7 +159,7 @@ public class FmSettingRight extends LibBaseFm {
         }
         showLoading();
         List<WriteBean> list = new ArrayList<>();
-        list.add(new WriteBean(payload, 0));
+        list.add(new WriteBean(payload, -1));
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));
         BleManager.prependWriteList(list);
@@ -256,10 +256,10 @@ public class FmSettingRight extends LibBaseFm {
         }
         List<WriteBean> list = new ArrayList<>();
         if (!TextUtils.isEmpty(pendingWrite1)) {
-            list.add(new WriteBean(pendingWrite1, 0));
+            list.add(new WriteBean(pendingWrite1, -1));
         }
         if (!TextUtils.isEmpty(pendingWrite2)) {
-            list.add(new WriteBean(pendingWrite2, 0));
+            list.add(new WriteBean(pendingWrite2, -1));
         }
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));

@@ -1,9 +1,12 @@
 package com.aldevik.adv.set.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,5 +125,84 @@ public class SettingActTest {
         controller.pause().stop().destroy();
         JbdTestBattery.idle(1000);
         assertEquals(Arrays.asList("DD5A01020000FFFD77"), battery.written());
+    }
+
+    private static boolean switchOn(RecyclerView recycler, int row) {
+        ImageView state = JbdTestBattery.row(recycler, row).findViewById(R.id.id_adapter_set_right_state);
+        return shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.img_ble_kg_on;
+    }
+
+    @Test
+    public void switchPageShowsBitsAndToggleFlipsOnlyItsBit() {
+        SettingAct act = start(-1).get();
+        act.findViewById(R.id.id_set_indicator_2).performClick();
+        RecyclerView recycler = act.settingRightFragment.recyclerView;
+        assertEquals(13, recycler.getAdapter().getItemCount());
+        assertEquals("Switch function", act.settingRightFragment.items.get(0).getKey());
+        boolean[] expected = {true, false, true, false, false, true, false, false, false, false, false, false, true};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("row " + i, expected[i], switchOn(recycler, i));
+        }
+
+        battery.peripheral.clearWritten();
+        JbdTestBattery.row(recycler, 1).findViewById(R.id.id_adapter_set_right_state).performClick();
+        JbdTestBattery.idle(3000);
+        assertEquals(Arrays.asList("DD5A2D020007FFCA77", "DDA52D00FFD377", "DDA52E00FFD277"), battery.written());
+        assertEquals(0x0007, battery.get(0x2D));
+        assertTrue(switchOn(recycler, 1));
+
+        battery.peripheral.clearWritten();
+        JbdTestBattery.row(recycler, 6).findViewById(R.id.id_adapter_set_right_state).performClick();
+        JbdTestBattery.idle(3000);
+        assertEquals("DD5A2E020083FF4D77", battery.written().get(0));
+        assertEquals(0x0083, battery.get(0x2E));
+        assertTrue(switchOn(recycler, 6));
+        assertTrue(switchOn(recycler, 0));
+        // The write acknowledgements do not land on the first page's rows.
+        assertEquals("4.2V", shown(act.advancedSetFragment.recyclerView, 0));
+    }
+
+    private List<String> sent(View button) {
+        battery.peripheral.clearWritten();
+        button.performClick();
+        JbdTestBattery.idle(4000);
+        return battery.written();
+    }
+
+    @Test
+    public void calibrationPageReadsCapacitiesAndWritesItsFrames() {
+        SettingAct act = start(-1).get();
+        act.findViewById(R.id.id_set_indicator_3).performClick();
+        FmCalibration page = act.calibrationFragment;
+        assertEquals(JbdTestBattery.NAME, page.editValue1.getText().toString());
+        assertEquals("100.0", page.editValue2.getText().toString());
+        assertEquals("90.0", page.editValue3.getText().toString());
+
+        page.editValue2.setText("120");
+        assertEquals(Arrays.asList("DD5A00025678FF3077", "DD5A10022EE0FEE077", "DD5A01022828FFAD77"),
+                sent(page.buttonWrite2));
+        page.editValue3.setText("110.5");
+        assertEquals("DD5A11022B2AFF9877", sent(page.buttonWrite3).get(1));
+        page.editValue4.setText("1250");
+        assertEquals("DD5AAE02007DFED377", sent(page.buttonWrite4).get(1));
+        page.editValue5.setText("800");
+        assertEquals("DD5AAF020050FEFF77", sent(page.buttonWrite5).get(1));
+        assertEquals(12000, battery.get(0x10));
+        assertEquals(11050, battery.get(0x11));
+
+        assertEquals(Arrays.asList("DD5A2D020085FF4C77", "DDA52D00FFD377", "DDA52E00FFD277"), sent(page.fccSwitch));
+        assertTrue(page.fccSwitch.checked);
+
+        assertEquals(Arrays.asList("DD5A00025678FF3077", "DD5A0A020300FFF177", "DD5A01022828FFAD77",
+                "DDA50300FFFD77"), sent(page.buttonReleaseMos));
+        List<String> release = sent(page.buttonRelease);
+        assertEquals(9, release.size());
+        assertEquals("DD5A1A020A79FF6177", release.get(2));
+        assertEquals("DDA50300FFFD77", release.get(8));
+        assertEquals("4.2V", shown(act.advancedSetFragment.recyclerView, 0));
+
+        page.editValue1.setText("MyPack");
+        // FF AA 07, length 6, the name, then the low byte of the name's sum + 6 + 7.
+        assertEquals(Arrays.asList("FFAA07064D795061636B52"), sent(page.buttonWrite1));
     }
 }
