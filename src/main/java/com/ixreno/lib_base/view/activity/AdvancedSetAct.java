@@ -184,7 +184,7 @@ public class AdvancedSetAct extends LibBaseAct {
                 .setCanChange('&', 1000));//电芯欠压保护值
         advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release), "V", "DDA52700FFD977", 3)
                 .setCanChange('\'', 1000));//电芯欠压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", 5));
 
         advancedList.add(new AdvancedBean(getString(StringRes.pack_over_voltage), "V", "DDA52000FFE077", 2)
                 .setCanChange(' ', 100));//电池过压（保护）
@@ -195,7 +195,7 @@ public class AdvancedSetAct extends LibBaseAct {
                 .setCanChange('"', 100));//电池欠压（保护）
         advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release), "V", "DDA52300FFDD77", 2)
                 .setCanChange('#', 100));//电池欠压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", 5));
 
         advancedList.add(new AdvancedBean(getString(StringRes.chg_over_temp), "℃", "DDA51800FFE877", 6)
                 .setCanChange('\u0018', 10, 2731));//充电过温保护
@@ -206,7 +206,7 @@ public class AdvancedSetAct extends LibBaseAct {
                 .setCanChange('\u001a', 10, 2731));//充电低温保护值
         advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release), "℃", "DDA51B00FFE577", 6)
                 .setCanChange('\u001b', 10, 2731));//充电低温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", 5));
 
         advancedList.add(new AdvancedBean(getString(StringRes.dis_over_temp), "℃", "DDA51C00FFE477", 6)
                 .setCanChange('\u001c', 10, 2731));//放电过温保护值
@@ -217,16 +217,16 @@ public class AdvancedSetAct extends LibBaseAct {
                 .setCanChange('\u001e', 10, 2731));//放电低温保护值
         advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release), "℃", "DDA51F00FFE177", 6)
                 .setCanChange('\u001f', 10, 2731));//放电低温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", 5));
 
         advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", 7)
                 .setCanChange('(', 100));//过电流充电（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", 8));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", 5));
         advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
 
         advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7)
                 .setCanChange(')', 100));//过电流放电（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", 8));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", 5));
         advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
 
         advancedList.add(new AdvancedBean(getString(StringRes.sense_resistor), "mR", "DDA52C00FFD477", 1)
