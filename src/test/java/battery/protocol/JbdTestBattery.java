@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,19 +46,27 @@ public class JbdTestBattery {
                 .setResponder(this::answer);
     }
 
-    /** Resets the BLE state and the selector flags, as MainActivity's init would set them. */
-    public static JbdTestBattery create(boolean newJbd) {
+    /**
+     * Resets the BLE state and sets the selector flags a JBD caller uses: an ff00 service goes to
+     * JbdProtocol (preferFf00Profile, the class default), writes wait for their answers.
+     */
+    public static JbdTestBattery create() {
+        // Screens of earlier tests stay subscribed to the default bus: start from a fresh one.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SimulatedPeripheral.clear();
         BleManager.init(RuntimeEnvironment.getApplication());
         BatteryStateStore.clearAll();
-        BmsProtocol.checkPwdEnabled = false;
-        BmsProtocol.settingPwd = false;
         GattUuidSelector.setUserNewState(false);
         GattUuidSelector.stepDelayMillis = 300;
-        GattUuidSelector.preferFf00Profile = !newJbd;
-        GattUuidSelector.hasPrimaryProfile = newJbd;
-        GattUuidSelector.hasFf00Count4Profile = false;
-        GattUuidSelector.hasXpfpProfile = false;
+        GattUuidSelector.maxRetryCount = 5;
+        GattUuidSelector.connectTimeoutSeconds = 12L;
+        GattUuidSelector.preferFf00Profile = true;
         JbdTestBattery battery = new JbdTestBattery();
         SimulatedPeripheral.register(battery.peripheral);
         return battery;

@@ -29,7 +29,7 @@ public class FunSetActTest {
 
     @Before
     public void connect() {
-        battery = JbdTestBattery.create(false)
+        battery = JbdTestBattery.create()
                 .set(0x2D, 0x0005)   // switch, balance enable
                 .set(0x2E, 0x0081)   // temperature sensors 1 and 8
                 .set(0x2F, 16)       // 16 cells

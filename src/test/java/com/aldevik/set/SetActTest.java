@@ -33,7 +33,7 @@ public class SetActTest {
 
     @Before
     public void connect() {
-        battery = JbdTestBattery.create(false)
+        battery = JbdTestBattery.create()
                 .set(0x2F, 4)          // 4 cells
                 .set(0x10, 10000)      // nominal 100.00 Ah
                 .set(0x15, 0x30B1)     // made 2024-05-17
@@ -57,7 +57,7 @@ public class SetActTest {
         return battery.written();
     }
 
-    private static void wheels(View view, List<WheelView> out) {
+    public static void wheels(View view, List<WheelView> out) {
         if (view instanceof WheelView) out.add((WheelView) view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);

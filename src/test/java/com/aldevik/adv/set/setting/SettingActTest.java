@@ -27,6 +27,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import battery.protocol.JbdTestBattery;
+import com.aldevik.set.SetActTest;
+import com.contrarywind.view.WheelView;
+import org.robolectric.shadows.ShadowDialog;
 import yep.blue.cat.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +38,12 @@ public class SettingActTest {
 
     @Before
     public void connect() {
-        battery = JbdTestBattery.create(false)
+        battery = JbdTestBattery.create()
                 .set(0x24, 4200)      // cell OVP 4.200 V
                 .set(0x25, 4100)      // cell OVP release 4.100 V
                 .set(0x3C, 0x0A14)    // pack OV delay 10 s, pack UV delay 20 s
                 .set(0x3E, 0x0305)    // charge OC delay 3 s, release 5 s
+                .set(0x38, 0x9A35)    // hardware OC/SC fields (AdvancedBean's example)
                 .set(0x2D, 0x0005)    // switch, balance enable
                 .set(0x2E, 0x0081)    // temperature sensors 1 and 8
                 .set(0x10, 10000)     // nominal 100.00 Ah
@@ -106,6 +110,20 @@ public class SettingActTest {
         assertEquals(0x0308, battery.get(0x3E));
         assertEquals("8S", shown(recycler, 25));
         assertEquals("3S", shown(recycler, 26));
+
+        // A list picker rewrites only its bit field: OC delay option 5 (320 ms) in bits 6-4.
+        assertEquals("440.0A", shown(recycler, 31));
+        assertEquals("80.0mS", shown(recycler, 32));
+        battery.peripheral.clearWritten();
+        JbdTestBattery.row(recycler, 32).performClick();
+        List<WheelView> wheels = new ArrayList<>();
+        SetActTest.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setCurrentItem(5);
+        JbdTestBattery.answerDialog(null, "Pickerview submit");
+        JbdTestBattery.idle(2000);
+        assertEquals(Arrays.asList("DD5A38029A55FED777", "DDA53800FFC877"), battery.written());
+        assertEquals("320.0mS", shown(recycler, 32));
+        assertEquals("440.0A", shown(recycler, 31));
 
         // Batch mode holds the change until send; the other rows keep their values.
         act.findViewById(R.id.id_set_batch).performClick();

@@ -30,7 +30,7 @@ public class AdvancedSetActTest {
 
     @Before
     public void connect() {
-        battery = JbdTestBattery.create(false)
+        battery = JbdTestBattery.create()
                 .set(0x24, 4200)     // cell OVP 4.2 V
                 .set(0x3D, 0x0A14)   // cell OV delay 10 s, cell UV delay 20 s
                 .set(0x3E, 0x0305)   // charge OC delay 3 s, release 5 s
