@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aldevik.set.SetActTest;
+import com.contrarywind.view.WheelView;
 import com.ixreno.lib_base.view.widget.MagicIndicatorView;
 
 import org.junit.Before;
@@ -21,15 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import battery.protocol.JbdTestBattery;
-import com.aldevik.set.SetActTest;
-import com.contrarywind.view.WheelView;
-import org.robolectric.shadows.ShadowDialog;
 import yep.blue.cat.R;
 
 @RunWith(RobolectricTestRunner.class)
