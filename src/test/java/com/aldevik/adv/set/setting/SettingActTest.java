@@ -119,7 +119,7 @@ public class SettingActTest {
         List<WheelView> wheels = new ArrayList<>();
         SetActTest.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         wheels.get(0).setCurrentItem(5);
-        JbdTestBattery.answerDialog(null, "Pickerview submit");
+        JbdTestBattery.answerDialog(null, "OK");
         JbdTestBattery.idle(2000);
         assertEquals(Arrays.asList("DD5A38029A55FED777", "DDA53800FFC877"), battery.written());
         assertEquals("320.0mS", shown(recycler, 32));
