@@ -107,10 +107,10 @@ public class BleManager {
         public void onScanFinished(List<BleDevice> scanResults) {
             LogUtil.logError("--->扫描8-->结束-->设备数--> " + getScanBeans().size());
             // Snapshotting this round into lastScanBeans means the next round announces only new
-            // MACs. Event 514 carries the live scanBeans list, not a copy.
+            // MACs. Event 513 carries the live scanBeans list, not a copy.
             getLastScanBeans().clear();
             getLastScanBeans().addAll(getScanBeans());
-            EventBusUtil.postEvent(new ListEventMessage<>(514, getScanBeans()));
+            EventBusUtil.postEvent(new ListEventMessage<>(513, getScanBeans()));
         }
     };
 

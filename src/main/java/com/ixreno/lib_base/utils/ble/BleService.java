@@ -24,7 +24,7 @@ public class BleService extends Service
 {
     public Context context;
 
-    public BleBinder binder;
+    public BleBinder binder = new BleBinder();
 
     public static void stop(Context context)
     {
