@@ -63,17 +63,28 @@ class BleTab {
 
     /** Launcher -> splash -> IndexAct; the bound BleService is created and its first scan runs. */
     static BleTab launch() {
+        return launch(null);
+    }
+
+    /** As launch(), with the intent that starts MainActivity (null: the launcher's). */
+    static BleTab launch(Intent mainIntent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BLE_PERMISSIONS);
+        return launchAsIs(mainIntent);
+    }
+
+    /** As launch(intent), leaving the permissions as they are. */
+    static BleTab launchAsIs(Intent mainIntent) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(BLE_PERMISSIONS);
         BleTab tab = new BleTab();
         tab.service = Robolectric.buildService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                 tab.service.get().onBind(new Intent(app, BleService.class)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();
         tab.index = Robolectric.buildActivity(IndexAct.class, next).setup();
-        tab.service.create();
+        // the system creates a service once something binds it
+        if (!shadowOf(app).getBoundServiceConnections().isEmpty()) tab.service.create();
         idle(1000);
         return tab;
     }
@@ -90,7 +101,7 @@ class BleTab {
             EventBusUtil.unregisterSubscriber(f);
         }
         EventBusUtil.unregisterSubscriber(act());
-        service.destroy();
+        if (service.get().timer != null) service.destroy();
         idle(0);
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -71,6 +72,23 @@ public class FmBleListTest {
         assertEquals(3, tab.rows().size());
         idle(40000);
         assertEquals(Arrays.asList("BC-Alpha", "BC-Gamma"), names(tab.rows()));
+    }
+
+    @Test
+    public void serviceIsBoundOnlyOnceTheBluetoothPermissionsAreGranted() {
+        tab = BleTab.launchAsIs(null);
+        ShadowActivity.PermissionsRequest request = shadowOf(tab.act()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(BleTab.BLE_PERMISSIONS), Arrays.asList(request.requestedPermissions));
+        assertTrue(shadowOf(tab.act().getApplication()).getBoundServiceConnections().isEmpty());
+        assertTrue(tab.rows().isEmpty());
+
+        shadowOf(tab.act().getApplication()).grantPermissions(BleTab.BLE_PERMISSIONS);
+        int[] granted = new int[request.requestedPermissions.length];
+        tab.act().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(1, shadowOf(tab.act().getApplication()).getBoundServiceConnections().size());
+        tab.service.create();
+        idle(1000);
+        assertEquals(2, tab.rows().size());
     }
 
     @Test
