@@ -471,6 +471,8 @@ public class FmBleList extends BaseFm {
                     return;
                 }
             }
+            // No listed battery matches the scanned text.
+            Toast.makeText(mContext, R.string.str_error, Toast.LENGTH_LONG).show();
         } else if (bundle.getInt("result_type") == 2) {
             Toast.makeText(mContext, R.string.str_error, Toast.LENGTH_LONG).show();
         }

@@ -86,8 +86,9 @@ public class BleListControlsTest {
         scan(qrImage("HELLO-42"));
         idle(100);
         assertNull(BleManager.getConnectedBean());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         scan(folder.newFile("blank.png").getPath());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
