@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Typed text is stored straight into the item's change value; MYSetAct sends it when the row is

@@ -17,7 +17,6 @@ import java.util.List;
 import app.bms.codes.BmsCodeTable;
 import battery.protocol.BleManager;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.ble.util.NumberUtil;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.StringFormatUtils;

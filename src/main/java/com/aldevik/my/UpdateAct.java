@@ -26,7 +26,6 @@ import dialog.ConfirmHelper;
 import battery.protocol.BatteryStateStore;
 import battery.protocol.BleManager;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 import app.ble.util.RecyclerViewHelper;
 import app.ble.util.ToastUtils;

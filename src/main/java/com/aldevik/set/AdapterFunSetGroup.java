@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Row adapter for the switch list: each row shows a title and an on/off switch, and the value text

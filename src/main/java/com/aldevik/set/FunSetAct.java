@@ -27,9 +27,6 @@ import app.battery.BleCodes;
 import app.battery.SwitchStatus;
 import app.battery.TempStatus;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import dialog.InputDialog;

@@ -21,7 +21,6 @@ import java.util.List;
 import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.table.IntListener;
 
 public class FunSetGroup extends LinearLayout {

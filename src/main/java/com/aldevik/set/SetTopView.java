@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.table.IntListener;
 import app.ble.util.RecyclerViewHelper;
 

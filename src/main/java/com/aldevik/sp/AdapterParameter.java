@@ -12,8 +12,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 public class AdapterParameter extends BaseQuickAdapter<SuperPowerParameterItem, BaseViewHolder> {
 

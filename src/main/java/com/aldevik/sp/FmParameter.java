@@ -23,7 +23,6 @@ import java.util.List;
 import battery.protocol.BleManager;
 import dialog.InputDialog;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.ble.util.AppUtils;
 import app.ble.util.DatePickerHelper;
 import app.ble.util.LogUtil;

@@ -15,8 +15,6 @@ import java.util.Arrays;
 
 import battery.protocol.BleManager;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.sizes.Accumulator;
 import ui.ActivityUtils;
 import app.ble.util.Checksum;

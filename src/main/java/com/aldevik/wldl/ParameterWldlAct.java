@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 import battery.protocol.BleManager;
 

@@ -16,7 +16,6 @@ import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 import app.table.IntListener;
 

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import app.pdf.PdfUrlBuilder;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 import com.ixreno.lib_base.view.LibBaseAct;
 import com.ixreno.lib_base.view.widget.TitleView;

@@ -38,9 +38,6 @@ import app.ble.util.StringFormatUtils;
 import app.ble.util.ToastUtils;
 import app.command.FrameBuilder;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import battery.protocol.BatteryStateStore;

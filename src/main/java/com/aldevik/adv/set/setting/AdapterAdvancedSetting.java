@@ -13,8 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Binds AdvancedBean rows into a key/value list; rows alternate between two backgrounds.

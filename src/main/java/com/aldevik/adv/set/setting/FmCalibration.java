@@ -23,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import app.battery.BleCodes;

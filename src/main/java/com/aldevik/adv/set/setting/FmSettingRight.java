@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 import app.battery.BleCodes;
 import app.battery.SwitchStatus;

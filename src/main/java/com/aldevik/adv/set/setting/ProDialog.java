@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 public class ProDialog extends AlertDialog {
     public ProgressBar progressBar;

@@ -21,9 +21,6 @@ import java.util.List;
 
 import app.ble.util.AutoSizeHelper;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import battery.protocol.BleManager;

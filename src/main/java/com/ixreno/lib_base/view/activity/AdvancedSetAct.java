@@ -29,7 +29,6 @@ import java.util.List;
 import ui.ActivityUtils;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 /**

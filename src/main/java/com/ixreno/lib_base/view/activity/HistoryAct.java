@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 import io.objectbox.Box;

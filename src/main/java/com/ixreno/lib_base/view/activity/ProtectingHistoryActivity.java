@@ -21,7 +21,6 @@ import app.ble.util.RecyclerViewHelper;
 import battery.protocol.BleManager;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Read-only screen of 20 protection and restart counters. They are filled from a single request

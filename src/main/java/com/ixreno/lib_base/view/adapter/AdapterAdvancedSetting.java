@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Setting rows that show a key and its value with unit. The right arrow tracks whether the row can

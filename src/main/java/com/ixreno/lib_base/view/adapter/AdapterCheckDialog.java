@@ -14,8 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Dialog choice list. The text falls back to the key id, and the last row has no divider.

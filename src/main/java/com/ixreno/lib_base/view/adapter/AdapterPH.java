@@ -13,8 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Read-only rows for the history screen. They reuse the settings row layout but are restyled.

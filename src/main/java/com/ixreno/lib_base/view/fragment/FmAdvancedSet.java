@@ -23,7 +23,6 @@ import app.ble.util.RecyclerViewHelper;
 import battery.protocol.BleManager;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
 
 /**

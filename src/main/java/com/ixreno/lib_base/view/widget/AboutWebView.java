@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 
 import config.BrandConfig;
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * 名称：关于Webview

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * 名称：蓝牙列表为查询到结果

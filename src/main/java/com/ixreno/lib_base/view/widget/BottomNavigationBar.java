@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * 名称：底部导航栏

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * 名称：底部导航

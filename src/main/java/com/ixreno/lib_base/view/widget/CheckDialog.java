@@ -21,8 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.ble.util.AutoSizeHelper;
 import app.ble.util.RecyclerViewHelper;
 

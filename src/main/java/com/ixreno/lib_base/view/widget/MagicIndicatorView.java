@@ -22,8 +22,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 import app.ble.util.d_2;
 

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import e.b_2;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Shows exactly one of the arrow, progress bar and ok image at a time, switched by the callbacks

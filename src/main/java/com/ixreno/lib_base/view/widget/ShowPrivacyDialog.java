@@ -14,9 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 import app.resources.StringRes;
-import yep.blue.cat.R;
 
 import app.ble.util.RecyclerViewHelper;
 

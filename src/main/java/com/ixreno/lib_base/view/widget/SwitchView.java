@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Toggle drawn as one of two bitmaps, scaled to the full view size. State changes only through

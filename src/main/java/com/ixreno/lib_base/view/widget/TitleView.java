@@ -16,9 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Title bar that inflates view_title into itself. The back image and the left text finish the

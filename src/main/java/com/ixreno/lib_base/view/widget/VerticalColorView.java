@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 /**
  * Fills a rectangle from the bottom up to percent of the height, in the given color.

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
 
-import yep.blue.cat.R;
 
 /**
  * Row with an icon, a title, a value and an optional right arrow, inflated from view_about_item

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
 
-import yep.blue.cat.R;
 
 /**
  * Header cell with an icon, a title and a value. The value can only be set from code.

@@ -14,7 +14,6 @@ import com.ixreno.lib_base.view.widget.CirclePointView;
 
 import yep.blue.cat.R;
 
-import yep.blue.cat.R;
 
 /**
  * Shows a title, a coloured dot and a fixed ON/OFF label for a charge state.

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import yep.blue.cat.R;
 
-import yep.blue.cat.R;
 
 public class DetailCenterItemView extends RelativeLayout {
     public Context context;

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 public class TabBottomLayout extends RelativeLayout {
     public List<TabBottomInfo> tabInfos;

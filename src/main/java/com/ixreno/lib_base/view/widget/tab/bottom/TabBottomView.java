@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import yep.blue.cat.R;
-import yep.blue.cat.R;
 
 public class TabBottomView extends LinearLayout {
     public ImageView centerImage;
