@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.ble.util.HexUtil;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +60,12 @@ public class SuperPowerParameterTest {
 
         battery = new SimulatedPeripheral("SP-01", MAC).addService("ffe0", "ffe1");
         battery.setResponder(req -> {
-            String hex = hex(req);
+            String hex = HexUtil.toHex(req);
             if (hex.startsWith("EAD1")) return req; // status polls: an empty echo, ignored
             if (hex.startsWith("0103")) {
                 reads.add(hex);
                 int count = Integer.parseInt(hex.substring(8, 12), 16);
-                return bytes(withCrc("0103" + String.format("%02X", count * 2) + registers(count)));
+                return HexUtil.hexToBytes(withCrc("0103" + String.format("%02X", count * 2) + registers(count)));
             }
             return null;
         });
@@ -127,7 +128,7 @@ public class SuperPowerParameterTest {
 
         // Modbus write multiple registers: 01 10, register 0054, one register, 2 bytes, 0546 = 1350
         List<byte[]> written = battery.getWritten();
-        assertEquals(withCrc("01100054000102" + "0546"), hex(written.get(0)));
+        assertEquals(withCrc("01100054000102" + "0546"), HexUtil.toHex(written.get(0)));
     }
 
     static FmParameter page(ParameterAct act, int type) {
@@ -169,22 +170,10 @@ public class SuperPowerParameterTest {
     /** CRC-16/MODBUS, low byte first. */
     static String withCrc(String hex) {
         int crc = 0xFFFF;
-        for (byte b : bytes(hex)) {
+        for (byte b : HexUtil.hexToBytes(hex)) {
             crc ^= b & 0xFF;
             for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
         }
         return hex + String.format("%02X%02X", crc & 0xFF, crc >> 8);
-    }
-
-    static byte[] bytes(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return out;
-    }
-
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02X", x));
-        return sb.toString();
     }
 }

@@ -3,6 +3,7 @@ package com.aldevik.wldl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.ble.util.HexUtil;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class WldlParameterTest {
         battery.setResponder(req -> {
             String cmd = String.format("%02X", req[2]);
             String data = answers.get(cmd);
-            return data == null ? null : bytes(frame(cmd, data));
+            return data == null ? null : HexUtil.hexToBytes(frame(cmd, data));
         });
         SimulatedPeripheral.register(battery);
     }
@@ -84,7 +85,7 @@ public class WldlParameterTest {
     static String frame(String cmd, String data) {
         String body = "01" + cmd + String.format("%02X", data.length() / 2) + data;
         int sum = 0;
-        for (byte b : bytes(body)) sum += b & 0xFF;
+        for (byte b : HexUtil.hexToBytes(body)) sum += b & 0xFF;
         return "7E" + body + String.format("%04X", sum & 0xFFFF) + "0D";
     }
 
@@ -99,7 +100,7 @@ public class WldlParameterTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         List<String> sent = new ArrayList<>();
-        for (byte[] w : battery.getWritten()) sent.add(hex(w));
+        for (byte[] w : battery.getWritten()) sent.add(HexUtil.toHex(w));
         assertEquals(Arrays.asList("7E01200000210D", "7E01210000220D", "7E01220000230D", "7E01230000240D",
                 "7E012E00002F0D", "7E013E00003F0D", "7E013F0000400D", "7E01240000250D"), sent);
 
@@ -140,24 +141,12 @@ public class WldlParameterTest {
     }
 
     static String ascii(String s) {
-        return hex(s.getBytes(StandardCharsets.US_ASCII));
+        return HexUtil.toHex(s.getBytes(StandardCharsets.US_ASCII));
     }
 
     static String repeat(String s, int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(s);
-        return sb.toString();
-    }
-
-    static byte[] bytes(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return out;
-    }
-
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02X", x));
         return sb.toString();
     }
 }
