@@ -91,11 +91,11 @@ public class ParameterAct extends LibBaseAct {
      * 获取基本参数
      */
     private void sendQuery() {
-        // The four-character field after "0103" is Accumulator.total() plus 28 in hex, left-padded
-        // to four characters. For example, a total of 100 gives 128, which is hex 80, padded to
-        // width 4.
+        // The four-character field after "0103" is Accumulator.total() plus 0x44 (the first
+        // parameter register) in hex, left-padded to four characters. For example, a total of 100
+        // gives 168, which is hex a8, padded to width 4.
         int total = Accumulator.total();
-        String s = NumberUtil.toHex(total + 28);
+        String s = NumberUtil.toHex(total + 0x44);
         String bt = StringFormatUtils.padLeft(s, 4);
         //获取基本参数下发指令
         String command = "0103" + bt + "0036";

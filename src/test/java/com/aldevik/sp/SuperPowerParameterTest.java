@@ -62,10 +62,17 @@ public class SuperPowerParameterTest {
         battery.setResponder(req -> {
             String hex = HexUtil.toHex(req);
             if (hex.startsWith("EAD1")) return req; // status polls: an empty echo, ignored
+            int start = hex.length() >= 12 ? Integer.parseInt(hex.substring(4, 8), 16) : 0;
+            int count = hex.length() >= 12 ? Integer.parseInt(hex.substring(8, 12), 16) : 0;
             if (hex.startsWith("0103")) {
                 reads.add(hex);
-                int count = Integer.parseInt(hex.substring(8, 12), 16);
-                return HexUtil.hexToBytes(withCrc("0103" + String.format("%02X", count * 2) + registers(count)));
+                StringBuilder sb = new StringBuilder();
+                for (int r = start; r < start + count; r++) sb.append(String.format("%04X", registers[r]));
+                return HexUtil.hexToBytes(withCrc("0103" + String.format("%02X", count * 2) + sb));
+            }
+            if (hex.startsWith("0110")) { // write multiple registers: store them, answer with start and count
+                for (int i = 0; i < count; i++) registers[start + i] = Integer.parseInt(hex.substring(14 + 4 * i, 18 + 4 * i), 16);
+                return HexUtil.hexToBytes(withCrc(hex.substring(0, 12)));
             }
             return null;
         });
@@ -76,23 +83,18 @@ public class SuperPowerParameterTest {
     public void tearDown() {
         GattUuidSelector.preferFf00Profile = true;
         GattUuidSelector.hasFf00Fallback = false;
+        GattUuidSelector.maxRetryCount = 5;
         SimulatedPeripheral.clear();
     }
 
-    /** Registers from 0x44 on: chosen values at a few of them, zero elsewhere. */
-    static String registers(int count) {
-        StringBuilder sb = new StringBuilder();
-        for (int r = 0x44; r < 0x44 + count; r++) {
-            switch (r) {
-                case 0x44: sb.append("0064"); break; // current resistance 1.00
-                case 0x46: sb.append("3203"); break; // sep 1: 2 + 0x32/100, sep 3: 100 + 3*100
-                case 0x54: sb.append("04D2"); break; // sep 30: 1234 / 100 V
-                case 0x74: sb.append("0A19"); break; // sep 71: 2 + 10*0.05 V
-                case 0x75: sb.append("001E"); break; // sep 72: 30 Min
-                default: sb.append("0000");
-            }
-        }
-        return sb.toString();
+    /** The battery's registers, answered by the address asked: chosen values from 0x44 on, zero elsewhere. */
+    final int[] registers = new int[0x100];
+    {
+        registers[0x44] = 0x0064; // current resistance 1.00
+        registers[0x46] = 0x3203; // sep 1: 2 + 0x32/100, sep 3: 100 + 3*100
+        registers[0x54] = 0x04D2; // sep 30: 1234 / 100 V
+        registers[0x74] = 0x0A19; // sep 71: 2 + 10*0.05 V
+        registers[0x75] = 0x001E; // sep 72: 30 Min
     }
 
     @Test
@@ -104,8 +106,8 @@ public class SuperPowerParameterTest {
         ParameterAct act = Robolectric.buildActivity(ParameterAct.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        // the screen's read: start 0x001C (Accumulator total 0 + 28), 0x36 registers
-        assertEquals(Arrays.asList(withCrc("0103001C0036")), reads);
+        // the screen's read: start 0x0044 (Accumulator total 0 + 0x44), 0x36 registers
+        assertEquals(Arrays.asList(withCrc("010300440036")), reads);
         assertEquals(2, act.pager.getAdapter().getCount());
 
         FmParameter base = page(act, 0);
@@ -129,6 +131,16 @@ public class SuperPowerParameterTest {
         // Modbus write multiple registers: 01 10, register 0054, one register, 2 bytes, 0546 = 1350
         List<byte[]> written = battery.getWritten();
         assertEquals(withCrc("01100054000102" + "0546"), HexUtil.toHex(written.get(0)));
+
+        // the protocol leaves the write's reply unmatched; BleService's tick drops it after
+        // maxRetryCount seconds of silence (0 here, the clock being real), and the screen opened
+        // again shows the written value
+        GattUuidSelector.maxRetryCount = 0;
+        BleManager.enqueueBatteryWrites();
+        act.finish();
+        ParameterAct again = Robolectric.buildActivity(ParameterAct.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("Sp sep 30", "13.50 V"), row(page(again, 0).recyclerView, 23));
     }
 
     static FmParameter page(ParameterAct act, int type) {
