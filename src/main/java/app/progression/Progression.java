@@ -9,15 +9,10 @@ public class Progression implements Iterable<Integer> {
     public final int last;
     public final int step;
 
-    /**
-     * last is end moved back towards start to the nearest value that start plus whole steps
-     * reaches, since ProgressionIterator stops only on an exact match.
-     */
     public Progression(int start, int end, int step) {
         this.first = start;
+        this.last = end;
         this.step = step;
-        boolean empty = step > 0 ? start > end : start < end;
-        this.last = empty ? end : (int) (end - ((long) end - start) % step);
     }
 
     @Override

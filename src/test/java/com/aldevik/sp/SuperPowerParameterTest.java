@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.ble.util.Checksum;
 import app.ble.util.HexUtil;
 import android.app.Dialog;
 import android.view.View;
@@ -68,11 +69,11 @@ public class SuperPowerParameterTest {
                 reads.add(hex);
                 StringBuilder sb = new StringBuilder();
                 for (int r = start; r < start + count; r++) sb.append(String.format("%04X", registers[r]));
-                return HexUtil.hexToBytes(withCrc("0103" + String.format("%02X", count * 2) + sb));
+                return HexUtil.hexToBytes(Checksum.appendCrc("0103" + String.format("%02X", count * 2) + sb));
             }
             if (hex.startsWith("0110")) { // write multiple registers: store them, answer with start and count
                 for (int i = 0; i < count; i++) registers[start + i] = Integer.parseInt(hex.substring(14 + 4 * i, 18 + 4 * i), 16);
-                return HexUtil.hexToBytes(withCrc(hex.substring(0, 12)));
+                return HexUtil.hexToBytes(Checksum.appendCrc(hex.substring(0, 12)));
             }
             return null;
         });
@@ -107,7 +108,7 @@ public class SuperPowerParameterTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // the screen's read: start 0x0044 (Accumulator total 0 + 0x44), 0x36 registers
-        assertEquals(Arrays.asList(withCrc("010300440036")), reads);
+        assertEquals(Arrays.asList(Checksum.appendCrc("010300440036")), reads);
         assertEquals(2, act.pager.getAdapter().getCount());
 
         FmParameter base = page(act, 0);
@@ -130,7 +131,7 @@ public class SuperPowerParameterTest {
 
         // Modbus write multiple registers: 01 10, register 0054, one register, 2 bytes, 0546 = 1350
         List<byte[]> written = battery.getWritten();
-        assertEquals(withCrc("01100054000102" + "0546"), HexUtil.toHex(written.get(0)));
+        assertEquals(Checksum.appendCrc("01100054000102" + "0546"), HexUtil.toHex(written.get(0)));
 
         // the protocol leaves the write's reply unmatched; BleService's tick drops it after
         // maxRetryCount seconds of silence (0 here, the clock being real), and the screen opened
@@ -177,15 +178,5 @@ public class SuperPowerParameterTest {
             }
         }
         throw new AssertionError("no button " + text);
-    }
-
-    /** CRC-16/MODBUS, low byte first. */
-    static String withCrc(String hex) {
-        int crc = 0xFFFF;
-        for (byte b : HexUtil.hexToBytes(hex)) {
-            crc ^= b & 0xFF;
-            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
-        }
-        return hex + String.format("%02X%02X", crc & 0xFF, crc >> 8);
     }
 }

@@ -27,10 +27,6 @@ public class FmtHistoryMaxMin implements Serializable {
         this.minVoltage = minVoltage;
     }
 
-    public String getMaxCell() {
-        return maxCell;
-    }
-
     public void setMaxCell(String maxCell) {
         this.maxCell = maxCell;
     }
@@ -43,24 +39,12 @@ public class FmtHistoryMaxMin implements Serializable {
         this.minCell = minCell;
     }
 
-    public String getChargeCaxCurrent() {
-        return chargeCaxCurrent;
-    }
-
     public void setChargeCaxCurrent(String chargeCaxCurrent) {
         this.chargeCaxCurrent = chargeCaxCurrent;
     }
 
-    public String getDischargeMaxCurrent() {
-        return dischargeMaxCurrent;
-    }
-
     public void setDischargeMaxCurrent(String dischargeMaxCurrent) {
         this.dischargeMaxCurrent = dischargeMaxCurrent;
-    }
-
-    public String getMaxCellTemp() {
-        return maxCellTemp;
     }
 
     public void setMaxCellTemp(String maxCellTemp) {

@@ -22,8 +22,4 @@ public class JHProtectionTimesBean implements Serializable {
     public List<KeyValueBean> getListTimes() {
         return listTimes;
     }
-
-    public List<KeyValueBean> getListLast() {
-        return listLast;
-    }
 }

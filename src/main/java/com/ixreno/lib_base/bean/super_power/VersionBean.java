@@ -13,96 +13,48 @@ public class VersionBean implements Serializable {
     private String pcsVersion1, pcsVersion2;
     private String pcsHardwareVersion1, pcsHardwareVersion2;
 
-    public String getUiVersion1() {
-        return uiVersion1;
-    }
-
     public void setUiVersion1(String uiVersion1) {
         this.uiVersion1 = uiVersion1;
-    }
-
-    public String getUiVersion2() {
-        return uiVersion2;
     }
 
     public void setUiVersion2(String uiVersion2) {
         this.uiVersion2 = uiVersion2;
     }
 
-    public String getUiHardwareVersion1() {
-        return uiHardwareVersion1;
-    }
-
     public void setUiHardwareVersion1(String uiHardwareVersion1) {
         this.uiHardwareVersion1 = uiHardwareVersion1;
-    }
-
-    public String getUiHardwareVersion2() {
-        return uiHardwareVersion2;
     }
 
     public void setUiHardwareVersion2(String uiHardwareVersion2) {
         this.uiHardwareVersion2 = uiHardwareVersion2;
     }
 
-    public String getBmsVersion1() {
-        return bmsVersion1;
-    }
-
     public void setBmsVersion1(String bmsVersion1) {
         this.bmsVersion1 = bmsVersion1;
-    }
-
-    public String getBmsVersion2() {
-        return bmsVersion2;
     }
 
     public void setBmsVersion2(String bmsVersion2) {
         this.bmsVersion2 = bmsVersion2;
     }
 
-    public String getBmsHardwareVersion1() {
-        return bmsHardwareVersion1;
-    }
-
     public void setBmsHardwareVersion1(String bmsHardwareVersion1) {
         this.bmsHardwareVersion1 = bmsHardwareVersion1;
-    }
-
-    public String getBmsHardwareVersion2() {
-        return bmsHardwareVersion2;
     }
 
     public void setBmsHardwareVersion2(String bmsHardwareVersion2) {
         this.bmsHardwareVersion2 = bmsHardwareVersion2;
     }
 
-    public String getPcsVersion1() {
-        return pcsVersion1;
-    }
-
     public void setPcsVersion1(String pcsVersion1) {
         this.pcsVersion1 = pcsVersion1;
-    }
-
-    public String getPcsVersion2() {
-        return pcsVersion2;
     }
 
     public void setPcsVersion2(String pcsVersion2) {
         this.pcsVersion2 = pcsVersion2;
     }
 
-    public String getPcsHardwareVersion1() {
-        return pcsHardwareVersion1;
-    }
-
     public void setPcsHardwareVersion1(String pcsHardwareVersion1) {
         this.pcsHardwareVersion1 = pcsHardwareVersion1;
-    }
-
-    public String getPcsHardwareVersion2() {
-        return pcsHardwareVersion2;
     }
 
     public void setPcsHardwareVersion2(String pcsHardwareVersion2) {
