@@ -30,6 +30,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (inputStream != null) {
                 try {
@@ -72,6 +73,7 @@ public class FileUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return hexString.toString();
     }
