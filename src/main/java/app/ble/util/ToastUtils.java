@@ -20,9 +20,9 @@ public class ToastUtils {
     public static void showToastText(Context context, String message) {
         try {
             // One Toast is reused, so a new message replaces the shown text instead of queueing.
-            // It keeps the context of the first call. Errors are printed and swallowed.
+            // It keeps the application context of the first call. Errors are printed and swallowed.
             if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setText(message);
