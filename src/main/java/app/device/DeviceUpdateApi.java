@@ -80,6 +80,8 @@ public class DeviceUpdateApi {
                             callback.onSuccess(null);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onError();
                 }
             }
         });
