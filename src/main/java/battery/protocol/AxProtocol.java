@@ -61,7 +61,13 @@ public class AxProtocol implements ProtocolHandler {
       String rCrc = Checksum.crc16(proCrc).toLowerCase();
       LogUtil.logError("AX-->crc--> " + receCrc + "   crc16-->" + rCrc);
       // On a mismatch the buffer is kept and false is returned, so the next chunk is appended and
-      // the whole buffer is checked again.
+      // the whole buffer is checked again, until it reaches the length given by its byte count.
+      if (!receCrc.equals(rCrc)) {
+        if (frameBuffer.length >= 5 + (frameBuffer[2] & 0xFF)) {
+          frameBuffer = null;
+        }
+        return false;
+      }
       if (receCrc.equals(rCrc)) {
         if (datatype == 12289) {
           parseBatteryDetail(HexUtil.toHex(frameBuffer));

@@ -63,5 +63,7 @@ public class AxProtocolTest {
         rig.notify(bad.substring(0, bad.length() - 1) + (bad.endsWith("0") ? "1" : "0"));
         assertEquals(before, rig.count(263));
         assertEquals("52.34", ((BatteryDetailBean) rig.last(263)).getTotalVoltage());
+        rig.notify(BatteryRig.crc("010336" + data)); // and the next good frame is read
+        assertEquals(before + 1, rig.count(263));
     }
 }
