@@ -173,7 +173,7 @@ public class BatteryDataParser implements ProtocolHandler {
         listTemperature.add(Float.valueOf(firstTemperature));
         listTemperature.add(Float.valueOf(secondTemperature));
         battery3Bean.setListNTC(listTemperature);
-        battery3Bean.setTemperatureMax("" + firstTemperature);
+        battery3Bean.setTemperatureMax("" + Math.max(firstTemperature, secondTemperature));
         battery3Bean.setTemperature("" + firstTemperature);
 
         String cyclesHex = value.substring(0, 4);//----------------------------循环次数
