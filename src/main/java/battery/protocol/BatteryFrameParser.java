@@ -315,12 +315,15 @@ public class BatteryFrameParser implements ProtocolHandler {
         // 计算最大最小电压
         float max = 0;
         float min = 0;
+        boolean minSet = false;
         try {
             for (String s : batteryVoltageUi.getList()) {
                 float v = AppUtils.parseFloat(s);
-                // Zero stands for "not yet set" here, so the first reading seeds both min and max.
-                if (min == 0)
+                // The first reading seeds min. For max, zero stands for "not yet set".
+                if (!minSet) {
                     min = v;
+                    minSet = true;
+                }
                 if (max == 0)
                     max = v;
                 if (min > v)
