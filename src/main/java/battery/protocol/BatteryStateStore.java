@@ -47,6 +47,7 @@ public class BatteryStateStore {
         protectList = null;
         deviceInfo = null;
         protection = null;
+        protectionAlt = null;
         historyMaxMin = null;
         protectionTimes = null;
         lbParameter = null;
