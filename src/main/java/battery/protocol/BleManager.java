@@ -293,6 +293,8 @@ public class BleManager {
      * loads this class. All write ticks and split chunks run there.
      */
     public static Handler handler = new Handler();
+    // Chunks of the current writeSplit payload that have not yet reported success.
+    private static int splitChunksLeft;
     public static Runnable writeRunnable = () -> {
         writeNext();
     };
@@ -303,9 +305,12 @@ public class BleManager {
     public static final WriteCallback writeCallback = new WriteCallback() {
         @Override
         public void onWriteFailure(BleException exception) {
-            LogUtil.logError("writeBase--->写入数据-->失败-service-> " + getUuidConfig().serviceUUID);
-            LogUtil.logError("writeBase--->写入数据-->失败-write-> " + getUuidConfig().writeCharaUUID);
+            if (getUuidConfig() != null) {
+                LogUtil.logError("writeBase--->写入数据-->失败-service-> " + getUuidConfig().serviceUUID);
+                LogUtil.logError("writeBase--->写入数据-->失败-write-> " + getUuidConfig().writeCharaUUID);
+            }
             LogUtil.logError("writeBase--->写入数据-->失败--> " + exception.toString());
+            splitChunksLeft = 0;
             onWriteFinished();
         }
 
@@ -318,7 +323,7 @@ public class BleManager {
             }
             // Only the last packet of a write calls onWriteFinished. That only reschedules the
             // tick in the new mode; the legacy queue advances from notifications.
-            if (current == total) {
+            if (current == total && (splitChunksLeft == 0 || --splitChunksLeft == 0)) {
                 onWriteFinished();
             }
             LogUtil.logError("Acme 数据发送成功-->" + HexUtil.toHex(justWrite));
@@ -904,6 +909,7 @@ public class BleManager {
             len++;
         }
         System.out.println(len);
+        splitChunksLeft = len;
         for (int i = 0; i < len; i++) {
             int count = value.length - i * 100 > 100 ? 100 : value.length
                     - i * 100;
@@ -913,6 +919,10 @@ public class BleManager {
                 @Override
                 public void run() {
                     LogUtil.logError("writeSplit--->写入数据--> " + HexUtil.toHex(temp));
+                    if (getUuidConfig() == null || getBleDevice() == null) {
+                        splitChunksLeft = 0;
+                        return;
+                    }
                     // The device and UUIDs are read when the chunk runs, not when it was
                     // scheduled.
                     BleCore.getInstance().writeChunk(getBleDevice(), getUuidConfig().getServiceUUID(), getUuidConfig().getWriteCharaUUID(), temp, false, getWriteCallback());
