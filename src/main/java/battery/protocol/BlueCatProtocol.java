@@ -439,13 +439,17 @@ public class BlueCatProtocol implements ProtocolHandler {
         }
         float min = 0;
         float max = 0;
+        boolean first = true;
         try {
             for (String s2 : bvb.getList()) {
                 float j = AppUtils.parseFloat(s2);
-                // 0 also means "not set yet", so a 0 V reading makes the following cell the new
-                // starting value. With count 0, both stay 0.000.
-                if (min == 0) min = j;
-                if (max == 0) max = j;
+                // The first cell gives the starting value, so a 0 V reading is kept. With count 0,
+                // both stay 0.000.
+                if (first) {
+                    min = j;
+                    max = j;
+                    first = false;
+                }
                 if (min > j) {
                     min = j;
                 }
