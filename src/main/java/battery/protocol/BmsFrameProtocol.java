@@ -444,16 +444,16 @@ public class BmsFrameProtocol implements ProtocolHandler {
         //产品名称
         int num = (int) NumberUtil.hexToLong(data.substring(0, 2));
         data = data.substring(2);
-        // num is compared against and cut from the remaining hex text, so it counts hex
-        // characters, not bytes. A value of 0A takes 10 chars, which is five bytes of name. If num
-        // exceeds what is left, nothing is posted. The remaining text still includes the frame's
-        // tail bytes.
-        if (num > data.length()) {
+        // num counts bytes of name, so twice that many hex characters are compared against and
+        // cut from the remaining hex text. A value of 0A takes 20 chars, which is ten bytes of
+        // name. If the name exceeds what is left, nothing is posted. The remaining text still
+        // includes the frame's tail bytes.
+        if (num * 2 > data.length()) {
             return;
         }
         item = new WLDlParameterItemBean();
         item.setName("产品名称");
-        item.setValue(HexStringUtils.shortHexToAscii(data.substring(0, num)));
+        item.setValue(HexStringUtils.shortHexToAscii(data.substring(0, num * 2)));
         bean.addParameter(item);
 
         EventBusUtil.postEvent(new EventMessage<>(32, bean));

@@ -55,7 +55,7 @@ public class WldlParameterTest {
         GattUuidSelector.hasXpfpProfile = true;
 
         answers.put("0A", repeat("00", 54)); // status poll: no cells, no probes, all zero
-        answers.put("20", "010203040506" + "0A" + ascii("WLDL1"));
+        answers.put("20", "010203040506" + "05" + ascii("WLDL1"));
         answers.put("21", ascii("SN20240501"));
         answers.put("22", "240501123045");
         answers.put("23", "0000" + "0A0B0C");
