@@ -288,9 +288,9 @@ public class BmsProtocol implements ProtocolHandler {
             if (batteryVoltage != null) {
                 batteryDetail.setMaxAndMinVoltage(batteryVoltage.getList());
             }
+            protectList = null;
             try {
-                // If this throws, protectList keeps its previous value, which is still stored
-                // below.
+                // If this throws, protectList stays null, which is still stored below.
                 applyProtection(batteryDetail.getProtectionOfState());
                 protectList = ProtectListBean.get(BleManager.getConnectedBean().getName(),
                         BleManager.getConnectedBean().getMac(), batteryDetail.getProtectionOfState());
