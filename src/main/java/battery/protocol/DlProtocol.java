@@ -250,9 +250,9 @@ public class DlProtocol implements ProtocolHandler {
 
             float residual = AppUtils.parseFloat(b.getResidualCapacity());
             // Standard capacity is the residual divided by the percentage as a fraction, rounded
-            // up. A residual of 50.0 at 50 percent gives 100.0. A zero residual leaves it empty.
+            // up. A residual of 50.0 at 50 percent gives 100.0. A zero residual or percentage leaves it empty.
             float percentValue = AppUtils.parseFloat(b.getResidualCapacityPercentage()) / 100.0f;
-            if (residual != 0) {
+            if (residual != 0 && percentValue != 0) {
                 b.setStandarCapacity(Math.ceil(residual / percentValue) + "");
             } else {
                 b.setStandarCapacity("");
