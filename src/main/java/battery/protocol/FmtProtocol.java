@@ -639,9 +639,10 @@ public class FmtProtocol implements ProtocolHandler {
             LogUtil.logError("FMT--> cellNtc--> " + vnt);
             List<Float> ts = new ArrayList<Float>();
             parseTemperatures(ts, n, vnt);
-            // If the NTC count is 0 the list is empty and get(0) throws. The catch below then
-            // stores the detail with only the fields parsed so far.
-            batteryDetail.setTemperature(String.valueOf(ts.get(0)));
+            // If the NTC count is 0 the list is empty and no single temperature is set.
+            if (!ts.isEmpty()) {
+                batteryDetail.setTemperature(String.valueOf(ts.get(0)));
+            }
             batteryDetail.setListNTC(ts);
             value = value.substring(newN);
             String vps = substringFrom(value, 0, 2);
@@ -814,7 +815,7 @@ public class FmtProtocol implements ProtocolHandler {
 	public final void parseEquilibrium(BatteryDetailBean b, String equilibrium) {
 		// The whole hex run is converted as one number and reversed. The lowest bit of the last
 		// byte becomes index 0, and the array length follows the binary string length.
-		String binsh = padLeft(NumberUtil.hexToBinary(equilibrium), equilibrium.length() / 2);
+		String binsh = padLeft(NumberUtil.hexToBinary(equilibrium), equilibrium.length() * 4);
 		StringBuilder sb = new StringBuilder(binsh);
 		sb.reverse();
 
@@ -958,6 +959,9 @@ public class FmtProtocol implements ProtocolHandler {
 			}
 		} else {
 			// A chunk without ":" is treated as the continuation of the current frame.
+			if (pendingFrame == null) {
+				return false;
+			}
 			pendingFrame += value;
 		}
 		String value2 = pendingFrame;
