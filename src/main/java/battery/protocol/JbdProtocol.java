@@ -50,7 +50,7 @@ public class JbdProtocol implements ProtocolHandler {
         try {
             if (bytes[0] == (byte) headerByte) {
                 // payload length plus header, status, length and checksum bytes
-                expectedLength = bytes[3] + 7;
+                expectedLength = (bytes[3] & 0xFF) + 7;
                 buffer = bytes;
             } else if (buffer != null) {
                 int len = buffer.length;
@@ -69,6 +69,7 @@ public class JbdProtocol implements ProtocolHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
