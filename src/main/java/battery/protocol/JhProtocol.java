@@ -46,13 +46,15 @@ public class JhProtocol implements ProtocolHandler {
         }
         list.add(new WriteBean("5a13005ce3", 0x107));
 
-        WriteBean initBean = new WriteBean("41542b534c4545503d312c310d0a", 0);
-        initBean.setChangeName(true);
-        list.add(initBean);
+        if (needsInit) {
+            WriteBean initBean = new WriteBean("41542b534c4545503d312c310d0a", 0);
+            initBean.setChangeName(true);
+            list.add(initBean);
 
-        WriteBean handshakeBean = new WriteBean("41542b455849540d0a", 0);
-        handshakeBean.setChangeName(true);
-        list.add(handshakeBean);
+            WriteBean handshakeBean = new WriteBean("41542b455849540d0a", 0);
+            handshakeBean.setChangeName(true);
+            list.add(handshakeBean);
+        }
 
         return list;
     }
@@ -66,9 +68,9 @@ public class JhProtocol implements ProtocolHandler {
             lastReceiveTime = System.currentTimeMillis();
 
             String hex = HexUtil.toHex(bytes).toLowerCase();
-            // The test matches the hex text anywhere in the chunk, not only at its start. A
-            // continuation chunk containing those characters therefore restarts the buffer.
-            if (hex.contains("5a13")) {
+            // The test matches the hex text only at the start of the chunk. A chunk starting
+            // with those characters therefore restarts the buffer.
+            if (hex.startsWith("5a13")) {
                 buffer = bytes;
             } else {
                 int len = buffer.length;
