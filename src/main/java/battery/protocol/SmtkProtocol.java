@@ -123,8 +123,8 @@ public class SmtkProtocol implements ProtocolHandler {
         }
         String sendMsg = HexUtil.toHex(value);
         LogUtil.logError("Smtk-sendMsg->0-->" + sendMsg);
-        // Fewer than 4 bytes are ignored.
-        if (sendMsg == null || sendMsg.length() < 8) {
+        // Fewer than 8 bytes are ignored.
+        if (sendMsg == null || sendMsg.length() < 16) {
             return true;
         }
         // Drops the first 4 bytes and the last 2 bytes.
@@ -298,10 +298,10 @@ public class SmtkProtocol implements ProtocolHandler {
             detail.setResidualCapacityPercentage(NumberUtil.hexToLong(value) + "");
         } else if ("0A".equals(fieldName)) { // 电流
             double current = (double) NumberUtil.hexToLong(value1 + value);
-            // Readings above 32768 become negative: 0xFC18 (64536) gives -999. The result is then
+            // Readings of 32768 and above become negative: 0xFC18 (64536) gives -1000. The result is then
             // scaled by value2 and divided by 1000.
-            if (current > 32768.0D) {
-                current = -1.0D * (65535.0D - current);
+            if (current >= 32768.0D) {
+                current = -1.0D * (65536.0D - current);
             }
             current *= NumberUtil.hexToLong(value2);
             detail.setCurrent(NumberUtil.formatDecimal(current / 1000, 2));
@@ -343,8 +343,8 @@ public class SmtkProtocol implements ProtocolHandler {
             detail.setResidualCapacityPercentage(NumberUtil.hexToLong(value) + "");
         } else if ("0A".equals(fieldName)) { // 电流
             double current = (double) NumberUtil.hexToLong(value1 + value);
-            if (current > 32768.0D) {
-                current = -1.0D * (65535.0D - current);
+            if (current >= 32768.0D) {
+                current = -1.0D * (65536.0D - current);
             }
             current *= NumberUtil.hexToLong(value2);
             detail.setCurrent(NumberUtil.formatDecimal(current / 1000, 2));

@@ -46,7 +46,7 @@ public class SmtkProtocolTest {
         GattUuidSelector.setUserNewState(true);
         answer("09", "5C", "D0", "00");   // 53.34 V
         answer("0D", "51", "00", "00");   // 81 %
-        answer("0A", "2B", "CF", "01");   // 65535 - 0xCF2B = 12500 mA discharging
+        answer("0A", "2B", "CF", "01");   // 65536 - 0xCF2B = 12501 mA discharging
         answer("17", "39", "00", "00");   // 57 cycles
         answer("08", "A6", "0B", "00");   // 298.2 K
         answer("0F", "BB", "1F", "0A");   // 8123 x 10 mAh
