@@ -438,7 +438,6 @@ public class SuperPowerProtocol implements ProtocolHandler {
         protection.addItem(3, isBitSet(uiBinStr, 7), str_sp_ui_failure_7, -1, str_pwoer_again);
         protection.addItem(3, isBitSet(uiBinStr, 8), str_sp_ui_failure_8, -1, str_pwoer_again);
         protection.addItem(3, isBitSet(uiBinStr, 9), str_sp_ui_failure_9, -1, str_pwoer_again);
-        protection.addItem(3, isBitSet(uiBinStr, 9), str_sp_ui_failure_9, -1, str_pwoer_again);
         protection.addItem(3, isBitSet(uiBinStr, 10), str_sp_ui_failure_10, -1, str_pwoer_again);
         protection.addItem(3, isBitSet(uiBinStr, 11), str_sp_ui_failure_11, -1, str_pwoer_again);
         protection.addItem(3, isBitSet(uiBinStr, 12), str_sp_ui_failure_12, -1, str_voltage_recovery);
@@ -539,8 +538,8 @@ public class SuperPowerProtocol implements ProtocolHandler {
             } else {
                 // Notifications arrive in pieces, so each one is appended to the bytes kept from
                 // earlier calls. A 20-byte piece followed by a 5-byte piece leaves a 25-byte
-                // buffer. The buffer is emptied only where it is set to null below, so a frame
-                // that fails its checksum stays here and the next piece is added to it.
+                // buffer. The buffer is emptied only where it is set to null below, so an
+                // incomplete frame stays here and the next piece is added to it.
                 if (receiveBuffer == null) {
                     receiveBuffer = bytes;
                 } else {
@@ -742,8 +741,9 @@ public class SuperPowerProtocol implements ProtocolHandler {
                 return false;
             }
             // For "0103" frames the last 4 hex characters are a CRC over everything before them. A
-            // mismatch returns false without clearing the buffer, so an incomplete frame waits for
-            // the next notification to be appended.
+            // mismatch returns false without clearing the buffer while the frame is shorter than
+            // its byte count requires, so an incomplete frame waits for the next notification to
+            // be appended. A mismatch at or beyond that length empties the buffer.
             if (str.startsWith("0103")) {
                 String crcA = str.substring(str.length() - 4);
                 String crcB = Checksum.crc(str.substring(0, str.length() - 4));
@@ -751,12 +751,14 @@ public class SuperPowerProtocol implements ProtocolHandler {
                 LogUtil.logError("Super Power-->CRC-->2-->" + crcA);
                 LogUtil.logError("Super Power-->CRC-->2-->" + crcB);
                 if (!crcA.equals(crcB)) {
+                    if (str.length() >= 6 && str.length() >= (5 + NumberUtil.hexToLong(str.substring(4, 6))) * 2) {
+                        receiveBuffer = null;
+                    }
                     return false;
                 }
                 handleParameter(code, str);
             } else {
-                // As with the CRC branch, a failed check keeps the buffer, so the next piece can
-                // complete the frame.
+                // A failed check keeps the buffer, so the next piece can complete the frame.
                 if (!isValidFrame(str)) {
                     return false;
                 }
