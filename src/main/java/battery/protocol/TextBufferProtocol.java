@@ -44,7 +44,7 @@ public class TextBufferProtocol implements ProtocolHandler {
         LogUtil.logError("TB " + buffer.length() + " --> " + buffer.toString());
         try {
             if (buffer.toString().contains("^")) {
-                String[] array = buffer.toString().split("\\^");
+                String[] array = buffer.toString().split("\\^", -1);
                 if (array != null && array.length >= 2) {
                     // With "A^B", data is "A" and "B" stays in the buffer as the start of the next
                     // frame.

@@ -40,8 +40,7 @@ public class TextBufferProtocolTest {
         // 53.34 V, -12.5 A, 100.0 Ah, 57 cycles, 81 %, 25.5 C, warning 80 (COV), 4 cells: little-endian text
         String frame = "5CD00000" + "2CCFFFFF" + "A0860100" + "3900" + "5100" + "AA" + "00" + "80" + "000000"
                 + "110DF80CF00C020D" + "0".repeat(52);
-        rig.notify(BatteryRig.ascii(frame + "^"));
-        rig.notify(BatteryRig.ascii(frame + "^")); // a frame is taken when the next one follows its '^'
+        rig.notify(BatteryRig.ascii(frame + "^")); // a frame is taken as soon as its '^' arrives
 
         assertEquals(1, rig.count(263));
         BatteryDetailBean d = rig.last(263);
