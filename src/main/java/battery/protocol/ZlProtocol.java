@@ -39,7 +39,7 @@ public class ZlProtocol implements ProtocolHandler
         String strData = HexUtil.toHex(dataBytes).toLowerCase();
         String header = "3a3031";
         // 第一包且存在上一包缓存，触发解析
-        if (strData.startsWith(header) && data2 != null) {
+        if (strData.startsWith(header) && data2 != null && data2.length <= 300) {
             parseFrame(HexUtil.toHex(data2).toLowerCase());
             data2 = null;
         }
