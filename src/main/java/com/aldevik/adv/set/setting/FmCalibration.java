@@ -88,6 +88,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
     public int MSG_RESERVED_F = 0x309;
     public int MSG_RESERVED_G = 0x310;
     public int MSG_RESERVED_H = 0x311;
+    private Handler delayHandler;
 
     public static FmCalibration newInstance() {
         return new FmCalibration();
@@ -187,7 +188,10 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
     public final void writeAdvancedParam(int type) {
         String data;
         // Each type pairs one input field with the bean whose command char and number build the
-        // frame. The beans must already be set by onDelayedInit.
+        // frame. Nothing is written until onDelayedInit has set the beans.
+        if (nominalPower == null) {
+            return;
+        }
         if (type == 2) {
             String text = editValue2.getText().toString().trim();
             data = PacketBuilder.buildMulParamPacket(nominalPower.getCmd(), nominalPower.getNumber(), text);
@@ -266,6 +270,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         buttonWrite3.setOnClickListener(this);
         buttonWrite4.setOnClickListener(this);
         buttonWrite5.setOnClickListener(this);
+        buttonWrite6.setOnClickListener(this);
         buttonWrite7.setOnClickListener(this);
         buttonRelease.setOnClickListener(this);
         buttonReleaseMos.setOnClickListener(this);
@@ -277,7 +282,8 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         }
         // The no-argument Handler binds to the calling thread's looper, so the delayed init runs
         // on the thread that built the views.
-        new Handler().postDelayed(this::onDelayedInit, 3300L);
+        delayHandler = new Handler();
+        delayHandler.postDelayed(this::onDelayedInit, 3300L);
     }
 
     public void initAdvancedBeans() {
@@ -292,6 +298,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         overDischargeCurrent = new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7);
 
         fullCapacity = new AdvancedBean(getString(StringRes.str_full_capacity), "AH", "DDA5AB00FF5577", 2);
+        fullCapacity.setCanChange(AdvancedBean.FullCapacity, 100);
 
         // editRemain reuses nominalPower's query frame but writes with its own command char 0xe0.
         // It is not queried below, so editValue7 is never filled from the device here.
@@ -352,6 +359,14 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMessage(EventMessage message) {
         super.onMessage(message);
         // 0x205 closes the host activity.
@@ -369,6 +384,9 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         } else if (message.getCode() == MSG_OVER_DISCHARGE) {
             overDischargeCurrent.setData((String) message.getData());
             editValue5.setText(overDischargeCurrent.getResult());
+        } else if (message.getCode() == MSG_FULL_CAPACITY) {
+            fullCapacity.setData((String) message.getData());
+            editValue6.setText(fullCapacity.getResult());
         } else if (message.getCode() == MSG_EDIT_WRITE) {
             ToastUtils.showToastText(mContext, (String) message.getData());
         } else if (message.getCode() == 0x107) {
