@@ -119,12 +119,15 @@ public class FmSettingRight extends LibBaseFm {
      * 延迟1.3秒后写入设置查询指令。
      */
     private void scheduleInitialWrite() {
-        new Handler().postDelayed(() -> BleManager.prependWrites(
+        initialWriteHandler = new Handler();
+        initialWriteHandler.postDelayed(() -> BleManager.prependWrites(
                 new WriteBean("DD5A00025678FF3077", -1),
                 new WriteBean("DDA52D00FFD377", BleCodes.readCode),
                 new WriteBean("DDA52E00FFD277", BleCodes.writeCode)
         ), 1300L);
     }
+
+    private Handler initialWriteHandler;
 
     /**
      * 切换第一组设置并发送。
@@ -174,6 +177,14 @@ public class FmSettingRight extends LibBaseFm {
     }
 
     @Override
+    public void onDestroyView() {
+        if (initialWriteHandler != null) {
+            initialWriteHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMessage(EventMessage message) {
         super.onMessage(message);
         int code = message.getCode();
@@ -185,6 +196,7 @@ public class FmSettingRight extends LibBaseFm {
             settingParser.setRawFrame((String) message.getData());
             LogUtil.logError("set-right->1->" + settingParser.getRawFrame());
             loadFirstItems();
+            adapter.notifyDataSetChanged();
         } else if (code == BleCodes.writeCode) {
             dismissLoading();
             secondSettingParser.setRawFrame((String) message.getData());
