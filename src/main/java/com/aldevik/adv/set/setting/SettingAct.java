@@ -221,8 +221,8 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
             singleTextView.setBackgroundResource(R.drawable.draw_radio_12_solid_fff);
             batchTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_fff));
             batchTextView.setBackgroundResource(0);
-            advancedSetFragment.setDirectSend(true);
-            settingRightFragment.setSendEnabled(true);
+            if (advancedSetFragment != null) advancedSetFragment.setDirectSend(true);
+            if (settingRightFragment != null) settingRightFragment.setSendEnabled(true);
         } else if (id == R.id.id_set_batch) {
             // Batch mode shows the send button and sets both fragments to hold their changes until
             // send is pressed.
@@ -231,13 +231,13 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
             singleTextView.setBackgroundResource(0);
             batchTextView.setTextColor(ContextCompat.getColor(context, R.color.color_text_333));
             batchTextView.setBackgroundResource(R.drawable.draw_radio_12_solid_fff);
-            advancedSetFragment.setDirectSend(false);
-            settingRightFragment.setSendEnabled(false);
+            if (advancedSetFragment != null) advancedSetFragment.setDirectSend(false);
+            if (settingRightFragment != null) settingRightFragment.setSendEnabled(false);
         } else if (id == R.id.id_set_send) {
             // Held changes are sent only when the screen allows changes.
             if (canChange) {
-                advancedSetFragment.sendPendingWrites();
-                settingRightFragment.sendPendingSettings();
+                if (advancedSetFragment != null) advancedSetFragment.sendPendingWrites();
+                if (settingRightFragment != null) settingRightFragment.sendPendingSettings();
             }
         } else if (id == R.id.id_set_indicator_1) {
             viewPager.setCurrentItem(0);
