@@ -296,6 +296,7 @@ public class BlueCatSetAct extends LibBaseAct {
     public final void onChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (extra.isCanChange()) {
             selectedItem = items.get(position);
+            pendingWrite = null;
             String type = selectedItem.getType();
             // Ask for the password unless one was already entered (changing it always asks)
             if ("pwd".equals(type) || TextUtils.isEmpty(FrameBuilder.lastFrame)) {
