@@ -38,6 +38,7 @@ public class MYSetAct extends LibBaseAct {
   public List<MYSetItemBean> items;
   public AdapterMYSet adapter;
   public MYSetExtra extra;
+  private final Handler handler = new Handler();
 
   @Override
   public boolean isEventBusEnabled() {
@@ -53,12 +54,18 @@ public class MYSetAct extends LibBaseAct {
     initViews();
     init();
     // Repeats the group read after 3 s if no reply has filled the list by then; see setItemsData.
-    new Handler().postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         setItemsData();
       }
     }, 3000);
+  }
+
+  @Override
+  public void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override
