@@ -113,7 +113,7 @@ public class UpdateAct extends LibBaseAct {
               UpdateGroup group = items.get(position);
               // A group without items does nothing on confirm.
               if (group.getItems() != null) {
-                keyValues = group.getItems();
+                keyValues = new ArrayList<>(group.getItems());
                 showChangeDialog();
               }
             }
