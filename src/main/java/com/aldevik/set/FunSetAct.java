@@ -150,7 +150,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         String hex = firstSetParser.getEncodedBits();
         showLoading();
         List<WriteBean> list = new ArrayList<>();
-        list.add(new WriteBean(hex, 0));
+        list.add(new WriteBean(hex, -1));
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));
         BleManager.prependWriteList(list);
@@ -161,7 +161,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         String hex = secondSetParser.getEncodedBits();
         showLoading();
         List<WriteBean> list = new ArrayList<>();
-        list.add(new WriteBean(hex, 0));
+        list.add(new WriteBean(hex, -1));
         list.add(new WriteBean("DDA52D00FFD377", BleCodes.readCode));
         list.add(new WriteBean("DDA52E00FFD277", BleCodes.writeCode));
         BleManager.prependWriteList(list);
@@ -217,7 +217,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         int code = msg.getCode();
         if (code >= 0 && code <= setItems.size()) {
             try {
-                if (switchItems.get(code) != null) {
+                if (setItems.get(code) != null) {
                     String v = (String) msg.getData();
                     setItemGroup.updateItem(code, v);
                 }
@@ -230,6 +230,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
             firstSetParser.setRawFrame((String) msg.getData());
             LogUtil.logError("set-right->1->" + firstSetParser.getRawFrame());
             parseFirstSet();
+            funSetGroup.setData(switchItems);
         } else if (code == BleCodes.writeCode) {
             dismissLoading();
             secondSetParser.setRawFrame((String) msg.getData());
@@ -259,8 +260,9 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
                 switchItems.add(secondSetParser.createTempItem(context, k));
             }
         }
-        // The list is published only here, so the view refreshes once with both parts. When the
-        // temp bits are empty, it shows only the first part.
+        // The first part is published when it is parsed, so the rows always match switchItems;
+        // here the view refreshes with both parts. When the temp bits are empty, it shows only
+        // the first part.
         funSetGroup.setData(switchItems);
     }
 
