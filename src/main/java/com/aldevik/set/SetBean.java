@@ -152,7 +152,7 @@ public class SetBean implements Serializable {
     }
 
     public String getTempValueUnit() {
-        if ("℃".equals(util)) {
+        if ("℃".equals(util) && !TextUtils.isEmpty(value)) {
             String fahrenheit = StringFormatUtils.convertTemperature(value);
             return value + util + "/" + fahrenheit + "℉";
         } else {
