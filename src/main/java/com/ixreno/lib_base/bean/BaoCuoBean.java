@@ -3,6 +3,7 @@ package com.ixreno.lib_base.bean;
 import android.content.Context;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 import java.io.Serializable;
 
@@ -13,6 +14,7 @@ import java.io.Serializable;
 @Entity
 public class BaoCuoBean implements Serializable {
 
+    @Id
     public long id;
     private String mac;
     private String bleName;
