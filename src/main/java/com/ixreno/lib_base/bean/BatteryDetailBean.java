@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import app.ble.util.StringFormatUtils;
  */
 @Entity
 public class BatteryDetailBean implements Serializable {
+    @Id
     public long id;
     private String mac;//电池的蓝牙mac地址
 
@@ -217,6 +219,7 @@ public class BatteryDetailBean implements Serializable {
 
         String numberNTC = receive_data.substring(52, 54);
         d.setNumberNTC(numberNTC);//温度探头数量
+        numberNTC = NumberUtil.hexToDecimal(numberNTC);
 
 
         // Probe temperatures start at byte 27, hex character 54, and take two bytes (four hex
@@ -1220,9 +1223,9 @@ public class BatteryDetailBean implements Serializable {
 
         if (sb.toString().length() > 0) {
 
-            // Removes one character where the last separator starts; for a one-character split
-            // that is the whole trailing separator.
-            return sb.deleteCharAt(sb.length() - split.length()).toString();
+            // Removes the whole trailing separator.
+            sb.setLength(sb.length() - split.length());
+            return sb.toString();
         } else return "";
     }
 
@@ -1250,9 +1253,9 @@ public class BatteryDetailBean implements Serializable {
 
         if (sb.toString().length() > 0) {
 
-            // Drops only the last character, which for the default single-space split is the whole
-            // trailing separator.
-            return sb.deleteCharAt(sb.length() - 1).toString();
+            // Removes the whole trailing separator.
+            sb.setLength(sb.length() - split.length());
+            return sb.toString();
         } else return "";
     }
 
