@@ -40,13 +40,15 @@ public class BatteryVoltageBean implements Serializable {
         }
 
         float max = 0,min = 0;
+        boolean minSet = false;
         try {
             for (String s : bean.getList()) {
                 float v = AppUtils.parseFloat(s);
-                // Zero doubles as "unset": whenever min or max is 0, the current value replaces
-                // it.
-                if (min == 0) {
+                // The first reading seeds min. For max, zero doubles as "unset": whenever max is
+                // 0, the current value replaces it.
+                if (!minSet) {
                     min = v;
+                    minSet = true;
                 }
                 if (max == 0) {
                     max = v;
@@ -102,6 +104,7 @@ public class BatteryVoltageBean implements Serializable {
         if (list.size() == 0) {
             return;
         }
+        list = new ArrayList<>(list);
         this.list.clear();
         float max = 0, min = -1;
         for (int i = 0; i < list.size(); i++) {
