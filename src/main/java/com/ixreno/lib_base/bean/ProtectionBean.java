@@ -103,8 +103,8 @@ public class ProtectionBean implements Serializable {
             listErr.add(new ProtectionItemBean(2,name, nameShort, message));
         }else if (type == 3){
             hasFault = true;
-            listFault.add(new ProtectionItemBean(2,name, nameShort, message));
-            listErr.add(new ProtectionItemBean(2,name, nameShort, message));
+            listFault.add(new ProtectionItemBean(3,name, nameShort, message));
+            listErr.add(new ProtectionItemBean(3,name, nameShort, message));
         }
         // Every call appends here whatever the type, so list counts type-0 items too.
         list.add(new ProtectionItemBean(type,name, nameShort, message));
@@ -165,7 +165,7 @@ public class ProtectionBean implements Serializable {
 
 
     public void addFaultItem(boolean isErr, String name, String nameShort, String message){
-        addItem(isErr?3:0,name, nameShort, "");
+        addItem(isErr?3:0,name, nameShort, message);
     }
 
 
