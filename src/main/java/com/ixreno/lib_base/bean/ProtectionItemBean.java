@@ -47,8 +47,8 @@ public class ProtectionItemBean implements Serializable {
     }
 
     /**
-     * Passes -1 for the short-name and message ids. getNameShort(Context) treats only 0 as absent,
-     * not -1.
+     * Passes -1 for the short-name and message ids. getNameShort(Context) treats both 0 and -1 as
+     * absent.
      */
     public ProtectionItemBean(int state, int nameId) {
         this(state, nameId, -1, -1);
@@ -135,7 +135,7 @@ public class ProtectionItemBean implements Serializable {
     }
 
     public String getNameShort(Context context) {
-        if (nameShortId == 0) return "";
+        if (nameShortId == 0 || nameShortId == -1) return "";
         return context.getString(nameShortId);
     }
 }
