@@ -129,12 +129,12 @@ public class BlueCatSetItemBean implements Serializable {
     }
 
     /**
-     * Inverse of formatScaled: the edited value is multiplied by factor and truncated to int
+     * Inverse of formatScaled: the edited value is multiplied by factor and rounded to int
      * before hex. For example, 3.65 at factor 1000 becomes 3650.
      */
     public final String scaledRawHex(int factor) {
         StringBuilder sb = new StringBuilder();
-        sb.append(NumberUtil.toHex((int) (AppUtils.parseFloat(this.changeValue) * ((float) factor))));
+        sb.append(NumberUtil.toHex(Math.round(AppUtils.parseFloat(this.changeValue) * ((float) factor))));
         sb.append("");
         return sb.toString();
     }
@@ -235,7 +235,7 @@ public class BlueCatSetItemBean implements Serializable {
     public void setChangeValue(String changeValue) {
         this.changeValue = changeValue;
         String raw;
-        if ("mV".equals(this.type)) {
+        if ("mV".equals(this.type) || "mA".equals(this.type)) {
             raw = scaledRawHex(1000);
         } else if ("0.1S".equals(this.type) || "0.1A".equals(this.type)) {
             raw = scaledRawHex(10);
