@@ -81,12 +81,12 @@ public class MYSetItemBean implements Serializable {
     }
 
     public final String encodeChangeValue(int offset) {
-        // The same unit check as getValue. Other units are multiplied back by offset and the cast
-        // truncates, so "3.6504" with offset 1000 becomes 3650.
+        // The same unit check as getValue. Other units are multiplied back by offset and rounded
+        // to the nearest whole number, so "3.6504" with offset 1000 becomes 3650.
         if ("℃".equals(unit)) {
             return NumberUtil.formatHex(changeValue, data.length());
         } else {
-            return NumberUtil.toHex((int) (AppUtils.parseFloat(changeValue) * offset));
+            return NumberUtil.toHex(Math.round(AppUtils.parseFloat(changeValue) * offset));
         }
     }
 
