@@ -450,15 +450,15 @@ public class SuperPowerParameterItem implements Serializable {
             } else if (isCmd("0053")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)));
             } else if (isCmd("0054")) {
-                // The cast truncates toward zero. For example, "12.5" becomes 1250, which becomes
+                // The product is rounded to the nearest whole number. For example, "12.5" becomes 1250, which becomes
                 // "04E2" in four hex digits.
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("0055")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("0056")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("0057")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("0058")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)+1));
             } else if (isCmd("0059")) {
@@ -468,9 +468,9 @@ public class SuperPowerParameterItem implements Serializable {
             } else if (isCmd("005B")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)+1));
             } else if (isCmd("005C")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("005D")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("005E")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)+2));
             } else if (isCmd("005F")) {
@@ -494,11 +494,11 @@ public class SuperPowerParameterItem implements Serializable {
                 String str = String.valueOf(items);
                 item = StringFormatUtils.padLeft(NumberUtil.binaryToHex(new StringBuilder(str).reverse().toString()), 4);
             } else if (isCmd("0061") || isCmd("0062")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale100), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale100), 4));
             } else if (isCmd("0063")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)));
             } else if (isCmd("0068") || isCmd("0069") || isCmd("0079")) {
-                item = changeValueData(toHexWithWidth((int) (AppUtils.parseDouble(value) * scale1000), 4));
+                item = changeValueData(toHexWithWidth((int) Math.round(AppUtils.parseDouble(value) * scale1000), 4));
             } else if (isCmd("006A") || isCmd("006B")) {
                 item = changeValueData(toHexByte(Integer.parseInt(value)));
             } else if (isCmd("0074")) {
