@@ -150,7 +150,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void libraryHistoryChartsTheRowsAndDeletesAll() {
+    public void libraryHistoryChartsTheRowsAndDeletesThem() {
         connectAndStoreTwoAnswers();
         com.ixreno.lib_base.view.activity.HistoryAct history =
                 Robolectric.buildActivity(com.ixreno.lib_base.view.activity.HistoryAct.class).setup().get();
@@ -159,11 +159,14 @@ public class HistoryTest {
         assertArrayEquals(new Object[]{52.12f, 51.5f}, voltage.getChartModel().series[0].data);
         assertArrayEquals(new Object[]{22.5f, 23.0f}, temperature.getChartModel().series[0].data);
 
+        BatteryDetailBean other = new BatteryDetailBean();
+        other.setMac("C8:47:8C:00:99:99");
+        box().put(other);
         ((TitleView) history.findViewById(R.id.id_history_title)).getImgRight().performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SimBlueCat.idle(Duration.ofMillis(100));
-        assertEquals(0, box().count());
+        assertEquals(1, box().count()); // another battery's history stays
         assertEquals(0, voltage.getChartModel().categories.length);
         assertEquals(0, temperature.getChartModel().series[0].data.length);
     }

@@ -25,6 +25,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AATooltip;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import yep.blue.cat.R;
@@ -67,10 +68,12 @@ public class HistoryAct extends LibBaseAct {
                 ConfirmHelper.showConfirm(context, getString(StringRes.str_t_delete), new ConfirmHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        // removeAll empties the whole box, including readings of other MACs, not
-                        // only the rows shown here. The list is then cleared and the charts are
-                        // redrawn empty.
-                        entityBox.removeAll();
+                        // Only the readings of the connected MAC are removed; readings of other
+                        // MACs stay. The list is then cleared and the charts are redrawn empty.
+                        entityBox.query()
+                                .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                                .build()
+                                .remove();
                         batteryList.clear();
                         buildDataArrays();
                     }
@@ -92,11 +95,13 @@ public class HistoryAct extends LibBaseAct {
     private void loadData() {
         // The MAC match is case-sensitive, so stored rows whose MAC differs only in letter case
         // are not shown.
-        batteryList.addAll(entityBox.query()
+        List<BatteryDetailBean> newest = new ArrayList<>(entityBox.query()
                 .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .order(BatteryDetailBean_.id)
+                .order(BatteryDetailBean_.id, QueryBuilder.DESCENDING)
                 .build()
                 .find(0L, 1000L));
+        Collections.reverse(newest);
+        batteryList.addAll(newest);
         buildDataArrays();
     }
 
