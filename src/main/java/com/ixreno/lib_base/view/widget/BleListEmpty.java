@@ -20,6 +20,8 @@ public class BleListEmpty extends LinearLayout {
 
     public ImageView searchImage;
 
+    private ObjectAnimator rotationAnimator;
+
     public BleListEmpty(Context context) {
         this(context, null);
     }
@@ -44,5 +46,22 @@ public class BleListEmpty extends LinearLayout {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        this.rotationAnimator = animator;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.rotationAnimator != null && !this.rotationAnimator.isStarted()) {
+            this.rotationAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.rotationAnimator != null) {
+            this.rotationAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
