@@ -123,7 +123,8 @@ public class MagicIndicatorView extends RelativeLayout {
                 simplePagerTitleView.setText(titles.get(position));
                 simplePagerTitleView.setSingleLine(false);
                 simplePagerTitleView.setGravity(Gravity.CENTER);
-                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_MM, 30.0f);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_MM, textSize);
+                simplePagerTitleView.getPaint().setFakeBoldText(textBold);
                 simplePagerTitleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
