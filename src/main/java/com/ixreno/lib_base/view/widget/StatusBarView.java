@@ -46,6 +46,6 @@ public class StatusBarView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, getStatusBarHeight(hostContext));
+        setMeasuredDimension(getMeasuredWidth(), getStatusBarHeight(hostContext));
     }
 }
