@@ -30,7 +30,7 @@ public class SwitchView extends View {
     public Bitmap offBitmap;
 
     public SwitchView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwitchView(Context context, @Nullable AttributeSet attrs) {
@@ -41,6 +41,7 @@ public class SwitchView extends View {
         // ones fall back to img_off and img_on.
         Drawable offDr = typedArray.getDrawable(R.styleable.SwitchView_switch_check_off);
         Drawable onDr = typedArray.getDrawable(R.styleable.SwitchView_switch_check_on);
+        typedArray.recycle();
         if (offDr != null) {
             offBitmap = ((BitmapDrawable) offDr).getBitmap();
         } else {
