@@ -92,6 +92,7 @@ public class TitleView extends RelativeLayout implements OnClickListener {
         backgroundDrawable = typedArray.getDrawable(R.styleable.TitleView_title_background_drawable);
         showBackImg = typedArray.getBoolean(R.styleable.TitleView_title_show_back_img, true);
         showBottomLine = typedArray.getBoolean(R.styleable.TitleView_title_show_bottom_line, true);
+        typedArray.recycle();
         initViews(context);
     }
 
