@@ -31,6 +31,7 @@ public class VerticalColorView extends View {
         color = typedArray.getColor(R.styleable.VerticalColorView_vertical_color, ContextCompat.getColor(getContext(), R.color.color_text_fff));
         // The attribute is read as an int, so values from XML are whole percentages.
         percent = typedArray.getInt(R.styleable.VerticalColorView_vertical_color_per, 0);
+        typedArray.recycle();
         initPaint();
     }
 
