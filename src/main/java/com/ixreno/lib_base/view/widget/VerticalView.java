@@ -45,6 +45,7 @@ public class VerticalView extends View {
         Drawable drawableSrc1 = typedArray.getDrawable(R.styleable.VerticalView_vertical_src_1);
         Drawable drawableSrc2 = typedArray.getDrawable(R.styleable.VerticalView_vertical_src_2);
         this.percent = typedArray.getInt(R.styleable.VerticalView_vertical_per, 0);
+        typedArray.recycle();
 
 
         if (drawableSrc1 != null) {
@@ -118,7 +119,8 @@ public class VerticalView extends View {
 
     public void setImg(int res1, int res2) {
         this.firstBitmap = BitmapFactory.decodeResource(getResources(), res1);
+        this.firstSrcRect = new Rect(0, 0, this.firstBitmap.getWidth(), this.firstBitmap.getHeight());
         this.secondBitmap = BitmapFactory.decodeResource(getResources(), res2);
-        invalidate();
+        this.updateRects();
     }
 }
