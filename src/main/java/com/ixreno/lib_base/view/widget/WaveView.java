@@ -172,6 +172,7 @@ public class WaveView extends View {
             // crest at or below the level line.
             waveY[i] = (float) (waveHeight * Math.sin(i * omega) - waveHeight);
         }
+        clipPath.reset();
         clipPath.addRoundRect(new RectF(0, 0, width, height), cornerRadii, Path.Direction.CW);
         // Speed scales with width. With px equal to dp, width 330 gives speed1 4 and speed2 2.
         // Integer division makes the speed 0 on widths below about 83 (speed1) or 165 (speed2),
@@ -195,6 +196,12 @@ public class WaveView extends View {
     @SuppressLint("DefaultLocale")
     public void setWaveHeight(int waveHeight) {
         this.waveHeight = waveHeight;
+        if (waveY != null) {
+            float omega = (float) (2 * Math.PI / width);
+            for (int i = 0; i < waveY.length; i++) {
+                waveY[i] = (float) (this.waveHeight * Math.sin(i * omega) - this.waveHeight);
+            }
+        }
         postInvalidate();
     }
 
