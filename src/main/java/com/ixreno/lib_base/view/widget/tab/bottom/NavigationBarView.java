@@ -35,7 +35,7 @@ public class NavigationBarView extends View {
 
         int measureHeight = getNavigationBarHeight(context);
         // The view's height follows the navigation bar, so the tab bar sits above it.
-        setMeasuredDimension(widthMeasureSpec, measureHeight);
+        setMeasuredDimension(getMeasuredWidth(), measureHeight);
 
     }
 
