@@ -76,7 +76,7 @@ public class JobAliveService extends JobService {
     public boolean onStartJob(JobParameters params) {
         Log.e("priletro", "alive onStartJob");
         handler.sendMessage(Message.obtain(handler, MSG_ID, params));
-        return false;
+        return true;
     }
 
     @Override
