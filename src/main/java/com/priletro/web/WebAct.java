@@ -63,13 +63,18 @@ public class WebAct extends LibBaseAct {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                    return true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 if (url.toLowerCase().endsWith("pdf")) {
                     String finalUrl = PdfUrlBuilder.buildPdfUrl(url);
                     extra.setUrl(finalUrl);
                     start(context, extra);
-                    return false;
+                    return true;
                 }
             }
             return false;

@@ -1,7 +1,6 @@
 package com.priletro.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +85,7 @@ public class WebActTest {
         Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
         assertTrue(href.find());
         String pdf = base + href.group(1);
-        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(pdf)));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(pdf)));
 
         WebAct pdfAct = open(shadowOf(web).getNextStartedActivity());
         WebView pdfView = pdfAct.findViewById(R.id.id_web);
