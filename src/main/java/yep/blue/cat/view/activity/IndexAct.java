@@ -117,10 +117,12 @@ public class IndexAct extends BaseAct {
             ToastUtils.showToastRes(context, R.string.str_finish_app);
             // The reset runs on the timer's own thread after 2000 ms. The toast shows only on a
             // press that finds the flag false.
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     IndexAct.setPressExit(Boolean.FALSE);
+                    exitTimer.cancel();
                 }
             }, 2000L);
         } else {
