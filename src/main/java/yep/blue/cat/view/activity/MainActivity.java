@@ -20,6 +20,8 @@ import yep.blue.cat.view.BaseAct;
 
 public class MainActivity extends BaseAct {
 
+    private final Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -47,7 +49,7 @@ public class MainActivity extends BaseAct {
         BleManager.init(MyApp.getInstance());
         // After 2500 ms, opens IndexAct and finishes this screen, so back from IndexAct does not
         // return here.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startIndex();
         }, 2500L);
     }
@@ -55,5 +57,11 @@ public class MainActivity extends BaseAct {
     public final void startIndex() {
         IndexAct.start(context);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
