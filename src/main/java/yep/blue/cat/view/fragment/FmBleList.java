@@ -99,6 +99,7 @@ public class FmBleList extends BaseFm {
      */
     public boolean autoConnect = true;//自动连接狀態
     public Handler handler = new Handler();
+    private boolean serviceBound = false;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -141,7 +142,7 @@ public class FmBleList extends BaseFm {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(mContext, BleService.class);
-                mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
 
             @Override
@@ -150,6 +151,15 @@ public class FmBleList extends BaseFm {
             }
         });
         initSearch();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (serviceBound) {
+            mContext.unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        super.onDestroyView();
     }
 
     public final void initSearch() {
@@ -485,6 +495,7 @@ public class FmBleList extends BaseFm {
         // Rescans only when more than 2500 ms have passed since lastRefreshTime; otherwise the
         // pull indicator is closed after 1 s without scanning.
         if (currentTime - lastRefreshTime > 2500) {
+            lastRefreshTime = currentTime;
             deviceList.clear();
             displayList.clear();
             adapter.notifyDataSetChanged();

@@ -120,6 +120,11 @@ public class FmBleListTest {
 
         BleTab.battery("BC-Delta", "AA:BB:CC:00:00:04", -85);
         pullDown(tab.act().findViewById(R.id.id_ble_connect_refresh));
+        idle(1500);
+        assertEquals(3, tab.rows().size()); // within 2.5 s of the last refresh: no rescan
+        FmBleList list = (FmBleList) tab.act().getSupportFragmentManager().getFragments().get(0);
+        list.lastRefreshTime -= 2500;
+        pullDown(tab.act().findViewById(R.id.id_ble_connect_refresh));
         idle(500);
         assertEquals("BC-Delta | MAC:AA:BB:CC:00:00:04 | Distance：3.16m", tab.rows().get(3));
     }
