@@ -123,6 +123,8 @@ public class FmDetail extends BaseFm {
     public final void resetView() {
         mTitle.setTitle("--");
         mSocBg2.animateToPercent(0f);
+        mSocBg1.setVisibility(View.GONE);
+        mSocBg1.clearAnimation();
         mTeSoc.setText("--");
         mItemVoltage.setValue("--");
         mItemCurrent.setValue("--");
@@ -135,6 +137,7 @@ public class FmDetail extends BaseFm {
 
         protectionItems.clear();
         protectionAdapter.notifyDataSetChanged();
+        batteryDetail = null;
     }
 
     /**
