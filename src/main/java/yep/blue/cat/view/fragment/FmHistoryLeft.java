@@ -19,6 +19,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AATooltip;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.objectbox.Box;
@@ -73,8 +74,9 @@ public class FmHistoryLeft extends BaseFm {
     try {
       dataList.addAll(entityBox.query()
         .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
-    .order(BatteryDetailBean_.id)
+    .order(BatteryDetailBean_.id, QueryBuilder.DESCENDING)
       .build().find(0,1000L));
+      Collections.reverse(dataList);
     } catch (Exception e) {
       e.printStackTrace();
     }
