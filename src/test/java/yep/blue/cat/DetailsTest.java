@@ -95,8 +95,12 @@ public class DetailsTest {
         assertEquals(red, dot(cells, 3));
         assertEquals("3.330V", text(page, R.id.id_voltage_top_hi));
         assertEquals("MOS:95.0℉", text(page, R.id.id_voltage_mos_temp));
-        assertEquals(1, alarms.getAdapter().getItemCount());
+        assertEquals(0, alarms.getAdapter().getItemCount());
+        page.findViewById(R.id.id_voltage_open_protection).performClick();
+        RecyclerView protections = page.findViewById(R.id.id_cell_protection_recycler);
+        SimBlueCat.idle(Duration.ofMillis(100));
+        assertEquals(1, protections.getAdapter().getItemCount());
         assertEquals("Blue cat short circuit protection",
-                text(alarms.findViewHolderForAdapterPosition(0).itemView, R.id.id_adapter_protect_key));
+                text(protections.findViewHolderForAdapterPosition(0).itemView, R.id.id_adapter_protect_key));
     }
 }

@@ -180,9 +180,9 @@ public class FmVoltage extends BaseFm {
     }
 
     /**
-     * Only the top voltage labels and the cell and warning grids are cleared. The stored beans and
-     * the temperature texts are kept, so the next detail or voltage message redraws from the beans
-     * still held.
+     * Only the top voltage labels and the cell, warning, protection and fault grids are cleared.
+     * The stored beans and the temperature texts are kept, so the next detail or voltage message
+     * redraws from the beans still held.
      */
     public final void resetViews() {
         mTopAve.setText("--V");
@@ -195,6 +195,10 @@ public class FmVoltage extends BaseFm {
 
         warnItems.clear();
         warnAdapter.notifyDataSetChanged();
+        protectionItems.clear();
+        protectionAdapter.notifyDataSetChanged();
+        faultItems.clear();
+        faultAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.id_voltage_temp_switch, R.id.id_voltage_open_protection, R.id.id_voltage_open_fault, R.id.id_voltage_open_warning})
@@ -222,16 +226,20 @@ public class FmVoltage extends BaseFm {
 
     /**
      * Nothing happens until the first protection snapshot arrives. Each call replaces the grid
-     * contents rather than appending. Warnings come first, then protections, then faults, all in
-     * the warning grid.
+     * contents rather than appending. Warnings, protections and faults each go into their own
+     * grid.
      */
     public final void refreshProtectionList() {
         if (protectionBean == null) return;
         warnItems.clear();
         warnItems.addAll(protectionBean.getListWarn());
-        warnItems.addAll(protectionBean.getListProtection());
-        warnItems.addAll(protectionBean.getListFault());
         warnAdapter.notifyDataSetChanged();
+        protectionItems.clear();
+        protectionItems.addAll(protectionBean.getListProtection());
+        protectionAdapter.notifyDataSetChanged();
+        faultItems.clear();
+        faultItems.addAll(protectionBean.getListFault());
+        faultAdapter.notifyDataSetChanged();
     }
 
     /**
