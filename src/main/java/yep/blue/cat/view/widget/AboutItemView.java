@@ -48,11 +48,11 @@ public class AboutItemView extends LinearLayout {
     }
 
     /**
-     * The unit is millimetres (COMPLEX_UNIT_MM), so this is 20 mm and ignores the user's font
+     * The unit is scaled pixels (COMPLEX_UNIT_SP), so this is 20 sp and follows the user's font
      * scale.
      */
     public void setValueTeSmall() {
-        valueView.setTextSize(TypedValue.COMPLEX_UNIT_MM, 20);
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     }
 
     public AboutItemView(Context context, @Nullable AttributeSet attrs) {
@@ -69,6 +69,7 @@ public class AboutItemView extends LinearLayout {
         String value = array.getString(3);
         // The arrow shows unless the attribute is set to false.
         boolean showArrow = array.getBoolean(1, true);
+        array.recycle();
 
         // Without an icon attribute, the image from the layout stays.
         if (icon != null) {
