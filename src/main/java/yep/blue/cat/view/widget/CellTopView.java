@@ -56,6 +56,7 @@ public class CellTopView extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CellTopView);
         Drawable icon = array.getDrawable(0);
         String title = array.getString(1);
+        array.recycle();
         if (icon != null) {
             iconView.setImageDrawable(icon);
         }
