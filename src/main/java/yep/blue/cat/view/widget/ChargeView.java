@@ -62,6 +62,7 @@ public class ChargeView extends RelativeLayout {
         // Only index 0, the title, is read from R.styleable.ChargeView.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChargeView);
         String title = array.getString(0);
+        array.recycle();
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
     }
 }
