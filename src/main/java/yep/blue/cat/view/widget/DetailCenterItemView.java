@@ -51,6 +51,7 @@ public class DetailCenterItemView extends RelativeLayout {
         Drawable icon = array.getDrawable(0);
         String title = array.getString(1);
         String unit = array.getString(2);
+        array.recycle();
 
         if (icon != null) {
             iconView.setImageDrawable(icon);
