@@ -11,6 +11,7 @@ import com.ixreno.lib_base.bean.BatteryDetailBean_;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.objectbox.Box;
@@ -50,8 +51,9 @@ public class FmHistoryRight extends BaseFm {
       dataList.addAll(entityBox.query()
         .equal(BatteryDetailBean_.mac, BleManager.getConnectingMac(), QueryBuilder.StringOrder.CASE_SENSITIVE)
         .notEqual(BatteryDetailBean_.maxVoltage, "0", QueryBuilder.StringOrder.CASE_SENSITIVE)
-        .order(BatteryDetailBean_.id)
+        .order(BatteryDetailBean_.id, QueryBuilder.DESCENDING)
         .build().find(0,1000L));
+      Collections.reverse(dataList);
     } catch (Exception e) {
       e.printStackTrace();
     }
