@@ -218,14 +218,16 @@ public class ZlProtocol implements ProtocolHandler
         }
         float max = 0f;
         float min = 0f;
+        boolean minSet = false;
         try {
             List<String> list = voltageBean.getList();
             for (String item : list) {
                 float value = AppUtils.parseFloat(item);
-                // Zero doubles as "not yet set", so an empty list leaves both at 0 and reports
-                // "0.000".
-                if (min == 0) {
+                // The first reading seeds min; for max, zero doubles as "not yet set". An empty
+                // list leaves both at 0 and reports "0.000".
+                if (!minSet) {
                     min = value;
+                    minSet = true;
                 }
                 if (max == 0) {
                     max = value;
