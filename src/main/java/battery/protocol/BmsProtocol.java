@@ -123,7 +123,7 @@ public class BmsProtocol implements ProtocolHandler {
             // 组包：帧头 0xDD 起新包，否则追加续帧
             if (value[0] == (byte) 0xDD) {
                 // A header packet always starts a new frame and discards any partial one.
-                expectedLength = value[3] + 7;
+                expectedLength = (value[3] & 0xFF) + 7;
                 recvBuffer = value;
             } else if (recvBuffer != null) {
                 int originalCount = recvBuffer.length;
@@ -143,6 +143,7 @@ public class BmsProtocol implements ProtocolHandler {
             parseReceived(code, HexUtil.toHex(recvBuffer));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
