@@ -81,8 +81,8 @@ public class SetBean implements Serializable {
 
     /**
      * Converts changeValue into a two-byte payload using the same scaling decodeValue() reverses.
-     * Float results are truncated toward zero. Examples: mV "3.65" gives 3650. 10mA "100" gives
-     * 10000. 0.1mR "1.5" gives 15.
+     * mV and 10m units are rounded, other float results truncated toward zero. Examples: mV
+     * "3.65" gives 3650. 10mA "100" gives 10000. 0.1mR "1.5" gives 15.
      */
     public final void buildChangeWrite() {
         String requestData;
@@ -90,10 +90,10 @@ public class SetBean implements Serializable {
 
         if ("mV".equals(titleStr)) {
             float voltage = AppUtils.parseFloat(changeValue);
-            int millivolts = (int) (voltage * 1000);
+            int millivolts = Math.round(voltage * 1000);
             hexData = NumberUtil.toHex(millivolts);
         } else if ("10mAh".equals(titleStr) || "10mV".equals(titleStr) || "10mA".equals(titleStr)) {
-            int value = (int) (AppUtils.parseFloat(changeValue) * 100.0f);
+            int value = Math.round(AppUtils.parseFloat(changeValue) * 100.0f);
             hexData = NumberUtil.toHex(value);
         } else if ("65536-10mA".equals(titleStr)) {
             // Stored as 65536 minus the value in 10 mA units. For example, 50 A gives 5000, so

@@ -109,11 +109,11 @@ public class BlueCatSetAct extends LibBaseAct {
     }
 
     /**
-     * Scales and truncates. For example, "12.34" with scale 100 gives 1234, whose hex form is
+     * Scales and rounds. For example, "12.34" with scale 100 gives 1234, whose hex form is
      * padded on the left to the given number of characters.
      */
     public final String formatScaledValue(String value, int scale, int bits) {
-        int hexValue = (int) (AppUtils.parseFloat(value) * scale);
+        int hexValue = Math.round(AppUtils.parseFloat(value) * scale);
         return StringFormatUtils.padLeft(NumberUtil.toHex(hexValue), bits);
     }
 
