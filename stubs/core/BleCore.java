@@ -366,8 +366,8 @@ public class BleCore {
     }
 
     private Link linkOf(BleDevice device) {
-        if (device == null || device.c() == null) return null;
-        return links.get(device.c().toUpperCase(Locale.ROOT));
+        if (device == null || device.getMac() == null) return null;
+        return links.get(device.getMac().toUpperCase(Locale.ROOT));
     }
 
     private static BleException notConnected() {

@@ -59,7 +59,7 @@ public class BleManager {
     public static final ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onDeviceFound(BleDevice bleDevice) {
-            LogUtil.logError("onDeviceFounded---> " + bleDevice.d() + "    " + bleDevice.c() + "    " + bleDevice.e() + "  " + HexUtil.toHex(bleDevice.f()));
+            LogUtil.logError("onDeviceFounded---> " + bleDevice.getName() + "    " + bleDevice.getMac() + "    " + bleDevice.getRssi() + "  " + HexUtil.toHex(bleDevice.getScanRecord()));
             // Devices become list entries only while there is no target or auto-connect is off.
             // Otherwise, advertisement data of named devices goes to CarDataDispatcher instead.
             if (BleManager.getBleBean() == null || !BleManager.isAutoConnect()) {
@@ -89,8 +89,8 @@ public class BleManager {
                     }
                     getScanBeans().add(bleBean);
                 }
-            } else if (!TextUtils.isEmpty(bleDevice.d())) {
-                CarDataDispatcher.dispatchCarData(bleDevice.d(), HexUtil.toHex(bleDevice.f()));
+            } else if (!TextUtils.isEmpty(bleDevice.getName())) {
+                CarDataDispatcher.dispatchCarData(bleDevice.getName(), HexUtil.toHex(bleDevice.getScanRecord()));
             }
         }
 
@@ -148,9 +148,9 @@ public class BleManager {
             setGatt(gatt);
             if ("Elivate".equals(BrandConfig.getBrand())) {
             	setUuidConfig(GattUuidSelector.findUuidBeanByTrigger(
-                        bleDevice.d(), gatt));
+                        bleDevice.getName(), gatt));
             }else {
-            	setUuidConfig(GattUuidSelector.findUuidBeanByGatt(gatt, bleDevice.d()));
+            	setUuidConfig(GattUuidSelector.findUuidBeanByGatt(gatt, bleDevice.getName()));
             }
             // Without a matching service layout the link cannot be used, so it is dropped.
             if (getUuidConfig() == null) {
@@ -547,11 +547,11 @@ public class BleManager {
      */
     public static BleBean matchBleBean(BleDevice bleDevice) {
 
-        if (TextUtils.isEmpty(bleDevice.d()) || "NULL".equals(bleDevice.d()))
+        if (TextUtils.isEmpty(bleDevice.getName()) || "NULL".equals(bleDevice.getName()))
             return null;
-        BleBean bleBean = new BleBean().add(bleDevice.d(), bleDevice.c(),
-                bleDevice.e());
-        String name = bleDevice.d();
+        BleBean bleBean = new BleBean().add(bleDevice.getName(), bleDevice.getMac(),
+                bleDevice.getRssi());
+        String name = bleDevice.getName();
         if (!TextUtils.isEmpty(name)) {
             for (BleBean bleBean1 : scanBeans) {
                 if (bleBean1.getMac().equals(bleBean.getMac())) {

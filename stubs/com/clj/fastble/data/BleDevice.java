@@ -15,23 +15,21 @@ public class BleDevice {
         this.scanRecord = scanRecord == null ? new byte[0] : scanRecord.clone();
     }
 
-    // name
-    public String d() {
+    public String getName() {
         return name;
     }
 
-    // MAC address
-    public String c() {
+    public String getMac() {
         return mac;
     }
 
-    // RSSI in dBm
-    public int e() {
+    // in dBm
+    public int getRssi() {
         return rssi;
     }
 
-    // raw scan record (advertisement) bytes
-    public byte[] f() {
+    // the advertisement bytes
+    public byte[] getScanRecord() {
         return scanRecord.clone();
     }
 
