@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e.b_2;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
  * Built in code: an arrow glyph that turns with the pull state and a spinner while refreshing.
  * It has no text, so it needs no translations.
  */
-class DefaultHeaderView extends LinearLayout implements b_2 {
+class DefaultHeaderView extends LinearLayout implements IHeaderCallBack {
 
     public final TextView arrowView;
     public final ProgressBar progressBar;
@@ -39,36 +39,36 @@ class DefaultHeaderView extends LinearLayout implements b_2 {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                 getResources().getDisplayMetrics());
         addView(progressBar, new LayoutParams(size, size));
-        e();
+        onStateNormal();
     }
 
     @Override
-    public void a() {
+    public void onStateRefreshing() {
         arrowView.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onStateReady() {
         showGlyph("\u2191");
     }
 
     @Override
-    public void c(boolean finish) {
+    public void onStateFinish(boolean finish) {
         showGlyph("\u2713");
     }
 
     @Override
-    public void d(double percent, int offsetY, int deltaY) {
+    public void onHeaderMove(double percent, int offsetY, int deltaY) {
     }
 
     @Override
-    public void e() {
+    public void onStateNormal() {
         showGlyph("\u2193");
     }
 
     @Override
-    public void f() {
+    public void hide() {
         setVisibility(GONE);
     }
 

@@ -1,7 +1,6 @@
 /*
  * Small stand-in for XRefreshView (com.andview.refreshview), written from this project's callers.
- * It holds only the members the project calls; c0 and f0 are the names the callers use for
- * stopping a refresh and a pull-up.
+ * It holds only the members the project calls.
  */
 package com.andview.refreshview;
 
@@ -17,14 +16,14 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import e.a_2;
-import e.b_2;
+import com.andview.refreshview.callback.IFooterCallBack;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
  * Pull-to-refresh container. The first child that is not the header or footer is the content
  * (normally the single child from the layout). Pulling down while the content cannot scroll up
  * moves it down and reveals the header; releasing past the header height starts a refresh and
- * calls the listener's a(true). The header stays until c0 is called.
+ * calls the listener's onRefresh(true). The header stays until stopRefresh is called.
  * <p>
  * Pulling up at the bottom only reveals the footer and springs back: there is no load-more
  * callback.
@@ -39,7 +38,7 @@ public class XRefreshView extends FrameLayout {
 
     public View headerView;
     public View footerView;
-    public e_2 listener;
+    public SimpleXRefreshListener listener;
 
     public boolean pullRefreshEnable = true;
     public boolean pullLoadEnable = false;
@@ -88,37 +87,37 @@ public class XRefreshView extends FrameLayout {
         setCustomHeaderView(new DefaultHeaderView(context));
     }
 
-    public void setXRefreshViewListener(e_2 listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
         this.listener = listener;
     }
 
     /**
-     * header must implement e.b_2. It replaces the current header.
+     * header must implement e.IHeaderCallBack. It replaces the current header.
      */
     public void setCustomHeaderView(View header) {
-        if (!(header instanceof b_2)) {
-            throw new IllegalArgumentException("header must implement e.b_2");
+        if (!(header instanceof IHeaderCallBack)) {
+            throw new IllegalArgumentException("header must implement e.IHeaderCallBack");
         }
         if (headerView != null) {
             removeView(headerView);
         }
         headerView = header;
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        b_2 callback = (b_2) header;
-        callback.e();
+        IHeaderCallBack callback = (IHeaderCallBack) header;
+        callback.onStateNormal();
         if (pullRefreshEnable) {
             callback.show();
         } else {
-            callback.f();
+            callback.hide();
         }
     }
 
     /**
-     * footer must implement e.a_2. It replaces the current footer.
+     * footer must implement e.IFooterCallBack. It replaces the current footer.
      */
     public void setCustomFooterView(View footer) {
-        if (!(footer instanceof a_2)) {
-            throw new IllegalArgumentException("footer must implement e.a_2");
+        if (!(footer instanceof IFooterCallBack)) {
+            throw new IllegalArgumentException("footer must implement e.IFooterCallBack");
         }
         if (footerView != null) {
             removeView(footerView);
@@ -126,7 +125,7 @@ public class XRefreshView extends FrameLayout {
         footerView = footer;
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         footerIdle();
-        ((a_2) footer).d(pullLoadEnable);
+        ((IFooterCallBack) footer).show(pullLoadEnable);
     }
 
     public void setPullRefreshEnable(boolean enable) {
@@ -134,14 +133,14 @@ public class XRefreshView extends FrameLayout {
         if (enable) {
             header().show();
         } else {
-            header().f();
+            header().hide();
         }
     }
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         if (footerView != null) {
-            footer().d(enable);
+            footer().show(enable);
         }
     }
 
@@ -171,12 +170,12 @@ public class XRefreshView extends FrameLayout {
      * Stops a refresh: the header shows its finished state for pinnedTime ms and then slides
      * away. Does nothing when no refresh is running.
      */
-    public void c0() {
+    public void stopRefresh() {
         if (!refreshing) {
             return;
         }
         refreshing = false;
-        header().c(true);
+        header().onStateFinish(true);
         header().setRefreshTime(System.currentTimeMillis());
         postDelayed(new Runnable() {
             @Override
@@ -186,7 +185,7 @@ public class XRefreshView extends FrameLayout {
                     animateTo(0, new Runnable() {
                         @Override
                         public void run() {
-                            header().e();
+                            header().onStateNormal();
                         }
                     });
                 }
@@ -198,11 +197,11 @@ public class XRefreshView extends FrameLayout {
      * Stops a pull-up: the footer gets c(true), the content slides back and the footer returns
      * to its idle state.
      */
-    public void f0() {
+    public void stopLoadMore() {
         if (footerView == null) {
             return;
         }
-        footer().c(true);
+        footer().onStateFinish(true);
         if (offset < 0 && !dragging) {
             animateTo(0, new Runnable() {
                 @Override
@@ -312,9 +311,9 @@ public class XRefreshView extends FrameLayout {
     public void updatePullState() {
         boolean past = offset >= header().getHeaderHeight();
         if (past && !pastHeader) {
-            header().b();
+            header().onStateReady();
         } else if (!past && pastHeader) {
-            header().e();
+            header().onStateNormal();
         }
         pastHeader = past;
     }
@@ -323,16 +322,16 @@ public class XRefreshView extends FrameLayout {
         int headerHeight = header().getHeaderHeight();
         if (offset > 0 && offset >= headerHeight && headerHeight > 0) {
             refreshing = true;
-            header().a();
+            header().onStateRefreshing();
             animateTo(headerHeight, null);
             if (listener != null) {
-                listener.a(true);
+                listener.onRefresh(true);
             }
         } else if (offset > 0) {
             animateTo(0, new Runnable() {
                 @Override
                 public void run() {
-                    header().e();
+                    header().onStateNormal();
                 }
             });
         } else if (offset < 0) {
@@ -376,7 +375,7 @@ public class XRefreshView extends FrameLayout {
         applyOffset();
         if (offset >= 0 && delta != 0) {
             int headerHeight = header().getHeaderHeight();
-            header().d(headerHeight > 0 ? offset / (double) headerHeight : 0, offset, delta);
+            header().onHeaderMove(headerHeight > 0 ? offset / (double) headerHeight : 0, offset, delta);
         }
     }
 
@@ -410,32 +409,32 @@ public class XRefreshView extends FrameLayout {
         return null;
     }
 
-    public b_2 header() {
-        return (b_2) headerView;
+    public IHeaderCallBack header() {
+        return (IHeaderCallBack) headerView;
     }
 
-    public a_2 footer() {
-        return (a_2) footerView;
+    public IFooterCallBack footer() {
+        return (IFooterCallBack) footerView;
     }
 
     public void footerIdle() {
         if (loadComplete) {
-            footer().g();
+            footer().onStateComplete();
         } else {
-            footer().a();
+            footer().onStateReady();
         }
     }
 
     /**
      * Refresh listener with an empty default, so callers override only what they need.
      */
-    public static class e_2 {
+    public static class SimpleXRefreshListener {
 
         /**
          * Called once when a pull-down is released past the header height. pulledDown is always
-         * true here. Call c0 when the refresh is done.
+         * true here. Call stopRefresh when the refresh is done.
          */
-        public void a(boolean pulledDown) {
+        public void onRefresh(boolean isPullDown) {
         }
     }
 }

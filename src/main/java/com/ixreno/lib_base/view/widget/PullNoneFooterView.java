@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 
 import com.andview.refreshview.XRefreshView;
 
-import e.a_2;
+import com.andview.refreshview.callback.IFooterCallBack;
 
 import yep.blue.cat.R;
 
 /**
- * Footer for XRefreshView that shows the pull_view layout. Apart from d and a its callbacks do
+ * Footer for XRefreshView that shows the pull_view layout. Apart from show and onStateReady its callbacks do
  * nothing, so it never reacts to load progress.
  */
-public class PullNoneFooterView extends LinearLayout implements a_2 {
+public class PullNoneFooterView extends LinearLayout implements IFooterCallBack {
     public Context context;
     /**
-     * Starts as true. d only records the flag and never changes visibility.
+     * Starts as true. show only records the flag and never changes visibility.
      */
     public boolean showing=true;
 
@@ -44,7 +44,7 @@ public class PullNoneFooterView extends LinearLayout implements a_2 {
         return showing;
     }
     @Override
-    public void d(boolean show) {
+    public void show(boolean show) {
         // Setting the current value again is a no-op.
         if (show == showing) {
             return;
@@ -52,32 +52,32 @@ public class PullNoneFooterView extends LinearLayout implements a_2 {
         showing = show;
     }
     @Override
-    public void a() {
-        d(true);
+    public void onStateReady() {
+        show(true);
     }
 
     @Override
-    public void b() {
-
-    }
-
-    @Override
-    public void c(boolean b) {
+    public void onStateRefreshing() {
 
     }
 
     @Override
-    public void e(XRefreshView xRefreshView) {
+    public void onStateFinish(boolean b) {
 
     }
 
     @Override
-    public void f() {
+    public void callWhenNotAutoLoadMore(XRefreshView xRefreshView) {
 
     }
 
     @Override
-    public void g() {
+    public void onReleaseToLoadMore() {
+
+    }
+
+    @Override
+    public void onStateComplete() {
 
     }
 

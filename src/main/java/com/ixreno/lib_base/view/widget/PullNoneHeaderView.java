@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import e.b_2;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 import yep.blue.cat.R;
 
 /**
- * Header for XRefreshView that shows pull_view with no pull feedback. Only show and f act, and
+ * Header for XRefreshView that shows pull_view with no pull feedback. Only show and hide act, and
  * they just toggle visibility.
  */
-public class PullNoneHeaderView extends LinearLayout implements b_2 {
+public class PullNoneHeaderView extends LinearLayout implements IHeaderCallBack {
 
     public Context context;
 
@@ -50,33 +50,33 @@ public class PullNoneHeaderView extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStateRefreshing() {
 
     }
 
     @Override
-    public void b() {
+    public void onStateReady() {
 
     }
 
     @Override
-    public void c(boolean b) {
+    public void onStateFinish(boolean b) {
 
     }
 
     @Override
-    public void e() {
+    public void onStateNormal() {
 
     }
 
     @Override
-    public void d(double v, int i, int i1) {
+    public void onHeaderMove(double v, int i, int i1) {
 
     }
 
 
     @Override
-    public void f() {
+    public void hide() {
         // GONE rather than INVISIBLE, so the header also stops taking layout space.
         setVisibility(GONE);
     }

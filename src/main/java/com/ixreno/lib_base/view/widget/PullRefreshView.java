@@ -32,8 +32,8 @@ public class PullRefreshView extends XRefreshView {
     }
 
     public void resetState() {
-        c0();
-        f0();
+        stopRefresh();
+        stopLoadMore();
     }
 
 

@@ -10,15 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import e.b_2;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 import yep.blue.cat.R;
 
 /**
  * Shows exactly one of the arrow, progress bar and ok image at a time, switched by the callbacks
- * b, a, c and e. show and f toggle the whole header.
+ * onStateReady, onStateRefreshing, onStateFinish and onStateNormal. show and hide toggle the
+ * whole header.
  */
-public class RefreshViewHeader extends LinearLayout implements b_2 {
+public class RefreshViewHeader extends LinearLayout implements IHeaderCallBack {
     public ViewGroup container;
     public ImageView arrowImage;
     public ProgressBar progressBar;
@@ -89,7 +90,7 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
      * 显示箭头并向上旋转
      */
     @Override
-    public void b() {
+    public void onStateReady() {
         progressBar.setVisibility(GONE);
         okImage.setVisibility(GONE);
         arrowImage.setVisibility(VISIBLE);
@@ -99,7 +100,7 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStateRefreshing() {
         // Drops the kept rotation so the arrow is not left turned.
         arrowImage.clearAnimation();
         arrowImage.setVisibility(GONE);
@@ -108,7 +109,7 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void c(boolean finish) {
+    public void onStateFinish(boolean finish) {
         // The ok image shows whether or not finish is true.
         arrowImage.setVisibility(GONE);
         okImage.setVisibility(VISIBLE);
@@ -116,7 +117,7 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void e() {
+    public void onStateNormal() {
         progressBar.setVisibility(GONE);
         arrowImage.setVisibility(VISIBLE);
         okImage.setVisibility(GONE);
@@ -125,12 +126,12 @@ public class RefreshViewHeader extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void d(double v, int i, int i1) {
+    public void onHeaderMove(double v, int i, int i1) {
 
     }
 
     @Override
-    public void f() {
+    public void hide() {
         setVisibility(GONE);
     }
 

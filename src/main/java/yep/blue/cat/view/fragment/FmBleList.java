@@ -330,10 +330,10 @@ public class FmBleList extends BaseFm {
         mRefresh.setPullNoneFooterView();
         // Each pull asks for BLE permissions again; on denial the pull state is reset so the
         // indicator does not keep spinning.
-        mRefresh.setXRefreshViewListener(new XRefreshView.e_2() {
+        mRefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefreshing) {
-                super.a(isRefreshing);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 PermissionUtil.requestBlePermissions(mContext, new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {

@@ -1,45 +1,46 @@
 /*
  * Small stand-in for the header callback of XRefreshView (com.andview.refreshview), written from
- * this project's callers, which see it under the name e.b_2. It holds only the members they use.
+ * this project's callers. It holds only the members they use.
  */
-package e;
+package com.andview.refreshview.callback;
 
 /**
  * Implemented by a header view given to XRefreshView.setCustomHeaderView. During one pull the
- * header goes e (pull) -> b (release to refresh) -> a (refreshing) -> c (finished) -> e again.
+ * header goes onStateNormal (pull) -> onStateReady (release to refresh) -> onStateRefreshing ->
+ * onStateFinish -> onStateNormal again.
  */
-public interface b_2 {
+public interface IHeaderCallBack {
 
     /**
      * Refreshing state: the pull was released past the header height.
      */
-    void a();
+    void onStateRefreshing();
 
     /**
      * Release-to-refresh state: the pull has passed the header height.
      */
-    void b();
+    void onStateReady();
 
     /**
-     * Refresh finished (XRefreshView.c0). finish is true.
+     * Refresh finished (XRefreshView.stopRefresh). finish is true.
      */
-    void c(boolean finish);
+    void onStateFinish(boolean finish);
 
     /**
      * Called on every header move: percent is offsetY / header height, deltaY the change since
      * the last move, both in pixels.
      */
-    void d(double percent, int offsetY, int deltaY);
+    void onHeaderMove(double percent, int offsetY, int deltaY);
 
     /**
      * Normal pull state: also the state the header returns to after a refresh.
      */
-    void e();
+    void onStateNormal();
 
     /**
      * Hides the header: pull-to-refresh was turned off.
      */
-    void f();
+    void hide();
 
     /**
      * Pull-to-refresh was turned on.
