@@ -18,9 +18,9 @@ import java.util.List;
 
 import app.indicator.IndicatorHelper;
 
-import z3.a_2;
-import z3.c;
-import z3.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * A row of titles with an optional indicator laid over them, both taken from the adapter. The
@@ -33,10 +33,10 @@ public class CommonNavigator extends FrameLayout {
      * own width from the left.
      */
     public boolean adjustMode;
-    public a_2 adapter;
+    public CommonNavigatorAdapter adapter;
     public LinearLayout titleContainer;
-    public final List<d_2> titles = new ArrayList<>();
-    public c indicator;
+    public final List<IPagerTitleView> titles = new ArrayList<>();
+    public IPagerIndicator indicator;
     public final IndicatorHelper helper = new IndicatorHelper();
 
     public CommonNavigator(Context context) {
@@ -75,7 +75,7 @@ public class CommonNavigator extends FrameLayout {
     /**
      * Read when the navigator is given to MagicIndicator.setNavigator.
      */
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -90,10 +90,10 @@ public class CommonNavigator extends FrameLayout {
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getCount();
         helper.setTotalCount(count);
         for (int i = 0; i < count; i++) {
-            d_2 title = adapter.c(getContext(), i);
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             LinearLayout.LayoutParams params = adjustMode
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
@@ -101,7 +101,7 @@ public class CommonNavigator extends FrameLayout {
             titleContainer.addView((View) title, params);
         }
         if (adapter != null) {
-            indicator = adapter.b(getContext());
+            indicator = adapter.getIndicator(getContext());
             if (indicator != null) {
                 addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
@@ -128,7 +128,7 @@ public class CommonNavigator extends FrameLayout {
     public void providePositions() {
         List<Rect> titleBounds = new ArrayList<>();
         List<Rect> contentBounds = new ArrayList<>();
-        for (d_2 title : titles) {
+        for (IPagerTitleView title : titles) {
             View view = (View) title;
             int left = titleContainer.getLeft() + view.getLeft();
             int right = titleContainer.getLeft() + view.getRight();

@@ -23,9 +23,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import yep.blue.cat.R;
 
-import app.ble.util.d_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import z3.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Wraps a MagicIndicator inflated from magiv_indicator_view. Call the setters first and then
@@ -83,29 +85,29 @@ public class MagicIndicatorView extends RelativeLayout {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // 是否相等分布item
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list counts as no pages, so no title view is requested.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public z3.c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 if(lineMode == 0){
                     indicator.setMode(0);
                     // xOffset is applied only here, so it has no effect in the other modes.
-                    indicator.setXOffset(d_2.a(MagicIndicatorView.this.context,xOffset));
+                    indicator.setXOffset(UIUtil.dip2px(MagicIndicatorView.this.context,xOffset));
                 }else if(lineMode == 1) {
                     indicator.setMode(1);
                 }else if(lineMode == 2) {
 
                     indicator.setMode(2);
                 }
-                indicator.setLineHeight(d_2.a(MagicIndicatorView.this.context,5));
-                indicator.setLineWidth(d_2.a(MagicIndicatorView.this.context,28));
-                indicator.setRoundRadius(d_2.a(MagicIndicatorView.this.context,4));
+                indicator.setLineHeight(UIUtil.dip2px(MagicIndicatorView.this.context,5));
+                indicator.setLineWidth(UIUtil.dip2px(MagicIndicatorView.this.context,28));
+                indicator.setRoundRadius(UIUtil.dip2px(MagicIndicatorView.this.context,4));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.2f));
                 // The line always uses the selected color, so it matches the selected title.
@@ -114,7 +116,7 @@ public class MagicIndicatorView extends RelativeLayout {
             }
 
             @Override
-            public z3.d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(MagicIndicatorView.this.context,normalColorId));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(MagicIndicatorView.this.context,selectedColorId));

@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * A rounded line along the bottom edge that slides from title to title with the pages. Its left
@@ -27,7 +27,7 @@ import z3.c;
  * Modes: 0 spans the whole title, inset by xOffset on each side; 1 spans the title's text; 2 is
  * lineWidth wide, centred on the title. Sizes are in pixels.
  */
-public class LinePagerIndicator extends View implements c {
+public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public int mode = 0;
     public float xOffset;

@@ -9,13 +9,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import z3.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * A title whose text colour blends from the normal colour to the selected colour as its page
  * comes in, and back as the page goes out.
  */
-public class ColorTransitionPagerTitleView extends TextView implements d_2 {
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 
     public int normalColor;
     public int selectedColor;

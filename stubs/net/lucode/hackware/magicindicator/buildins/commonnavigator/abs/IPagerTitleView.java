@@ -1,15 +1,15 @@
 /*
- * Small stand-in for MagicIndicator's pager title type, written from this project's callers,
- * which see it under the name z3.d_2. It holds only what CommonNavigator needs.
+ * Small stand-in for MagicIndicator's pager title type, written from this project's callers.
+ * It holds only what CommonNavigator needs.
  */
-package z3;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**
  * A title View of a CommonNavigator. While the pages move, the title of the page coming in gets
  * onEnter and the title of the page going out gets onLeave; a settled pager leaves the current
  * title at enter 1 and every other title at leave 1.
  */
-public interface d_2 {
+public interface IPagerTitleView {
 
     /**
      * enterPercent runs from 0 (not current) to 1 (fully current).

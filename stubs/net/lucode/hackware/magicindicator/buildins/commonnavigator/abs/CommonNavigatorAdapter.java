@@ -1,8 +1,8 @@
 /*
  * Small stand-in for MagicIndicator's CommonNavigator adapter, written from this project's
- * callers, which see it under the name z3.a_2. It holds only the members they use.
+ * callers. It holds only the members they use.
  */
-package z3;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
@@ -10,20 +10,20 @@ import android.content.Context;
  * Supplies CommonNavigator with its titles and indicator. The navigator asks once, when it is
  * given to MagicIndicator.setNavigator.
  */
-public abstract class a_2 {
+public abstract class CommonNavigatorAdapter {
 
     /**
      * Number of titles.
      */
-    public abstract int a();
+    public abstract int getCount();
 
     /**
      * The indicator drawn over the titles, or null for none. It must be a View.
      */
-    public abstract c b(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 
     /**
      * The title at index. It must be a View.
      */
-    public abstract d_2 c(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 }

@@ -1,8 +1,8 @@
 /*
- * Small stand-in for MagicIndicator's pager indicator type, written from this project's callers,
- * which see it under the name z3.c. It holds only what CommonNavigator needs.
+ * Small stand-in for MagicIndicator's pager indicator type, written from this project's callers.
+ * It holds only what CommonNavigator needs.
  */
-package z3;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.graphics.Rect;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * An indicator View laid over the titles of a CommonNavigator.
  */
-public interface c {
+public interface IPagerIndicator {
 
     /**
      * Same arguments as ViewPager.OnPageChangeListener.onPageScrolled.
