@@ -37,8 +37,9 @@ import app.wheel.ScrollHandler;
  * totalScrollY moves it one item further down the list. A drag changes totalScrollY directly, a
  * fling runs a FlingTask and letting go (or the end of a fling) runs a DecelerateTask that snaps
  * to the nearest row. The tasks run on a timer thread and post to the ScrollHandler returned by
- * getHandler(): 1000 redraws, 2000 snaps after a fling (t) and 3000 settles (o), which makes the
- * middle row the new initPosition and reports it to the OnItemSelectedListener.
+ * getHandler(): 1000 redraws, 2000 snaps after a fling (smoothScroll) and 3000 settles
+ * (onItemSelected), which makes the middle row the new initPosition and reports it to the
+ * OnItemSelectedListener.
  */
 public class WheelView extends View {
 
@@ -142,7 +143,7 @@ public class WheelView extends View {
      * becomes current.
      */
     public void setItems(List<String> newItems) {
-        b();
+        cancelFuture();
         int current = getCurrentItem();
         items.clear();
         items.addAll(newItems);
@@ -156,7 +157,7 @@ public class WheelView extends View {
      * Moves straight to item index, without reporting it to the listener.
      */
     public void setCurrentItem(int index) {
-        b();
+        cancelFuture();
         initPosition = Math.max(0, Math.min(index, items.size() - 1));
         totalScrollY = 0;
         invalidate();
@@ -217,7 +218,7 @@ public class WheelView extends View {
     }
 
     /** Whether the wheel loops (see setLoop). */
-    public boolean j() {
+    public boolean isLoop() {
         return loop;
     }
 
@@ -236,7 +237,7 @@ public class WheelView extends View {
     /**
      * Stops the running fling or snap task, if any.
      */
-    public void b() {
+    public void cancelFuture() {
         ScheduledFuture<?> running = future;
         if (running != null) {
             running.cancel(false);
@@ -247,7 +248,7 @@ public class WheelView extends View {
     /**
      * Snaps to the nearest row; the action does not change how.
      */
-    public void t(ACTION action) {
+    public void smoothScroll(ACTION action) {
         scrollToNearest(totalScrollY);
     }
 
@@ -255,7 +256,7 @@ public class WheelView extends View {
      * Ends a movement: the middle row becomes initPosition with no scroll left over, and is
      * reported to the listener.
      */
-    public void o() {
+    public void onItemSelected() {
         if (items.isEmpty()) {
             return;
         }
@@ -269,7 +270,7 @@ public class WheelView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        b();
+        cancelFuture();
         super.onDetachedFromWindow();
     }
 
@@ -331,7 +332,7 @@ public class WheelView extends View {
         boolean flung = gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                cancelFuture();
                 downY = event.getY();
                 lastY = downY;
                 dragging = false;
@@ -356,7 +357,7 @@ public class WheelView extends View {
                     break;
                 }
                 if (dragging || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    t(ACTION.DRAG);
+                    smoothScroll(ACTION.DRAG);
                 } else {
                     // A tap brings the tapped row to the middle line.
                     scrollToNearest(totalScrollY + event.getY() - getHeight() / 2f);
@@ -377,7 +378,7 @@ public class WheelView extends View {
     }
 
     private void startTask(Runnable task, long periodMillis) {
-        b();
+        cancelFuture();
         future = TIMER.scheduleWithFixedDelay(task, 0, periodMillis, TimeUnit.MILLISECONDS);
     }
 

@@ -42,13 +42,13 @@ public final class DecelerateTask extends TimerTask {
         }
         // Within one unit of the target the scroll ends and message 3000 is posted.
         if (Math.abs(this.realDistance) <= 1) {
-            this.wheel.b();
+            this.wheel.cancelFuture();
             this.wheel.getHandler().sendEmptyMessage(3000);
             return;
         }
         WheelView wheelView = this.wheel;
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() + this.step);
-        if (!this.wheel.j()) {
+        if (!this.wheel.isLoop()) {
             float itemHeight = this.wheel.getItemHeight();
             float initPosition = ((float) (-this.wheel.getInitPosition())) * itemHeight;
             float endPosition = ((float) ((this.wheel.getItemsCount() - 1) - this.wheel.getInitPosition())) * itemHeight;
@@ -56,7 +56,7 @@ public final class DecelerateTask extends TimerTask {
                 WheelView view = this.wheel;
                 // The step that reached an end is undone before stopping.
                 view.setTotalScrollY(view.getTotalScrollY() - this.step);
-                this.wheel.b();
+                this.wheel.cancelFuture();
                 this.wheel.getHandler().sendEmptyMessage(3000);
                 return;
             }

@@ -34,7 +34,7 @@ public final class FlingTask extends TimerTask {
         }
         // Once the speed is 20 or less, the fling ends and message 2000 goes to the handler.
         if (Math.abs(this.velocity) >= 0.0f && Math.abs(this.velocity) <= 20.0f) {
-            this.wheel.b();
+            this.wheel.cancelFuture();
             this.wheel.getHandler().sendEmptyMessage(2000);
             return;
         }
@@ -42,7 +42,7 @@ public final class FlingTask extends TimerTask {
         int i = (int) (this.velocity / 100.0f);
         WheelView wheelView = this.wheel;
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() - ((float) i));
-        if (!this.wheel.j()) {
+        if (!this.wheel.isLoop()) {
             float itemHeight = this.wheel.getItemHeight();
             float initPosition = ((float) (-this.wheel.getInitPosition())) * itemHeight;
             float itemsCount = ((float) ((this.wheel.getItemsCount() - 1) - this.wheel.getInitPosition())) * itemHeight;

@@ -19,16 +19,17 @@ public final class ScrollHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         int what = msg.what;
-        // 1000 redraws, 2000 passes FLING to t, and 3000 calls o. Any other code is ignored.
+        // 1000 redraws, 2000 passes FLING to smoothScroll, and 3000 calls onItemSelected. Any other
+        // code is ignored.
         if (what != 1000) {
             if (what != 2000) {
                 if (what == 3000) {
-                    this.wheel.o();
+                    this.wheel.onItemSelected();
                     return;
                 }
                 return;
             }
-            this.wheel.t(WheelView.ACTION.FLING);
+            this.wheel.smoothScroll(WheelView.ACTION.FLING);
             return;
         }
         this.wheel.invalidate();
