@@ -40,7 +40,7 @@ import dialog.InputDialog;
 import yep.blue.cat.R;
 
 /**
- * Job 1 of issue 11: the SuperPower parameter screen reads the registers from a simulated battery,
+ * The SuperPower parameter screen reads the registers from a simulated battery,
  * shows them on its two tabs, and an edit sends a Modbus write frame to the battery.
  */
 @RunWith(RobolectricTestRunner.class)

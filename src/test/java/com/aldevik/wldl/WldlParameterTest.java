@@ -35,7 +35,7 @@ import core.SimulatedPeripheral;
 import yep.blue.cat.R;
 
 /**
- * Job 2 of issue 11: the WLDL parameter screen sends its eight info reads to a simulated battery
+ * The WLDL parameter screen sends its eight info reads to a simulated battery
  * and fills each of its eight groups from that read's answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import yep.blue.cat.view.adapter.AdapterIndex;
 import yep.blue.cat.view.widget.DetailCenterItemView;
 
 /**
- * Issue 8, jobs 1 and 2: live data and error logs reach the stand-in server. The app is started
+ * Live data and error logs reach the stand-in server. The app is started
  * from its launcher and connected to a simulated BlueCat battery (service fffa), which its own
  * flags select.
  */

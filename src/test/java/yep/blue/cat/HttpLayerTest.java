@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import server.DeviceServer;
 
-/** Issue 8, job 3: the HTTP layer (HttpRequests, HttpBean, the callbacks, HttpClientSetup) against the stand-in server. */
+/** The HTTP layer (HttpRequests, HttpBean, the callbacks, HttpClientSetup) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
     @Rule

@@ -45,7 +45,7 @@ import yep.blue.cat.R;
 import yep.blue.cat.TestState;
 
 /**
- * Issue 9: the MY family's library screens, each started from its own intent while a simulated MY
+ * The MY family's library screens, each started from its own intent while a simulated MY
  * battery is connected (MyBatteryProtocol, chosen by GattUuidSelector for service ffe0).
  */
 @RunWith(RobolectricTestRunner.class)

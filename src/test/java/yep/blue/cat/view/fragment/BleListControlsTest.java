@@ -55,7 +55,7 @@ import yep.blue.cat.view.activity.IndexAct;
 import yep.blue.cat.view.activity.MainActivity;
 import yep.blue.cat.view.widget.ShowPrivacyDialog;
 
-/** Issue 7: QR connect, language and privacy notice on the Bluetooth tab. */
+/** QR connect, language and privacy notice on the Bluetooth tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class BleListControlsTest {

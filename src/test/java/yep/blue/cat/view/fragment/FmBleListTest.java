@@ -30,7 +30,7 @@ import core.SimulatedPeripheral;
 import yep.blue.cat.R;
 import yep.blue.cat.view.activity.IndexAct;
 
-/** Issue 3: the Bluetooth tab lists, filters, refreshes, connects and auto-connects batteries. */
+/** The Bluetooth tab lists, filters, refreshes, connects and auto-connects batteries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class FmBleListTest {
