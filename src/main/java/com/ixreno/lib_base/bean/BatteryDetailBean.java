@@ -316,7 +316,7 @@ public class BatteryDetailBean implements Serializable {
             }
         }
 
-        List<Float> lifloat = new ArrayList<>();
+        List<Float> temperatures = new ArrayList<>();
 
         // With no probe read, max and min are stored as 0.
         float maxtemperature = 0;
@@ -325,24 +325,24 @@ public class BatteryDetailBean implements Serializable {
             // Each probe is a big-endian value in tenths of a kelvin; subtracting 2731 gives
             // tenths of a degree Celsius. Example: 0x0BA5 = 2981, minus 2731 = 250, stored as
             // 25.0.
-            int t = ((listTemp.get(z) & 0xff) * 256 + (listTemp.get(z + 1) & 0xff) - 2731);
-            float as = ((float) t) / 10;
+            int tenths = ((listTemp.get(z) & 0xff) * 256 + (listTemp.get(z + 1) & 0xff) - 2731);
+            float celsius = ((float) tenths) / 10;
             if (z == 0) {
-                maxtemperature = as;
+                maxtemperature = celsius;
                 mintemperature = maxtemperature;
             }
-            if (maxtemperature < as) {
-                maxtemperature = as;
+            if (maxtemperature < celsius) {
+                maxtemperature = celsius;
             }
 
-            if (mintemperature > as) {
-                mintemperature = as;
+            if (mintemperature > celsius) {
+                mintemperature = celsius;
             }
-            lifloat.add(as);
+            temperatures.add(celsius);
         }
         d.setTemperatureMax(NumberUtil.formatDecimal(maxtemperature, 1));
         d.setTemperatureMin(NumberUtil.formatDecimal(mintemperature, 1));
-        return lifloat;
+        return temperatures;
 
     }
 
@@ -574,61 +574,61 @@ public class BatteryDetailBean implements Serializable {
     }
 
     public int getProtectionOfStateStrNewId() {
-        int drawable;
+        int stringId;
         // Relies on ProtectionOfState carrying no leading zeros. Its length is then the position
         // of the highest 1-bit plus one, so only the highest set flag among bits 0 to 10 is
         // reported. "0" means no protection, and an empty or longer string also falls to none.
         switch (ProtectionOfState.length()) {
             case 1:
-                drawable = StringRes.str_baohu_0;
+                stringId = StringRes.str_baohu_0;
                 if ("0".equals(ProtectionOfState)) {
-                    drawable = StringRes.str_baohu_none;
+                    stringId = StringRes.str_baohu_none;
                     break;
                 }
                 break;
 
             case 11:
-                drawable = StringRes.str_baohu_10;
+                stringId = StringRes.str_baohu_10;
                 break;
 
             case 10:
-                drawable = StringRes.str_baohu_9;
+                stringId = StringRes.str_baohu_9;
                 break;
 
             case 9:
-                drawable = StringRes.str_baohu_8;
+                stringId = StringRes.str_baohu_8;
                 break;
 
             case 8:
-                drawable = StringRes.str_baohu_7;
+                stringId = StringRes.str_baohu_7;
                 break;
 
             case 7:
-                drawable = StringRes.str_baohu_6;
+                stringId = StringRes.str_baohu_6;
                 break;
 
             case 6:
-                drawable = StringRes.str_baohu_5;
+                stringId = StringRes.str_baohu_5;
                 break;
 
             case 5:
-                drawable = StringRes.str_baohu_4;
+                stringId = StringRes.str_baohu_4;
                 break;
 
             case 2:
-                drawable = StringRes.str_baohu_1;
+                stringId = StringRes.str_baohu_1;
                 break;
             case 3:
-                drawable = StringRes.str_baohu_2;
+                stringId = StringRes.str_baohu_2;
                 break;
             case 4:
-                drawable = StringRes.str_baohu_3;
+                stringId = StringRes.str_baohu_3;
                 break;
             default:
-                drawable = StringRes.str_baohu_none;
+                stringId = StringRes.str_baohu_none;
                 break;
         }
-        return drawable;
+        return stringId;
     }
 
     public String getProtectionOfStateStrNewMore(Context context, String split) {
@@ -641,59 +641,59 @@ public class BatteryDetailBean implements Serializable {
     }
 
     public int getProtectionOfStateStrNewStateId() {
-        int drawable;
+        int stringId;
         // Same length rule as getProtectionOfStateStrNewId, returning the short texts.
         switch (ProtectionOfState.length()) {
             case 1:
-                drawable = StringRes.str_baohu_0_short;
+                stringId = StringRes.str_baohu_0_short;
                 if ("0".equals(ProtectionOfState)) {
-                    drawable = StringRes.str_baohu_short_none;
+                    stringId = StringRes.str_baohu_short_none;
                     break;
                 }
                 break;
 
             case 11:
-                drawable = StringRes.str_baohu_10_short;
+                stringId = StringRes.str_baohu_10_short;
                 break;
 
             case 10:
-                drawable = StringRes.str_baohu_9_short;
+                stringId = StringRes.str_baohu_9_short;
                 break;
 
             case 9:
-                drawable = StringRes.str_baohu_8_short;
+                stringId = StringRes.str_baohu_8_short;
                 break;
 
             case 8:
-                drawable = StringRes.str_baohu_7_short;
+                stringId = StringRes.str_baohu_7_short;
                 break;
 
             case 7:
-                drawable = StringRes.str_baohu_6_short;
+                stringId = StringRes.str_baohu_6_short;
                 break;
 
             case 6:
-                drawable = StringRes.str_baohu_5_short;
+                stringId = StringRes.str_baohu_5_short;
                 break;
 
             case 5:
-                drawable = StringRes.str_baohu_4_short;
+                stringId = StringRes.str_baohu_4_short;
                 break;
 
             case 2:
-                drawable = StringRes.str_baohu_1_short;
+                stringId = StringRes.str_baohu_1_short;
                 break;
             case 3:
-                drawable = StringRes.str_baohu_2_short;
+                stringId = StringRes.str_baohu_2_short;
                 break;
             case 4:
-                drawable = StringRes.str_baohu_3_short;
+                stringId = StringRes.str_baohu_3_short;
                 break;
             default:
-                drawable = StringRes.str_baohu_short_none;
+                stringId = StringRes.str_baohu_short_none;
                 break;
         }
-        return drawable;
+        return stringId;
     }
 
     public String getProtectionOfStateStrNewStateIdMore(Context context) {
@@ -1024,35 +1024,35 @@ public class BatteryDetailBean implements Serializable {
     // 设置最大最小电池电压
     public void setMaxAndMinVoltage(List<String> voltages) {
         try {
-            float f = 0f;
-            float ai = 0f;
-            float af = 0f;
+            float min = 0f;
+            float max = 0f;
+            float sum = 0f;
             // Indices are 1-based and a tie keeps the first cell seen. With an empty list min and
             // max stay 0 and the average is 0f / 0, NaN in float arithmetic. Exceptions are only
             // printed, and any updates made before them stay.
             for (int i = 0; i < voltages.size(); i++) {
                 float temp = AppUtils.parseFloat(voltages.get(i));
-                af = af + temp;
+                sum = sum + temp;
                 if (i == 0) {
-                    f = temp;
-                    ai = temp;
+                    min = temp;
+                    max = temp;
                     minVoltageIndex = "" + (i + 1);
                     maxVoltageIndex = "" + (i + 1);
                 }
 
-                if (f > temp) {
-                    f = temp;
+                if (min > temp) {
+                    min = temp;
                     minVoltageIndex = "" + (i + 1);
                 }
-                if (ai < temp) {
-                    ai = temp;
+                if (max < temp) {
+                    max = temp;
                     maxVoltageIndex = "" + (i + 1);
                 }
             }
-            minVoltage = NumberUtil.formatDecimal(f, 3);
-            maxVoltage = NumberUtil.formatDecimal(ai, 3);
-            averageVoltage = NumberUtil.formatDecimal(af / voltages.size(), 3);
-            difVoltage = NumberUtil.formatDecimal(ai - f, 3);
+            minVoltage = NumberUtil.formatDecimal(min, 3);
+            maxVoltage = NumberUtil.formatDecimal(max, 3);
+            averageVoltage = NumberUtil.formatDecimal(sum / voltages.size(), 3);
+            difVoltage = NumberUtil.formatDecimal(max - min, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

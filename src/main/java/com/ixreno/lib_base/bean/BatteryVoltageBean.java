@@ -25,18 +25,18 @@ public class BatteryVoltageBean implements Serializable {
         this.maxV = maxV;
     }
 
-    public static BatteryVoltageBean getBatteryVoltageBean(String rssi) {
+    public static BatteryVoltageBean getBatteryVoltageBean(String frameHex) {
         BatteryVoltageBean bean = new BatteryVoltageBean();
         // Drops the first 8 and last 6 characters, then reads the rest as 4-hex-digit groups, one
         // value each. A trailing partial group is ignored.
-        String data = rssi.substring(8, rssi.length() - 6);
+        String data = frameHex.substring(8, frameHex.length() - 6);
         bean.getList().clear();
         for (int i = 0; i < data.length() / 4; i++) {
-            String diyA = data.substring(i * 4, i * 4 + 4);
+            String cellHex = data.substring(i * 4, i * 4 + 4);
             // Each group is divided by 1000, so "0CE4" (3300) becomes "3.300".
-            double vol = (double) NumberUtil.hexToLong(diyA) / 1000;
-            String fuhuan = NumberUtil.formatDecimal(vol, 3);
-            bean.getList().add(fuhuan);
+            double vol = (double) NumberUtil.hexToLong(cellHex) / 1000;
+            String voltage = NumberUtil.formatDecimal(vol, 3);
+            bean.getList().add(voltage);
         }
 
         float max = 0,min = 0;
@@ -135,9 +135,9 @@ public class BatteryVoltageBean implements Serializable {
     /**
      * 总平均电压
      */
-    public String getAverageVoltage(boolean is) {
-        // is adds the "V" suffix to both the number and the "0" fallback.
-        String fuhao = is ? "V" : "";
+    public String getAverageVoltage(boolean withUnit) {
+        // withUnit adds the "V" suffix to both the number and the "0" fallback.
+        String unit = withUnit ? "V" : "";
         try {
             double totalV = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -145,24 +145,24 @@ public class BatteryVoltageBean implements Serializable {
             }
             // For an empty list this is a double division by zero, which yields NaN rather than an
             // exception.
-            return NumberUtil.formatDecimal(totalV / list.size(), 3) + fuhao;
+            return NumberUtil.formatDecimal(totalV / list.size(), 3) + unit;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "0" + fuhao;
+        return "0" + unit;
     }
 
     /**
      * 压差
      */
-    public String getVoltageDifference(boolean is) {
-        String fuhao = is ? "V" : "";
+    public String getVoltageDifference(boolean withUnit) {
+        String unit = withUnit ? "V" : "";
         try {
             // Reads the cached maxV and minV, not the list.
-            return NumberUtil.formatDecimal(AppUtils.parseFloat(maxV) - AppUtils.parseFloat(minV), 3) + fuhao;
+            return NumberUtil.formatDecimal(AppUtils.parseFloat(maxV) - AppUtils.parseFloat(minV), 3) + unit;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "0" + fuhao;
+        return "0" + unit;
     }
 }

@@ -56,23 +56,22 @@ public class ProtectListBean implements Serializable {
     };
 
     /**
-     * Reads the string from the right. Example: temp "101" padded to 12 and reversed gives '1' at
+     * Reads the string from the right. Example: flags "101" padded to 12 and reversed gives '1' at
      * index 0, '0' at index 1 and '1' at index 2, with padding from index 3 up. So entries 0 and 2
      * get true. Any character but "1" counts as false, and index 11 is never read.
      */
-    public static ProtectListBean get(String mac, String name, String temp){
-        temp = StringFormatUtils.padLeft(temp,12);
-        String [] str = new StringBuffer(temp).reverse().toString().split("");
+    public static ProtectListBean get(String bleName, String mac, String flags){
+        flags = StringFormatUtils.padLeft(flags,12);
+        String [] str = new StringBuffer(flags).reverse().toString().split("");
         List<BaoCuoBean> list = new ArrayList<>();
 
-        // The parameter name shadows the static array, hence ProtectListBean.name here. The loop
-        // relies on str holding at least 11 characters.
+        // The loop relies on str holding at least 11 characters.
         for (int i = 0; i<ProtectListBean.name.length;i++){
             if (str[i].equals("1")){
                 BaoCuoBean b = new BaoCuoBean();
-                list.add(b.add(name,mac,ProtectListBean.name[i],shortName[i], true, DateUtil.nowDateTime()));
+                list.add(b.add(mac,bleName,ProtectListBean.name[i],shortName[i], true, DateUtil.nowDateTime()));
             }else {
-                list.add(new BaoCuoBean().add(name,mac,ProtectListBean.name[i],shortName[i], false, DateUtil.nowDateTime()));
+                list.add(new BaoCuoBean().add(mac,bleName,ProtectListBean.name[i],shortName[i], false, DateUtil.nowDateTime()));
             }
         }
         ProtectListBean bean = new ProtectListBean();
