@@ -163,11 +163,11 @@ public class AxProtocol implements ProtocolHandler {
       // The cell block is number * 4 hex characters long, two bytes per cell. It is padded with 8
       // zero characters in front and 6 behind so that it can go through the same parser
       // parseResponse uses for whole DD04 frames.
-      String errorstring = StringFormatUtils.substringFrom(data, 98, number * 4);
+      String cellVoltageHex = StringFormatUtils.substringFrom(data, 98, number * 4);
       //电压
       String s1 = "00000000";
       String s2 = "000000";
-      s1 = s1 + errorstring + s2;
+      s1 = s1 + cellVoltageHex + s2;
 
       BatteryVoltageBean voltageBean = BatteryVoltageBean.getBatteryVoltageBean(s1);
 

@@ -45,12 +45,12 @@ public class BatteryDataParser implements ProtocolHandler {
     @Override
     public boolean onReceive(int code, byte[] value) {
 
-        String hex_result = HexUtil.toHex(value);
-        LogUtil.logError("BW---->02-" + hex_result);
+        String chunkHex = HexUtil.toHex(value);
+        LogUtil.logError("BW---->02-" + chunkHex);
         // 以 7f10 开头表示新的一帧，先分发已缓存的上一帧
-        boolean isJuHe = hex_result.toLowerCase().startsWith("7f10");
+        boolean startsNewFrame = chunkHex.toLowerCase().startsWith("7f10");
 
-        if (isJuHe) {
+        if (startsNewFrame) {
             dispatchData(code, HexUtil.toHex(this.pendingBytes));
             this.pendingBytes = value;
         } else if (this.pendingBytes != null) {
@@ -74,17 +74,17 @@ public class BatteryDataParser implements ProtocolHandler {
         String countHex = value.substring(0, 2);//单体个数
         int count = (int) NumberUtil.hexToLong(countHex);
 
-        String dantiVoltageStr = value.substring(2);
-        if (dantiVoltageStr.length() < 4 * count + count / 4) return null;
-        String voltageHex = dantiVoltageStr.substring(0, 4 * count);//电压值
-        List<String> temp1voltrageList = new ArrayList<>();
+        String cellDataHex = value.substring(2);
+        if (cellDataHex.length() < 4 * count + count / 4) return null;
+        String voltageHex = cellDataHex.substring(0, 4 * count);//电压值
+        List<String> cellVoltages = new ArrayList<>();
         int loopCount = voltageHex.length() / 4;
         for (int i = 0; i < loopCount; i++) {
-            temp1voltrageList.add(NumberUtil.hexToLong(swapHexBytes(voltageHex.substring(i * 4, (i + 1) * 4))) / 1000.0 + "");
+            cellVoltages.add(NumberUtil.hexToLong(swapHexBytes(voltageHex.substring(i * 4, (i + 1) * 4))) / 1000.0 + "");
         }
-        batteryVoltage.setList(temp1voltrageList);
+        batteryVoltage.setList(cellVoltages);
 
-        String adjust = dantiVoltageStr.substring(4 * count);
+        String adjust = cellDataHex.substring(4 * count);
         String balanceHex = adjust.substring(0, count / 4);//平衡状态
 
         if (BatteryStateStore.getBatteryDetail() != null) {
@@ -217,11 +217,11 @@ public class BatteryDataParser implements ProtocolHandler {
     public void dispatchData(int code, String value) {
         LogUtil.logError("GOLD -- Norvane -sendData->" + value);
         if (TextUtils.isEmpty(value) || value.length()<=12) return;
-        String _log = value.substring(8, 10); // 截取返回信息解析
+        String frameType = value.substring(8, 10); // 截取返回信息解析
 
-        if (_log.equals("12"))
+        if (frameType.equals("12"))
             BatteryStateStore.setBatteryVoltage(parseVoltage(value));//-----电压信息
-        else if (_log.equals("11"))
+        else if (frameType.equals("11"))
             BatteryStateStore.setBatteryDetail(parseDetail(value));//-----详细信息
         else
             EventBusUtil.postEvent(new EventMessage(code, HexUtil.toHex(pendingBytes)));
@@ -286,41 +286,28 @@ public class BatteryDataParser implements ProtocolHandler {
         String detailCode = NumberUtil.hexToBinary(code3.substring(0, 2));
         detailCode = StringFormatUtils.padLeft(detailCode, 8);
         detailCode = StringFormatUtils.reverseString(detailCode);
-        BatteryErrorBean bean1 = new BatteryErrorBean(StringRes.str_baohu_9, "1".equals(detailCode.substring(1, 2)));
-        list.add(bean1);
-        BatteryErrorBean bean2 = new BatteryErrorBean(StringRes.str_baohu_8, "1".equals(detailCode.substring(6, 7)));
-        list.add(bean2);
+        list.add(new BatteryErrorBean(StringRes.str_baohu_9, "1".equals(detailCode.substring(1, 2))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_8, "1".equals(detailCode.substring(6, 7))));
 
         String detailCode1 = NumberUtil.hexToBinary(code3.substring(2, 4));
         detailCode1 = StringFormatUtils.padLeft(detailCode1, 8);
         detailCode1 = StringFormatUtils.reverseString(detailCode1);
-        BatteryErrorBean bean222 = new BatteryErrorBean(StringRes.str_baohu_3, "1".equals(detailCode1.substring(0, 1)));
-        list.add(bean222);
-        BatteryErrorBean bean23333 = new BatteryErrorBean(StringRes.str_baohu_2, "1".equals(detailCode1.substring(1, 2)));
-        list.add(bean23333);
-        BatteryErrorBean bean233333 = new BatteryErrorBean(StringRes.str_baohu_0, "1".equals(detailCode1.substring(2, 3)));
-        list.add(bean233333);
-        BatteryErrorBean bean2233333 = new BatteryErrorBean(StringRes.str_baohu_1, "1".equals(detailCode1.substring(3, 4)));
-        list.add(bean2233333);
-        BatteryErrorBean bean22333 = new BatteryErrorBean(StringRes.str_baohu_12, "1".equals(detailCode1.substring(6, 7)));
-        list.add(bean22333);
-        BatteryErrorBean bean22u3 = new BatteryErrorBean(StringRes.str_baohu_13, "1".equals(detailCode1.substring(7, 8)));
-        list.add(bean22u3);
+        list.add(new BatteryErrorBean(StringRes.str_baohu_3, "1".equals(detailCode1.substring(0, 1))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_2, "1".equals(detailCode1.substring(1, 2))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_0, "1".equals(detailCode1.substring(2, 3))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_1, "1".equals(detailCode1.substring(3, 4))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_12, "1".equals(detailCode1.substring(6, 7))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_13, "1".equals(detailCode1.substring(7, 8))));
 
         String detailCode2 = NumberUtil.hexToBinary(code3.substring(4, 6));
         while (detailCode2.length() < 8) {
             detailCode2 = "0" + detailCode2;
         }
-        BatteryErrorBean bean2u33 = new BatteryErrorBean(StringRes.str_baohu_14, "1".equals(detailCode2.substring(1, 2)));
-        list.add(bean2u33);
-        BatteryErrorBean bean2uass_33 = new BatteryErrorBean(StringRes.str_baohu_7, "1".equals(detailCode2.substring(2, 3)));
-        list.add(bean2uass_33);
-        BatteryErrorBean bean2uaaf5 = new BatteryErrorBean(StringRes.str_baohu_6, "1".equals(detailCode2.substring(3, 4)));
-        list.add(bean2uaaf5);
-        BatteryErrorBean bean2uaaf51 = new BatteryErrorBean(StringRes.str_baohu_5, "1".equals(detailCode2.substring(4, 5)));
-        list.add(bean2uaaf51);
-        BatteryErrorBean bean2uaaf52 = new BatteryErrorBean(StringRes.str_baohu_4, "1".equals(detailCode2.substring(5, 6)));
-        list.add(bean2uaaf52);
+        list.add(new BatteryErrorBean(StringRes.str_baohu_14, "1".equals(detailCode2.substring(1, 2))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_7, "1".equals(detailCode2.substring(2, 3))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_6, "1".equals(detailCode2.substring(3, 4))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_5, "1".equals(detailCode2.substring(4, 5))));
+        list.add(new BatteryErrorBean(StringRes.str_baohu_4, "1".equals(detailCode2.substring(5, 6))));
 
         bean.setList(list);
         EventBusUtil.postEvent(new EventMessage(528, bean));

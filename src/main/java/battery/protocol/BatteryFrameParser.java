@@ -52,10 +52,10 @@ public class BatteryFrameParser implements ProtocolHandler {
     }
 
     @Override
-    public boolean onReceive(int rssi, byte[] scanRecord) {
+    public boolean onReceive(int notifyCode, byte[] chunk) {
         try {
             // 特殊返回帧
-            String s0 = HexUtil.toHex(scanRecord).toUpperCase();
+            String s0 = HexUtil.toHex(chunk).toUpperCase();
             // The special reply frames are matched against upper-cased hex text, so the case of
             // the incoming bytes does not matter. A match posts event 2001 and returns true
             // without touching the frame buffer.
@@ -66,7 +66,7 @@ public class BatteryFrameParser implements ProtocolHandler {
                 EventBusUtil.postEvent(new EventMessage<>(2001));
                 return true;
             }
-            String hexUpper0 = HexUtil.toHex(scanRecord).toUpperCase();
+            String hexUpper0 = HexUtil.toHex(chunk).toUpperCase();
             // 以 55 开头，则为一包新的数据
             if (hexUpper0.startsWith("55")) {
                 if (headerByte != null) {
@@ -74,18 +74,18 @@ public class BatteryFrameParser implements ProtocolHandler {
                         headerByte = null;
                     }
                 }
-                headerByte = scanRecord;
+                headerByte = chunk;
             } else {
                 int len = headerByte.length;
                 // When the frame would grow too long, the whole buffer is dropped. The next chunk
                 // must start with 55 to begin collecting again.
-                if (len + scanRecord.length > MAX_FRAME_LENGTH) { // 超出一帧的最大长度则丢弃缓存
+                if (len + chunk.length > MAX_FRAME_LENGTH) { // 超出一帧的最大长度则丢弃缓存
                     headerByte = null;
                     return false;
                 }
                 // 追加到已缓存的数据后
-                headerByte = Arrays.copyOf(headerByte, len + scanRecord.length);
-                System.arraycopy(scanRecord, 0, headerByte, len, scanRecord.length);
+                headerByte = Arrays.copyOf(headerByte, len + chunk.length);
+                System.arraycopy(chunk, 0, headerByte, len, chunk.length);
             }
             // A frame counts as complete only when the buffered hex starts with 55 and its last
             // byte is AA. The buffer is not cleared after parsing, so a following chunk that does
@@ -94,7 +94,7 @@ public class BatteryFrameParser implements ProtocolHandler {
             boolean isTrue = hexUpper.startsWith("55") && hexUpper.toUpperCase().endsWith("AA");
             if (isTrue) { // 判断帧头帧尾是否正确
                 LogUtil.logError("--->广播-->接收数据-结束-> " + HexUtil.toHex(headerByte));
-                parseFrame(rssi, hexUpper);
+                parseFrame(notifyCode, hexUpper);
             } else {
                 // False means the frame is still incomplete. True is returned for special replies,
                 // parsed frames, and frames whose parsing threw.
@@ -152,7 +152,7 @@ public class BatteryFrameParser implements ProtocolHandler {
      * resizing or removing any step shifts every field after it. A frame too short for a field
      * throws, and onReceive catches it.
      */
-    public void parseFrame(int rssi, String decodeFrame) {
+    public void parseFrame(int notifyCode, String decodeFrame) {
         if (TextUtils.isEmpty(decodeFrame)) {
             return;
         }
@@ -266,33 +266,33 @@ public class BatteryFrameParser implements ProtocolHandler {
         str = str.substring(2);
 
         //电压保护
-        String current_protect = StringFormatUtils.substringFrom(str, 0, 2);
-        addVoltageFlags(ProtectionBean, current_protect);
+        String voltageFlagsHex = StringFormatUtils.substringFrom(str, 0, 2);
+        addVoltageFlags(ProtectionBean, voltageFlagsHex);
         str = str.substring(2);
 
         //充放电温度保护
-        String voltage_protect = StringFormatUtils.substringFrom(str, 0, 2);
-        addChargeTempFlags(ProtectionBean, voltage_protect);
+        String chargeTempFlagsHex = StringFormatUtils.substringFrom(str, 0, 2);
+        addChargeTempFlags(ProtectionBean, chargeTempFlagsHex);
         str = str.substring(2);
 
         //MOS温度保护
-        String temp_protect = StringFormatUtils.substringFrom(str, 0, 2);
-        addMosTempFlags(ProtectionBean, temp_protect);
+        String mosTempFlagsHex = StringFormatUtils.substringFrom(str, 0, 2);
+        addMosTempFlags(ProtectionBean, mosTempFlagsHex);
         str = str.substring(2);
 
         //充放电电流保护
-        String disTemp_protect = StringFormatUtils.substringFrom(str, 0, 4);
-        addCurrentFlags(ProtectionBean, disTemp_protect);
+        String currentFlagsHex = StringFormatUtils.substringFrom(str, 0, 4);
+        addCurrentFlags(ProtectionBean, currentFlagsHex);
         str = str.substring(4);
 
         //电池保护
-        String battery_protect = StringFormatUtils.substringFrom(str, 0, 2);
-        addStatusFlags(ProtectionBean, battery_protect);
+        String statusFlagsHex = StringFormatUtils.substringFrom(str, 0, 2);
+        addStatusFlags(ProtectionBean, statusFlagsHex);
         str = str.substring(2);
 
         //设备故障保护
-        String device_protect = StringFormatUtils.substringFrom(str, 0, 2);
-        addFailureFlags(ProtectionBean, device_protect);
+        String failureFlagsHex = StringFormatUtils.substringFrom(str, 0, 2);
+        addFailureFlags(ProtectionBean, failureFlagsHex);
         str = str.substring(2);
 
         // Protection is stored last, after detail, voltage and device info.

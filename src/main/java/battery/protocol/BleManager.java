@@ -350,8 +350,8 @@ public class BleManager {
         scheduleWriteTask();
     }
 
-    public static BleBean filterDevice(BleDevice bdl) {
-        return matchBleBean(bdl);
+    public static BleBean filterDevice(BleDevice bleDevice) {
+        return matchBleBean(bleDevice);
     }
 
     public static void onConnectDelayed(BleDevice bleDevice) {
@@ -577,9 +577,9 @@ public class BleManager {
                             // The first five characters must parse above 10000, so "12345AB"
                             // passes. A name shorter than five characters throws inside the try,
                             // and the numeric test stays false.
-                            String s = bleBean.getName().substring(0, 5);
-                            int sss = AppUtils.parseInt(s);
-                            if (sss > 10000) {
+                            String namePrefix = bleBean.getName().substring(0, 5);
+                            int prefixNumber = AppUtils.parseInt(namePrefix);
+                            if (prefixNumber > 10000) {
                                 number_contains = true;
                             }
                         } catch (Exception e) {
@@ -782,9 +782,9 @@ public class BleManager {
         return handler;
     }
 
-    public static void setConnectInfoAndLog(ProtocolHandler eleFactory) {
-        connectInfo = eleFactory;
-        ErrorLogUploader.recordLog(BrandConfig.getBrand()+" 设置连接的蓝牙-->"+eleFactory.getName2());
+    public static void setConnectInfoAndLog(ProtocolHandler protocol) {
+        connectInfo = protocol;
+        ErrorLogUploader.recordLog(BrandConfig.getBrand()+" 设置连接的蓝牙-->"+protocol.getName2());
     }
 
     public static List getLastScanBeans() {

@@ -36,7 +36,7 @@ public class BlueCatProtocol implements ProtocolHandler {
     public String buffer = "";
 
     @Override
-    public boolean onReceive(int serviceIndex, byte[] value) {
+    public boolean onReceive(int notifyCode, byte[] value) {
 
         try {
             String notifyInfo = HexUtil.toHex(value).toUpperCase();
@@ -70,7 +70,7 @@ public class BlueCatProtocol implements ProtocolHandler {
             if (!tail.equals(calCheckSum)) {
                 return false;
             }
-            dispatchResponse(serviceIndex, buffer);
+            dispatchResponse(notifyCode, buffer);
             buffer = "";
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,53 +181,53 @@ public class BlueCatProtocol implements ProtocolHandler {
         BleManager.appendWriteList(list);
     }
 
-    public void dispatchResponse(int serviceIndex, String data) {
+    public void dispatchResponse(int notifyCode, String data) {
         if (!TextUtils.isEmpty(data)) {
             ErrorLogUploader.recordLog("--->" + data);
-            LogUtil.logInfo(serviceIndex + "--->" + data);
+            LogUtil.logInfo(notifyCode + "--->" + data);
             data.substring(8, 10).toUpperCase();
             // These indices match the tags given to WriteBean in this class, e.g. 263 for the
             // detail poll.
-            if (serviceIndex == 263) {
+            if (notifyCode == 263) {
                 ErrorLogUploader.recordLog(" ↑↑↑↑↑↑详情↑↑↑↑↑↑ ");
                 parseBatteryDetail(data);
-            } else if (serviceIndex == 548) {
+            } else if (notifyCode == 548) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 0);
                 EventBusUtil.postEvent(new EventMessage<>(548, bean));
-            } else if (serviceIndex == 549) {
+            } else if (notifyCode == 549) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 1);
                 EventBusUtil.postEvent(new EventMessage<>(549, bean));
-            } else if (serviceIndex == 550) {
+            } else if (notifyCode == 550) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 2);
                 EventBusUtil.postEvent(new EventMessage<>(550, bean));
-            } else if (serviceIndex == 4721) {
+            } else if (notifyCode == 4721) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 31);
                 EventBusUtil.postEvent(new EventMessage<>(4721, bean));
-            } else if (serviceIndex == 4722) {
+            } else if (notifyCode == 4722) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 32);
                 EventBusUtil.postEvent(new EventMessage<>(4722, bean));
-            } else if (serviceIndex == 294) {
+            } else if (notifyCode == 294) {
                 BlueCatSetBean bean = BlueCatSetBean.get(data, 4);
                 EventBusUtil.postEvent(new EventMessage<>(294, bean));
-            } else if (serviceIndex == 552) {
+            } else if (notifyCode == 552) {
                 EventBusUtil.postEvent(new EventMessage<>(552));
                 if (!"A5A50010FFF10006203D".equals(data.toUpperCase())) {
                     closeUpload();
                     EventBusUtil.postEvent(new EventMessage<>(562));
                 }
-            } else if (serviceIndex == 553) {
+            } else if (notifyCode == 553) {
                 EventBusUtil.postEvent(new EventMessage<>(553));
                 if (!"A5A50010FFF20006D03D".equals(data.toUpperCase())) {
                     closeUpload();
                     EventBusUtil.postEvent(new EventMessage<>(562));
                 }
-            } else if (serviceIndex == 560) {
+            } else if (notifyCode == 560) {
                 EventBusUtil.postEvent(new EventMessage<>(560));
                 if (!data.toUpperCase().startsWith("A5A50010FFF30")) {
                     closeUpload();
                     EventBusUtil.postEvent(new EventMessage<>(562));
                 }
-            } else if (serviceIndex == 561) {
+            } else if (notifyCode == 561) {
                 closeUpload();
                 if (data.toUpperCase().startsWith("A5A500030A5678")) {
                     EventBusUtil.postEvent(new EventMessage<>(563));
@@ -235,7 +235,7 @@ public class BlueCatProtocol implements ProtocolHandler {
                     EventBusUtil.postEvent(new EventMessage<>(562));
                 }
             } else {
-                EventBusUtil.postEvent(new EventMessage<>(serviceIndex, data));
+                EventBusUtil.postEvent(new EventMessage<>(notifyCode, data));
             }
         }
     }
@@ -302,13 +302,13 @@ public class BlueCatProtocol implements ProtocolHandler {
         power = power.substring(64);
         // Skips 8 bytes after the cell block.
         power = power.substring(16);
-        String tCount = decodeScaled(power.substring(0, 4), 1, 0);
-        bean.setNumberNTC(tCount);
+        String ntcCount = decodeScaled(power.substring(0, 4), 1, 0);
+        bean.setNumberNTC(ntcCount);
         power = power.substring(4);
-        String homePage = power.substring(0, (int) (AppUtils.parseFloat(tCount) * 4));
+        String ntcHex = power.substring(0, (int) (AppUtils.parseFloat(ntcCount) * 4));
         List<Float> tList = new ArrayList<>();
-        for (int i = 0; i < Integer.parseInt(tCount); i++) {
-            tList.add(parseTemperature(homePage.substring(i * 4, i * 4 + 4)));
+        for (int i = 0; i < Integer.parseInt(ntcCount); i++) {
+            tList.add(parseTemperature(ntcHex.substring(i * 4, i * 4 + 4)));
         }
         bean.setListNTC(tList);
         // The NTC values are never cut from power, and these three skips are fixed. So the MOS
@@ -413,10 +413,10 @@ public class BlueCatProtocol implements ProtocolHandler {
     }
 
     /**
-     * scaleUp is the number of decimals kept.
+     * decimals is the number of decimals kept.
      */
-    public final String decodeScaled(String hex, float scale, int scaleUp) {
-        return NumberUtil.formatDecimal(NumberUtil.hexToLong(hex) / scale, scaleUp);
+    public final String decodeScaled(String hex, float scale, int decimals) {
+        return NumberUtil.formatDecimal(NumberUtil.hexToLong(hex) / scale, decimals);
     }
 
     /**
@@ -433,9 +433,9 @@ public class BlueCatProtocol implements ProtocolHandler {
         for (int i = 0; i < count; i++) {
             // Each cell is 2 bytes in mV, so 0D05 = 3333 gives "3.333". hex must hold count × 4
             // characters.
-            double dm = NumberUtil.hexToLong(hex.substring(i * 4, i * 4 + 4));
-            String mV = NumberUtil.formatDecimal(dm / 1000.0, 3);
-            bvb.getList().add(mV);
+            double milliVolts = NumberUtil.hexToLong(hex.substring(i * 4, i * 4 + 4));
+            String cellVolts = NumberUtil.formatDecimal(milliVolts / 1000.0, 3);
+            bvb.getList().add(cellVolts);
         }
         float min = 0;
         float max = 0;

@@ -151,12 +151,12 @@ public class BmsFrameProtocol implements ProtocolHandler {
         List<String> batteryVoltage = new ArrayList<>();
         // Each cell voltage is two bytes in thousandths, e.g. 0CE4 = 3300 gives "3.300".
         for (int i = 0; i < batteryNumber; i++) {
-            int start = (int) (i * 4);
+            int start = i * 4;
             String voltageStr = data.substring(start + 0 * 4, start + (0 + 1) * 4);
             batteryVoltage.add(NumberUtil.formatDecimal(NumberUtil.hexToLong(voltageStr) / 1000f, 3));
         }
         voltageBean.setList(batteryVoltage);
-        data = data.substring((int) (batteryNumber * 4L));
+        data = data.substring(batteryNumber * 4);
         //NTC数量
         int numberA = (int) NumberUtil.hexToLong(data.substring(0, 2));
         data = data.substring(2);
@@ -178,28 +178,28 @@ public class BmsFrameProtocol implements ProtocolHandler {
         // Temperatures from groups A to D are appended in that order into one flat list. Each is
         // one byte offset by 40, e.g. 41 = 65 gives 25.0.
         for (int i = 0; i < numberA; i++) {
-            int start = (int) (i * 2);
+            int start = i * 2;
             listTempNTC.add(NumberUtil.hexToLong(data.substring(start, (start + 2))) - 40f);
         }
-        data = data.substring((int) (numberA * 2L));
+        data = data.substring(numberA * 2);
 
         for (int i = 0; i < numberB; i++) {
-            int start = (int) (i * 2);
+            int start = i * 2;
             listTempNTC.add(NumberUtil.hexToLong(data.substring(start, (start + 2))) - 40f);
         }
-        data = data.substring((int) (numberB * 2L));
+        data = data.substring(numberB * 2);
 
         for (int i = 0; i < numberC; i++) {
-            int start = (int) (i * 2);
+            int start = i * 2;
             listTempNTC.add(NumberUtil.hexToLong(data.substring(start, (start + 2))) - 40f);
         }
-        data = data.substring((int) (numberC * 2L));
+        data = data.substring(numberC * 2);
 
         for (int i = 0; i < numberD; i++) {
-            int start = (int) (i * 2);
+            int start = i * 2;
             listTempNTC.add(NumberUtil.hexToLong(data.substring(start, (start + 2))) - 40f);
         }
-        data = data.substring((int) (numberD * 2L));
+        data = data.substring(numberD * 2);
         bean.setListNTC(listTempNTC);
         //未使用的字节
         data = data.substring(2);
@@ -275,7 +275,7 @@ public class BmsFrameProtocol implements ProtocolHandler {
     }
 
     @Override
-    public boolean onReceive(int groupIndex, byte[] data) {
+    public boolean onReceive(int notifyCode, byte[] data) {
         String hexStr = HexUtil.toHex(data).toUpperCase();
         ErrorLogUploader.recordLog("示例品牌-->接收数据->" + hexStr);
 

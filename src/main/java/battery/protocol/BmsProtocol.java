@@ -31,8 +31,8 @@ import app.device.ErrorLogUploader;
 public class BmsProtocol implements ProtocolHandler {
 
     /**
-     * Both marks are set in the constructor, but onReceive compares against the literal bytes 0xDD
-     * and 0x77 rather than these fields.
+     * Both marks are set in the constructor, and onReceive compares the frame's first and last
+     * bytes against these fields (0xDD and 0x77).
      */
     public final int headerMark;                                            // 合法起始字节 (0xDD)
     public final int tailMark;                                              // 合法结束字节 (0x77)
@@ -121,7 +121,7 @@ public class BmsProtocol implements ProtocolHandler {
             }
 
             // 组包：帧头 0xDD 起新包，否则追加续帧
-            if (value[0] == (byte) 0xDD) {
+            if (value[0] == (byte) headerMark) {
                 // A header packet always starts a new frame and discards any partial one.
                 expectedLength = (value[3] & 0xFF) + 7;
                 recvBuffer = value;
@@ -132,8 +132,8 @@ public class BmsProtocol implements ProtocolHandler {
             }
 
             // 一帧收齐才解析
-            if (recvBuffer[0] != (byte) 0xDD
-                    || recvBuffer[recvBuffer.length - 1] != 0x77
+            if (recvBuffer[0] != (byte) headerMark
+                    || recvBuffer[recvBuffer.length - 1] != tailMark
                     || recvBuffer.length != expectedLength) {
                 // The frame is not complete yet. The buffer is kept, and later packets are
                 // appended to it until a header, tail and length all match.

@@ -328,8 +328,8 @@ public class DlProtocol implements ProtocolHandler {
             for (int i = 0; i < Integer.parseInt(voltageNumHex); i++) {
                 int j = i * 4;
                 // Thousandths: 0CE4 (3300) gives "3.300".
-                double v = (double) NumberUtil.hexToLong(volHex.substring(j, j + 4)) / 1000.0d;
-                list.add(NumberUtil.formatDecimal(v, 3) + "");
+                double v = NumberUtil.hexToLong(volHex.substring(j, j + 4)) / 1000.0d;
+                list.add(NumberUtil.formatDecimal(v, 3));
             }
             b.setList(list);
             BatteryStateStore.setBatteryVoltage(b);

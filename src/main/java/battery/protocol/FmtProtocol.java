@@ -179,10 +179,10 @@ public class FmtProtocol implements ProtocolHandler {
         protection.addProtectionItem("1".equals(substringFrom(bits, 7, 1)), StringRes.str_fmt_protection_32);
     }
 
-    public final void parseTemperatures(List<Float> listNtc, long cellNum, String temperatureStr) {
+    public final void parseTemperatures(List<Float> listNtc, long sensorCount, String temperatureStr) {
         // Each sensor takes 4 hex characters, but only the second byte is read, with no offset
         // applied. For example, "0019" gives 25.0.
-        for (int i = 0; i < cellNum; i++) {
+        for (int i = 0; i < sensorCount; i++) {
             int beginIndex = i * 4;
             int endIndex = beginIndex + 4;
             String hexN = temperatureStr.substring(beginIndex, endIndex);
@@ -591,7 +591,7 @@ public class FmtProtocol implements ProtocolHandler {
             String vf = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> current--> " + vf);
             long current = NumberUtil.hexToInt32(vf);
-            batteryDetail.setCurrent((NumberUtil.formatDecimal((float) current / (float) 1000, 1)));
+            batteryDetail.setCurrent((NumberUtil.formatDecimal((float) current / 1000f, 1)));
             value = value.substring(8);
             String vs = substringFrom(value, 0, 2);
             LogUtil.logError("FMT--> SOC--> " + vs);
@@ -607,16 +607,16 @@ public class FmtProtocol implements ProtocolHandler {
             value = value.substring(4);
             String vsc = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> remainingCapacity--> " + vsc);
-            batteryDetail.setResidualCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsc) / (float) 1000, 1)));
+            batteryDetail.setResidualCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsc) / 1000f, 1)));
             value = value.substring(8);
             String vf1 = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> fullCapacity--> " + vf1);
-            batteryDetail.setFullCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vf1) / (float) 1000, 1)));
+            batteryDetail.setFullCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vf1) / 1000f, 1)));
             value = value.substring(8);
             String vsd = substringFrom(value, 0, 8);
             LogUtil.logError("FMT--> designCapacity--> " + vsd);
             value = value.substring(8);
-            batteryDetail.setStandarCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsd) / (float) 1000, 1)));
+            batteryDetail.setStandarCapacity((NumberUtil.formatDecimal((float) NumberUtil.hexToLong(vsd) / 1000f, 1)));
             String vhw = substringFrom(value, 0, 2);
             long n = NumberUtil.hexToLong(vhw);
             LogUtil.logError("FMT--> cellNum--> " + n);
@@ -942,7 +942,7 @@ public class FmtProtocol implements ProtocolHandler {
 	}
 
 	@Override
-	public boolean onReceive(int channel, byte[] bytes) {
+	public boolean onReceive(int notifyCode, byte[] bytes) {
 		String value = HexUtil.toHex(bytes);
 		// This raw frame is checked before ASCII conversion and dropped without touching
 		// pendingFrame.
@@ -964,23 +964,22 @@ public class FmtProtocol implements ProtocolHandler {
 			}
 			pendingFrame += value;
 		}
-		String value2 = pendingFrame;
-		if (!value2.endsWith("~")) {
+		if (!pendingFrame.endsWith("~")) {
 			return false;
 		}
 		// Set only once a frame is complete, so partial chunks never count as a response.
 		responded = true;
 		if (handshaking) {
 			/** 握手中，走握手处理 */
-			LogUtil.logError("FMT-->UP-DATA-->" + value2);
-			// The channel value is used directly as the step code, so it must equal the tag of the
+			LogUtil.logError("FMT-->UP-DATA-->" + pendingFrame);
+			// The notifyCode value is used directly as the step code, so it must equal the tag of the
 			// command being answered.
-			handleStep(channel, value2);
+			handleStep(notifyCode, pendingFrame);
 			return true;
 		}
-		if (!dispatchFrame(value2)) {
+		if (!dispatchFrame(pendingFrame)) {
 			/** 未识别的数据帧原样发出 */
-			EventBusUtil.postEvent(new EventMessage<Object>(channel, value2));
+			EventBusUtil.postEvent(new EventMessage<Object>(notifyCode, pendingFrame));
 		}
 		return true;
 	}

@@ -59,7 +59,7 @@ public class HnyxProtocol implements ProtocolHandler
 
 
     @Override
-    public boolean onReceive(int statusGateway, byte[] dataBytes)
+    public boolean onReceive(int notifyCode, byte[] dataBytes)
     {
         try {
             // Upper-cased so the comparison with the upper-case header matches however toHex
@@ -81,9 +81,7 @@ public class HnyxProtocol implements ProtocolHandler
             // A frame is complete at 262 hex chars (131 bytes). A longer buffer still reaches
             // parseDetail, which ignores it, and this method returns true either way.
             if (buffer.startsWith(frameHeader) && buffer.length() >= frameLength) {
-                String frame = buffer;
-
-                parseDetail(statusGateway, frame);
+                parseDetail(notifyCode, buffer);
                 return true;
 
             }
@@ -100,10 +98,10 @@ public class HnyxProtocol implements ProtocolHandler
     /**
      * 解析协议
      *
-     * @param statusGateway
+     * @param notifyCode
      * @param strData
      */
-    public void parseDetail(int statusGateway, String strData)
+    public void parseDetail(int notifyCode, String strData)
     {
         // Only an exact 262-char frame is decoded; every offset below is a fixed position within
         // it.
@@ -125,10 +123,10 @@ public class HnyxProtocol implements ProtocolHandler
 
 
         // 额定容量
-        String height = NumberUtil.formatDecimal(NumberUtil.hexToLong(StringFormatUtils.substringFrom(strData, 0, 4)) / 10f, 2);
+        String ratedCapacity = NumberUtil.formatDecimal(NumberUtil.hexToLong(StringFormatUtils.substringFrom(strData, 0, 4)) / 10f, 2);
         // Rated capacity is sent in tenths and kept as a two-decimal string: 0x03E8 = 1000 gives
         // "100.00". The residual capacity below parses this string back, so it must stay numeric.
-        detailBean.setStandarCapacity(height);
+        detailBean.setStandarCapacity(ratedCapacity);
         strData = strData.substring(4);
 
 
@@ -149,7 +147,7 @@ public class HnyxProtocol implements ProtocolHandler
         int percentage = NumberUtil.hexToInt(StringFormatUtils.substringFrom(strData, 0, 4));
         detailBean.setResidualCapacityPercentage(String.valueOf(percentage));
         // Residual capacity = rated × percentage / 100, e.g. 100.00 × 80 / 100 = 80.0.
-        float standar = AppUtils.parseFloat(height);
+        float standar = AppUtils.parseFloat(ratedCapacity);
         // 剩余容量（额定容量 × 百分比）
         detailBean.setResidualCapacity(NumberUtil.formatDecimal(standar * percentage / 100f, 1));
         strData = strData.substring(4);

@@ -28,7 +28,7 @@ public class LbBatteryProtocol implements ProtocolHandler {
     public final String frameEnd = "0A";
 
     @Override
-    public boolean onReceive(int notifyResult, byte[] bytes) {
+    public boolean onReceive(int notifyCode, byte[] bytes) {
         String chunk = HexUtil.toHex(bytes);
         buffer.append(chunk);
         LogUtil.logError("雷霸-1-->" + buffer.toString());
@@ -47,7 +47,7 @@ public class LbBatteryProtocol implements ProtocolHandler {
 
             if (check.toUpperCase().equals(calc.toUpperCase())) {
                 // 校验通过
-                dispatchFrame(notifyResult, full);
+                dispatchFrame(notifyCode, full);
                 buffer.delete(0, buffer.length());
                 return true;
             }
@@ -85,7 +85,7 @@ public class LbBatteryProtocol implements ProtocolHandler {
     /**
      * 根据功能码分发处理
      */
-    public void dispatchFrame(int notifyResult, String frame) {
+    public void dispatchFrame(int notifyCode, String frame) {
         // The function code is the third byte, hex characters 4-6.
         String funCode = frame.substring(4, 6).toUpperCase();
         if ("43".equals(funCode)) {
@@ -248,9 +248,9 @@ public class LbBatteryProtocol implements ProtocolHandler {
         data = data.substring(2);
         // After reversal, index 0 is the least significant bit. A 0 in bit 0 means charge is on,
         // and a 0 in bit 1 means discharge is on.
-        String xuan = StringFormatUtils.reverseString(sRela);
-        detail.setCharge("0".equals(StringFormatUtils.substringFrom(xuan, 0, 1)));
-        detail.setDisCharge("0".equals(StringFormatUtils.substringFrom(xuan, 1, 1)));
+        String switchBits = StringFormatUtils.reverseString(sRela);
+        detail.setCharge("0".equals(StringFormatUtils.substringFrom(switchBits, 0, 1)));
+        detail.setDisCharge("0".equals(StringFormatUtils.substringFrom(switchBits, 1, 1)));
 
         // 剩余容量
         String sRes = StringFormatUtils.substringFrom(data, 0, 4);
@@ -260,11 +260,11 @@ public class LbBatteryProtocol implements ProtocolHandler {
 
         // 剩余容量百分比
         if (BatteryStateStore.getLbParameter() != null) {
-            float sParam = AppUtils.parseFloat(detail.getResidualCapacity());
+            float residualCapacity = AppUtils.parseFloat(detail.getResidualCapacity());
             float standCapa = AppUtils.parseFloat(detail.getStandarCapacity());
             // The cast truncates, so 45.6 of 100 gives 45. A zero standard capacity with a nonzero
             // remainder gives infinity, which the cap turns into 100.
-            float percentage = sParam / standCapa * 100;
+            float percentage = residualCapacity / standCapa * 100;
             if (percentage > 100) {
                 percentage = 100;
             }
@@ -272,12 +272,12 @@ public class LbBatteryProtocol implements ProtocolHandler {
         }
 
         // 循环次数
-        String cysh = StringFormatUtils.substringFrom(data, 0, 4);
+        String cyclesHex = StringFormatUtils.substringFrom(data, 0, 4);
         data = data.substring(4);
-        detail.setCycles(NumberUtil.hexToDecimal(cysh));
+        detail.setCycles(NumberUtil.hexToDecimal(cyclesHex));
 
-        String xzbz = StringFormatUtils.substringFrom(data, 0, 4);
-        float correction = NumberUtil.hexToLong(xzbz) / 1000f;
+        String correctionHex = StringFormatUtils.substringFrom(data, 0, 4);
+        float correction = NumberUtil.hexToLong(correctionHex) / 1000f;
         detail.setSamplingCorrection(NumberUtil.formatDecimal(correction, 3));
 
         BatteryStateStore.setBatteryDetail(detail);

@@ -334,9 +334,9 @@ public class MyBatteryProtocol implements ProtocolHandler {
         // into the same ProtectionBean. The third is stored under "ts" only.
         ProtectionBean bean = new ProtectionBean();
         int len3 = 16;
-        String balance = c.substring(0, len3);
-        batteryDetail.addObj("bh", balance);
-        addProtectionItems(bean, balance);
+        String protectionHex = c.substring(0, len3);
+        batteryDetail.addObj("bh", protectionHex);
+        addProtectionItems(bean, protectionHex);
 
         c = c.substring(len3);
         int len4 = 16;
@@ -465,10 +465,10 @@ public class MyBatteryProtocol implements ProtocolHandler {
         List<String> list = new ArrayList<>();
         // Integer division drops a trailing group shorter than 4 chars.
         for (int i = 0; i < itemNumber; i++) {
-            String index = hexStr.substring(i * itemSize, itemSize * (i + 1));
-            index = StringFormatUtils.normalizeHexBytes(index);
+            String cellHex = hexStr.substring(i * itemSize, itemSize * (i + 1));
+            cellHex = StringFormatUtils.normalizeHexBytes(cellHex);
             //电池电压要除以1000
-            float value = NumberUtil.hexToLong(index) / 1000.0f;
+            float value = NumberUtil.hexToLong(cellHex) / 1000.0f;
             //保留小数点后3位
             list.add(NumberUtil.formatDecimal(value, 3));
         }

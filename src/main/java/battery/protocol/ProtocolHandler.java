@@ -13,5 +13,5 @@ public interface ProtocolHandler {
     /**
      * Receives one raw chunk. The result reports whether it was handled.
      */
-    boolean onReceive(int rssi, byte[] scanRecord);
+    boolean onReceive(int notifyCode, byte[] chunk);
 }

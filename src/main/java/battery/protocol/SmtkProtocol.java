@@ -121,20 +121,20 @@ public class SmtkProtocol implements ProtocolHandler {
             LogUtil.logError("未确定使用哪套协议--> " + code);
             BleManager.enqueueBatteryWrites();
         }
-        String sendMsg = HexUtil.toHex(value);
-        LogUtil.logError("Smtk-sendMsg->0-->" + sendMsg);
+        String payloadHex = HexUtil.toHex(value);
+        LogUtil.logError("Smtk-sendMsg->0-->" + payloadHex);
         // Fewer than 8 bytes are ignored.
-        if (sendMsg == null || sendMsg.length() < 16) {
+        if (payloadHex == null || payloadHex.length() < 16) {
             return true;
         }
         // Drops the first 4 bytes and the last 2 bytes.
-        sendMsg = sendMsg.substring(8, sendMsg.length() - 4);// 去掉前 4 字节与末尾 2 字节
-        if (sendMsg == null) {
+        payloadHex = payloadHex.substring(8, payloadHex.length() - 4);// 去掉前 4 字节与末尾 2 字节
+        if (payloadHex == null) {
             return true;
         }
         // Each byte of the 2-byte group is translated separately through codeTable.
-        String identifier = translateHeader(StringFormatUtils.substringFrom(sendMsg, 0, 4));// 通用标识，查表转译
-        String dataContent = sendMsg.substring(4);// 去掉通用标识，只剩下数据内容
+        String identifier = translateHeader(StringFormatUtils.substringFrom(payloadHex, 0, 4));// 通用标识，查表转译
+        String dataContent = payloadHex.substring(4);// 去掉通用标识，只剩下数据内容
         String seg0 = "";// 数据内容的第一部分
         String seg1 = "";// 数据内容的第二部分
         String seg2 = "";// 数据内容的第三部分
@@ -297,7 +297,7 @@ public class SmtkProtocol implements ProtocolHandler {
         } else if ("0D".equals(fieldName)) { // 剩余容量百分比
             detail.setResidualCapacityPercentage(NumberUtil.hexToLong(value) + "");
         } else if ("0A".equals(fieldName)) { // 电流
-            double current = (double) NumberUtil.hexToLong(value1 + value);
+            double current = NumberUtil.hexToLong(value1 + value);
             // Readings of 32768 and above become negative: 0xFC18 (64536) gives -1000. The result is then
             // scaled by value2 and divided by 1000.
             if (current >= 32768.0D) {
@@ -342,7 +342,7 @@ public class SmtkProtocol implements ProtocolHandler {
         } else if ("02".equals(fieldName)) { // 剩余容量百分比
             detail.setResidualCapacityPercentage(NumberUtil.hexToLong(value) + "");
         } else if ("0A".equals(fieldName)) { // 电流
-            double current = (double) NumberUtil.hexToLong(value1 + value);
+            double current = NumberUtil.hexToLong(value1 + value);
             if (current >= 32768.0D) {
                 current = -1.0D * (65536.0D - current);
             }

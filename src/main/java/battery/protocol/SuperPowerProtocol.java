@@ -1179,16 +1179,16 @@ public class SuperPowerProtocol implements ProtocolHandler {
             // The XOR covers characters 6 up to length-4 and is compared with the byte just before
             // the closing "F5". For "EAD10104FF02F9F5" the bytes 04 FF 02 XOR to F9, which is the
             // byte before F5.
-            String bb = StringFormatUtils.substringFrom(msg, 6, msg.length() - 10);
-            String cc = XorUtils.xorChecksumHex(bb);
-            String dd = msg.substring(msg.length() - 4, msg.length() - 2);
+            String bodyHex = StringFormatUtils.substringFrom(msg, 6, msg.length() - 10);
+            String computedXor = XorUtils.xorChecksumHex(bodyHex);
+            String receivedXor = msg.substring(msg.length() - 4, msg.length() - 2);
 
             LogUtil.logError("Super Power-->BBC-->1-->" + msg);
-            LogUtil.logError("Super Power-->BBC-->2-->" + bb);
-            LogUtil.logError("Super Power-->BBC-->3-->" + cc);
-            LogUtil.logError("Super Power-->BBC-->4-->" + dd);
-            LogUtil.logError(LogUtil.TAG + " -- isEnd --> " + msg + " --> " + cc + " --> " + dd);
-            return cc.equals(dd);
+            LogUtil.logError("Super Power-->BBC-->2-->" + bodyHex);
+            LogUtil.logError("Super Power-->BBC-->3-->" + computedXor);
+            LogUtil.logError("Super Power-->BBC-->4-->" + receivedXor);
+            LogUtil.logError(LogUtil.TAG + " -- isEnd --> " + msg + " --> " + computedXor + " --> " + receivedXor);
+            return computedXor.equals(receivedXor);
         }
         return false;
     }

@@ -25,11 +25,11 @@ public class TextBufferProtocol implements ProtocolHandler {
     @Override
     public boolean onReceive(int code, byte[] value) {
         String hex = HexUtil.toHex(value);
-        String sendMsg = HexStringUtils.shortHexToAscii(hex);
+        String chunkText = HexStringUtils.shortHexToAscii(hex);
         // A buffer over 800 characters is discarded, which bounds growth when no terminator
         // arrives.
         if (buffer.length() > 800) buffer.delete(0, buffer.length());
-        buffer.append(sendMsg);
+        buffer.append(chunkText);
         // 0xFF and 0xE1 characters are removed wherever they appear.
         while ((buffer.toString().contains("\u00ff"))) {
             int end = buffer.indexOf("\u00ff");

@@ -34,7 +34,7 @@ public class ZlProtocol implements ProtocolHandler
      * is taken, so this returns true and the legacy write queue moves on.
      */
     @Override
-    public boolean onReceive(int statusGateway, byte[] dataBytes)
+    public boolean onReceive(int notifyCode, byte[] dataBytes)
     {
         String strData = HexUtil.toHex(dataBytes).toLowerCase();
         String header = "3a3031";
@@ -175,12 +175,10 @@ public class ZlProtocol implements ProtocolHandler
 
             String tempHex = data.substring(start, end);
 
-            long hex = NumberUtil.hexToLong(tempHex);
-            hex = hex - 40;
+            long celsius = NumberUtil.hexToLong(tempHex);
+            celsius = celsius - 40;
 
-            float value = hex;
-
-            temperatures.add(value);
+            temperatures.add((float) celsius);
         }
 
         return temperatures;
@@ -288,9 +286,9 @@ public class ZlProtocol implements ProtocolHandler
             // Two unsigned words in hundredths. A nonzero second word wins and is shown negative:
             // 0x01F4 = 500 gives -5.0. Otherwise the first word is shown positive.
             if (current2 == 0) {
-                detailBean.setCurrent(NumberUtil.formatDecimal(current1 / 100, 1) + "");
+                detailBean.setCurrent(NumberUtil.formatDecimal(current1 / 100, 1));
             } else {
-                detailBean.setCurrent(NumberUtil.formatDecimal(-current2 / 100, 1) + "");
+                detailBean.setCurrent(NumberUtil.formatDecimal(-current2 / 100, 1));
             }
 
 
