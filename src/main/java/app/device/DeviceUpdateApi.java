@@ -91,8 +91,7 @@ public class DeviceUpdateApi {
      * 重新显示数据
      */
     public static List<UpdateGroup> toUpdateGroups(JSONArray array) {
-        List<UpdateGroup> updateBeanList = parseUpdateGroups(array);
-        return updateBeanList;
+        return parseUpdateGroups(array);
     }
 
     /**
@@ -118,26 +117,26 @@ public class DeviceUpdateApi {
         List<KeyValueBean> listMoudle = new ArrayList<>();
 
         String setstr = StringFormatUtils.padLeft("0", 200);
-        MYSetBean myDay = MYSetBean.get(setstr, 0);
-        MYSetBean myCar = MYSetBean.get(setstr, 1);
-        MYSetBean myTest = MYSetBean.get(setstr, 2);
-        MYSetBean myBlance = MYSetBean.get(setstr, 3);
-        MYSetBean myInit = MYSetBean.get(setstr, 4);
+        MYSetBean voltageSet = MYSetBean.get(setstr, 0);
+        MYSetBean tempSet = MYSetBean.get(setstr, 1);
+        MYSetBean currentSet = MYSetBean.get(setstr, 2);
+        MYSetBean balanceSet = MYSetBean.get(setstr, 3);
+        MYSetBean initSet = MYSetBean.get(setstr, 4);
 
         //数据
         for (int i = 0; i < fields.length(); i++) {
             JSONObject jsondata = JsonUtil.getObjectAt(fields, i);
             MYSetBean beanItem = null;
             if ("deivceVoltageParam".equals(JsonUtil.getString(jsondata, "model_name"))) {
-                beanItem = myDay;
+                beanItem = voltageSet;
             } else if ("tempParam".equals(JsonUtil.getString(jsondata, "model_name"))) {
-                beanItem = myCar;
+                beanItem = tempSet;
             } else if ("electricityParam".equals(JsonUtil.getString(jsondata, "model_name"))) {
-                beanItem = myTest;
+                beanItem = currentSet;
             } else if ("equalizerSet".equals(JsonUtil.getString(jsondata, "model_name"))) {
-                beanItem = myBlance;
+                beanItem = balanceSet;
             } else if ("initData".equals(JsonUtil.getString(jsondata, "model_name"))) {
-                beanItem = myInit;
+                beanItem = initSet;
             }
             if (beanItem != null) {
                 List<MYSetItemBean> list = beanItem.getList();

@@ -103,9 +103,9 @@ public class ErrorLogUploader {
      *
      * @param name 设备名称
      * @param mac  设备地址
-     * @param str  错误日志内容
+     * @param content 错误日志内容
      */
-    public static void uploadErrorLog(String name, String mac, String str) {
+    public static void uploadErrorLog(String name, String mac, String content) {
 
         HttpBean httpBean = new HttpBean(uploadUrl);
 
@@ -119,7 +119,7 @@ public class ErrorLogUploader {
         httpBean.put("deviceName", name);
 
         // 错误日志内容
-        httpBean.put("content", str);
+        httpBean.put("content", content);
 
         HttpRequests.sendRequest(httpBean, new ResponseCallback() {
 

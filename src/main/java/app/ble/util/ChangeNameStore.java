@@ -10,22 +10,22 @@ public class ChangeNameStore {
     public static List<ChangeNameBean> nameList = new ArrayList<>();
 
     /**
-     * Returns the name of the first entry whose mac equals str, and otherwise returns str2. str
-     * must not be null.
+     * Returns the name of the first entry whose mac equals mac, and otherwise returns
+     * defaultName. mac must not be null.
      */
-    public static String findName(String str, String str2) {
+    public static String findName(String mac, String defaultName) {
         List<ChangeNameBean>list = nameList;
         // An empty list falls straight through to the default.
         if (list != null && list.size() > 0) {
             Iterator it = nameList.iterator();
             while (it.hasNext()) {
                 ChangeNameBean changeNameBean = (ChangeNameBean) it.next();//获得改名列表中的名字
-                if (str.equals(changeNameBean.getMac())) {
+                if (mac.equals(changeNameBean.getMac())) {
                     return changeNameBean.getName();//获得改名后的名字
                 }
             }
         }
-        return str2;//获得默认的名字
+        return defaultName;//获得默认的名字
     }
 
 }

@@ -79,14 +79,14 @@ public class DatePickerHelper {
         pvOption.show();
     }
 
-    public static void showListPicker(Context context, List<String> sexOptions, OnOptionsSelectListener listener) {
-        OptionDialog sexPicker = new OptionDialogBuilder(context, (options1, option2, options3, v) -> {
-            // options1 indexes sexOptions, so the list must still hold that entry when the choice
+    public static void showListPicker(Context context, List<String> options, OnOptionsSelectListener listener) {
+        OptionDialog picker = new OptionDialogBuilder(context, (options1, option2, options3, v) -> {
+            // options1 indexes options, so the list must still hold that entry when the choice
             // arrives.
-            LogUtil.logError("openPicker--> " + sexOptions.get(options1));
+            LogUtil.logError("openPicker--> " + options.get(options1));
             listener.onOptionsSelect(options1, option2, options3);
         }).build();
-        sexPicker.setItems(sexOptions);
-        sexPicker.show();
+        picker.setItems(options);
+        picker.show();
     }
 }

@@ -15,8 +15,8 @@ public class LogUtil {
     /**
      * Unlike logError, this ignores enabled and always logs.
      */
-    public static void logErrorWithTag(String str, String str2) {
-        Log.e(str, DateUtil.nowFormatted(DateUtil.DATE_TIME_MS_PATTERN) + "  " + str2);
+    public static void logErrorWithTag(String tag, String message) {
+        Log.e(tag, DateUtil.nowFormatted(DateUtil.DATE_TIME_MS_PATTERN) + "  " + message);
     }
 
     public static void logInfo(String str) {

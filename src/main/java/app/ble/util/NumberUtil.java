@@ -86,7 +86,7 @@ public class NumberUtil {
     }
 
     public static int hexToByte(String hex) {
-        return (int) Long.valueOf(hex, 16).byteValue();//转为byte
+        return Long.valueOf(hex, 16).byteValue();//转为byte
     }
 
     public static String decimalByteToHex(String decimal) {

@@ -34,8 +34,8 @@ public class PacketBuilder {
         headerByte2 = commandHeader;
         float floatValue = AppUtils.parseFloat(value.toString().trim());
         int scaledValue = (int) (floatValue * decimalPlaces);
-        int param4Value = AppUtils.parseInt(Integer.valueOf(scaledValue + offset).toString());
-        byte[] paramBytes = intToBytes2(param4Value);
+        int paramValue = scaledValue + offset;
+        byte[] paramBytes = intToBytes2(paramValue);
         LogUtil.logError("changeParameter  -----> " + buildDefaultPacket(paramBytes));
         return buildDefaultPacket(paramBytes);
     }
@@ -45,8 +45,8 @@ public class PacketBuilder {
         headerByte2 = commandHeader;
         float floatValue = AppUtils.parseFloat(value.toString().trim());
         int scaledValue = (int) (floatValue * decimalPlaces);
-        int param4Value = AppUtils.parseInt(Integer.valueOf(scaledValue).toString());
-        byte[] paramBytes = intToBytes2(param4Value);
+        int paramValue = scaledValue;
+        byte[] paramBytes = intToBytes2(paramValue);
         LogUtil.logError("changeParameter  -----> " + buildDefaultPacket(paramBytes));
         return buildDefaultPacket(paramBytes);
     }

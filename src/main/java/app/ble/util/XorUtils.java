@@ -22,6 +22,6 @@ public class XorUtils {
             resultHex = "0" + resultHex;
         }
         resultHex = resultHex.toUpperCase();
-        return "" + resultHex;
+        return resultHex;
     }
 }
