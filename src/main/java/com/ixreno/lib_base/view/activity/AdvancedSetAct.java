@@ -49,7 +49,7 @@ public class AdvancedSetAct extends LibBaseAct {
     /**
      * Stays -1 until a row is clicked; onConfirm reads this field rather than the click position.
      */
-    private int sel_index = -1;
+    private int selectedIndex = -1;
     private boolean canChange = false;
 
     public int getLayoutId() {
@@ -143,23 +143,23 @@ public class AdvancedSetAct extends LibBaseAct {
                 // Indexes advancedList directly because the adapter was built on this same list.
                 AdvancedBean bean = advancedList.get(position);
                 if (canChange && bean.isCanChange()) {
-                    sel_index = position;
+                    selectedIndex = position;
                     AdvancedEditDialog dialog = new AdvancedEditDialog(context, bean);
                     dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                         @Override
-                        public void onConfirm(String res) {
-                            AdvancedBean advancedBean = advancedList.get(sel_index);
-                            String writeOper;
+                        public void onConfirm(String value) {
+                            AdvancedBean advancedBean = advancedList.get(selectedIndex);
+                            String packet;
                             // A getAdd() of 0 selects the multiplier-only packet; any other value
                             // is passed to buildAddParamPacket as well.
                             if (advancedBean.getAdd() == 0) {
-                                writeOper = PacketBuilder.buildMulParamPacket(advancedBean.getCmd(), advancedBean.getNumber(), res);
+                                packet = PacketBuilder.buildMulParamPacket(advancedBean.getCmd(), advancedBean.getNumber(), value);
                             } else {
-                                writeOper = PacketBuilder.buildAddParamPacket(advancedBean.getCmd(), advancedBean.getNumber(), advancedBean.getAdd(), res);
+                                packet = PacketBuilder.buildAddParamPacket(advancedBean.getCmd(), advancedBean.getNumber(), advancedBean.getAdd(), value);
                             }
                             // Sends the new value first, then re-reads the same row tagged with
-                            // sel_index, so the reply refreshes that row in onMessage.
-                            BleManager.appendWrites(new WriteBean(writeOper, 100), new WriteBean(advancedBean.getWrite(), sel_index));
+                            // selectedIndex, so the reply refreshes that row in onMessage.
+                            BleManager.appendWrites(new WriteBean(packet, 100), new WriteBean(advancedBean.getWrite(), selectedIndex));
                         }
                     });
                     dialog.show();
@@ -174,115 +174,115 @@ public class AdvancedSetAct extends LibBaseAct {
      * last constructor argument; each of them is still queued as a separate read.
      */
     private void loadItems() {
-        advancedList.add(new AdvancedBean(getString(StringRes.str_baohu_0), "V", "DDA52400FFDC77", 3)
-                .setCanChange('$', 1000));//电芯过压保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release), "V", "DDA52500FFDB77", 3)
-                .setCanChange('%', 1000));//电芯过压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_under_voltage), "V", "DDA52600FFDA77", 3)
-                .setCanChange('&', 1000));//电芯欠压保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release), "V", "DDA52700FFD977", 3)
-                .setCanChange('\'', 1000));//电芯欠压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", 5));
+        advancedList.add(new AdvancedBean(getString(StringRes.str_baohu_0), "V", "DDA52400FFDC77", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.CellOverVoltage, 1000));//电芯过压保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release), "V", "DDA52500FFDB77", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.CellOVRelease, 1000));//电芯过压恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_OV_release_delay), "S", "DDA53D00FFC377", AdvancedBean.VALUE_TIME));
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_under_voltage), "V", "DDA52600FFDA77", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.CellUnderVoltage, 1000));//电芯欠压保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release), "V", "DDA52700FFD977", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.CellUVRelease, 1000));//电芯欠压恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.cell_UV_release_delay), "S", "DDA53D00FFC377", AdvancedBean.VALUE_TIME_2));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_over_voltage), "V", "DDA52000FFE077", 2)
-                .setCanChange(' ', 100));//电池过压（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release), "V", "DDA52100FFDF77", 2)
-                .setCanChange('!', 100));//电池过压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release_delay), "S", "DDA53C00FFC477", 4));
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_under_voltage), "V", "DDA52200FFDE77", 2)
-                .setCanChange('"', 100));//电池欠压（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release), "V", "DDA52300FFDD77", 2)
-                .setCanChange('#', 100));//电池欠压恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", 5));
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_over_voltage), "V", "DDA52000FFE077", AdvancedBean.VALUE_BASE100)
+                .setCanChange(AdvancedBean.PackOverVoltage, 100));//电池过压（保护）
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release), "V", "DDA52100FFDF77", AdvancedBean.VALUE_BASE100)
+                .setCanChange(AdvancedBean.PackOVRelease, 100));//电池过压恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_OV_release_delay), "S", "DDA53C00FFC477", AdvancedBean.VALUE_TIME));
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_under_voltage), "V", "DDA52200FFDE77", AdvancedBean.VALUE_BASE100)
+                .setCanChange(AdvancedBean.PackUnderVoltage, 100));//电池欠压（保护）
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release), "V", "DDA52300FFDD77", AdvancedBean.VALUE_BASE100)
+                .setCanChange(AdvancedBean.PackUVRelease, 100));//电池欠压恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.pack_UV_release_delay), "S", "DDA53C00FFC477", AdvancedBean.VALUE_TIME_2));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_over_temp), "℃", "DDA51800FFE877", 6)
-                .setCanChange('\u0018', 10, 2731));//充电过温保护
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release), "℃", "DDA51900FFE777", 6)
-                .setCanChange('\u0019', 10, 2731));//充电过温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release_delay), "S", "DDA53A00FFC677", 4));
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_low_temp), "℃", "DDA51A00FFE677", 6)
-                .setCanChange('\u001a', 10, 2731));//充电低温保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release), "℃", "DDA51B00FFE577", 6)
-                .setCanChange('\u001b', 10, 2731));//充电低温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", 5));
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_over_temp), "℃", "DDA51800FFE877", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.ChgOverTemp, 10, 2731));//充电过温保护
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release), "℃", "DDA51900FFE777", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.ChgOTRelease, 10, 2731));//充电过温恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_OT_release_delay), "S", "DDA53A00FFC677", AdvancedBean.VALUE_TIME));
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_low_temp), "℃", "DDA51A00FFE677", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.ChgLowTemp, 10, 2731));//充电低温保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release), "℃", "DDA51B00FFE577", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.ChgUTRelease, 10, 2731));//充电低温恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.chg_LT_release_delay), "S", "DDA53A00FFC677", AdvancedBean.VALUE_TIME_2));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_over_temp), "℃", "DDA51C00FFE477", 6)
-                .setCanChange('\u001c', 10, 2731));//放电过温保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release), "℃", "DDA51D00FFE377", 6)
-                .setCanChange('\u001d', 10, 2731));//放电过温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release_delay), "S", "DDA53B00FFC577", 4));
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_low_temp), "℃", "DDA51E00FFE277", 6)
-                .setCanChange('\u001e', 10, 2731));//放电低温保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release), "℃", "DDA51F00FFE177", 6)
-                .setCanChange('\u001f', 10, 2731));//放电低温恢复值
-        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", 5));
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_over_temp), "℃", "DDA51C00FFE477", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.DisOverTemp, 10, 2731));//放电过温保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release), "℃", "DDA51D00FFE377", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.DsgOTRelease, 10, 2731));//放电过温恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_OT_release_delay), "S", "DDA53B00FFC577", AdvancedBean.VALUE_TIME));
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_low_temp), "℃", "DDA51E00FFE277", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.DisLowTemp, 10, 2731));//放电低温保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release), "℃", "DDA51F00FFE177", AdvancedBean.VALUE_BASEWD)
+                .setCanChange(AdvancedBean.DsgUTRelease, 10, 2731));//放电低温恢复值
+        advancedList.add(new AdvancedBean(getString(StringRes.dis_LT_release_delay), "S", "DDA53B00FFC577", AdvancedBean.VALUE_TIME_2));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", 7)
-                .setCanChange('(', 100));//过电流充电（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", 5));
-        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_delay), "S", "DDA53E00FFC277", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", AdvancedBean.VALUE_A)
+                .setCanChange(AdvancedBean.OverChargeCurrent, 100));//过电流充电（保护）
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_release), "S", "DDA53E00FFC277", AdvancedBean.VALUE_TIME_2));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_charge_current_delay), "S", "DDA53E00FFC277", AdvancedBean.VALUE_TIME));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7)
-                .setCanChange(')', 100));//过电流放电（保护）
-        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", 5));
-        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_delay), "S", "DDA53F00FFC177", 4));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", AdvancedBean.VALUE_A)
+                .setCanChange(AdvancedBean.OverDisCurrent, 100));//过电流放电（保护）
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_release), "S", "DDA53F00FFC177", AdvancedBean.VALUE_TIME_2));
+        advancedList.add(new AdvancedBean(getString(StringRes.over_dis_current_delay), "S", "DDA53F00FFC177", AdvancedBean.VALUE_TIME));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.sense_resistor), "mR", "DDA52C00FFD477", 1)
-                .setCanChange(',', 10));//采样电阻
-        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current), "A", "DDA53800FFC877", 10));
-        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current_delay), "mS", "DDA53800FFC877", 11));
-        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current), "A", "DDA53800FFC877", 12));
-        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", 13));
-        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage), "V", "DDA53600FFCA77", 3)
-                .setCanChange('6', 1000));//硬件电芯过压保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", 14));
-        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage), "V", "DDA53700FFC977", 3)
-                .setCanChange('7', 1000));//硬件电芯欠压保护值
-        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", 15));
-        advancedList.add(new AdvancedBean(getString(StringRes.SC_release_time), "S", "DDA53900FFC777", 16));
+        advancedList.add(new AdvancedBean(getString(StringRes.sense_resistor), "mR", "DDA52C00FFD477", AdvancedBean.VALUE_BASE10)
+                .setCanChange(AdvancedBean.SenseResistor, 10));//采样电阻
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current), "A", "DDA53800FFC877", AdvancedBean.VALUE_YJ_1));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_over_current_delay), "mS", "DDA53800FFC877", AdvancedBean.VALUE_YJ_2));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current), "A", "DDA53800FFC877", AdvancedBean.VALUE_YJ_3));
+        advancedList.add(new AdvancedBean(getString(StringRes.hardware_DsgOver_current_delay), "uS", "DDA53800FFC877", AdvancedBean.VALUE_YJ_4));
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage), "V", "DDA53600FFCA77", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.HardCellOverVoltage, 1000));//硬件电芯过压保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_over_voltage_delay), "S", "DDA53900FFC777", AdvancedBean.VALUE_YJ_5));
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage), "V", "DDA53700FFC977", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.HardCellUnderVoltage, 1000));//硬件电芯欠压保护值
+        advancedList.add(new AdvancedBean(getString(StringRes.hard_cell_under_voltage_delay), "S", "DDA53900FFC777", AdvancedBean.VALUE_YJ_6));
+        advancedList.add(new AdvancedBean(getString(StringRes.SC_release_time), "S", "DDA53900FFC777", AdvancedBean.VALUE_YJ_7));
 
-        advancedList.add(new AdvancedBean(getString(StringRes.balance_start_voltage), "V", "DDA52A00FFD677", 3)
-                .setCanChange('*', 1000));//均衡开启电压
-        advancedList.add(new AdvancedBean(getString(StringRes.balance_window), "V", "DDA52B00FFD577", 3)
-                .setCanChange('+', 1000));//均衡开启压差
-        advancedList.add(new AdvancedBean(getString(StringRes.fet_ctrl_time), "S", "DDA53000FFD077", 0));
+        advancedList.add(new AdvancedBean(getString(StringRes.balance_start_voltage), "V", "DDA52A00FFD677", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.BalanceStartVoltage, 1000));//均衡开启电压
+        advancedList.add(new AdvancedBean(getString(StringRes.balance_window), "V", "DDA52B00FFD577", AdvancedBean.VALUE_BASE1000)
+                .setCanChange(AdvancedBean.BalanceWindow, 1000));//均衡开启压差
+        advancedList.add(new AdvancedBean(getString(StringRes.fet_ctrl_time), "S", "DDA53000FFD077", AdvancedBean.VALUE_BASE));
 
         // This block builds each bean, then calls setCanChange and add on it, instead of chaining
         // setCanChange.
-        AdvancedBean bean = new AdvancedBean(getString(StringRes.nominal_power), "AH", "DDA51000FFF077", 2);
+        AdvancedBean bean = new AdvancedBean(getString(StringRes.nominal_power), "AH", "DDA51000FFF077", AdvancedBean.VALUE_BASE100);
         bean.setCanChange('\u0010', 100);
         advancedList.add(bean);//额定标准
-        bean = new AdvancedBean(getString(StringRes.cycle_power), "AH", "DDA51100FFEF77", 2);
-        bean.setCanChange('\u0011', 100);
+        bean = new AdvancedBean(getString(StringRes.cycle_power), "AH", "DDA51100FFEF77", AdvancedBean.VALUE_BASE100);
+        bean.setCanChange(AdvancedBean.CycleCapacity, 100);
         advancedList.add(bean);//循环容量
-        bean = new AdvancedBean(getString(StringRes.full_charge_vol), "V", "DDA51200FFEE77", 3);
-        bean.setCanChange('\u0012', 1000);
+        bean = new AdvancedBean(getString(StringRes.full_charge_vol), "V", "DDA51200FFEE77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.FullChargeVol, 1000);
         advancedList.add(bean);//满充电压
-        bean = new AdvancedBean(getString(StringRes.charge_end_vol), "V", "DDA51300FFED77", 3);
-        bean.setCanChange('\u0013', 1000);
+        bean = new AdvancedBean(getString(StringRes.charge_end_vol), "V", "DDA51300FFED77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.ChargeEndVol, 1000);
         advancedList.add(bean);//充电停止电压值
-        bean = new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", 3);
-        bean.setCanChange('2', 1000);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.VoltageCap80, 1000);
         advancedList.add(bean);//容量为80%对应的电压
-        bean = new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", 3);
-        bean.setCanChange('3', 1000);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.VoltageCap60, 1000);
         advancedList.add(bean);
-        bean = new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", 3);
-        bean.setCanChange('4', 1000);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.VoltageCap40, 1000);
         advancedList.add(bean);
-        bean = new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", 3);
-        bean.setCanChange('5', 1000);
+        bean = new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", AdvancedBean.VALUE_BASE1000);
+        bean.setCanChange(AdvancedBean.VoltageCap20, 1000);
         advancedList.add(bean);
 
-        bean = new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", 1);
-        bean.setCanChange('\u0014', 10);
+        bean = new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", AdvancedBean.VALUE_BASE10);
+        bean.setCanChange(AdvancedBean.DischargingRate, 10);
         advancedList.add(bean);//自放电率
-        bean = new AdvancedBean(getString(StringRes.pack_num), "", "DDA52F00FFD177", 0);
-        bean.setCanChange('/', 1);
+        bean = new AdvancedBean(getString(StringRes.pack_num), "", "DDA52F00FFD177", AdvancedBean.VALUE_BASE);
+        bean.setCanChange(AdvancedBean.PackNum, 1);
         advancedList.add(bean);//串电池个数
-        advancedList.add(new AdvancedBean(getString(StringRes.cycle_count), "", "DDA51700FFE977", 0));
-        advancedList.add(new AdvancedBean(getString(StringRes.serial_number), "", "DDA51600FFEA77", 3));
+        advancedList.add(new AdvancedBean(getString(StringRes.cycle_count), "", "DDA51700FFE977", AdvancedBean.VALUE_BASE));
+        advancedList.add(new AdvancedBean(getString(StringRes.serial_number), "", "DDA51600FFEA77", AdvancedBean.VALUE_BASE1000));
         // Logs every row once, after the whole list is built.
         for (AdvancedBean advancedSetting : advancedList) {
             LogUtil.logError(advancedSetting.toString());
