@@ -182,15 +182,13 @@ public class AdvancedBean implements Serializable {
      * 7-byte frame yields an empty array. Anything shorter throws inside copyOfRange, and the
      * whole input is returned instead.
      */
-    public byte[] getContent(byte[] send) {
-        byte[] content;
+    public byte[] getContent(byte[] frame) {
         try {
-            content = Arrays.copyOfRange(send, 4, send.length - 3);
-            return content;
+            return Arrays.copyOfRange(frame, 4, frame.length - 3);
         } catch (Exception e) {
             // ignore
         }
-        return send;
+        return frame;
     }
 
     public int getAdd() {

@@ -39,12 +39,12 @@ public class BatteryBaoHuBean implements Serializable {
      */
     public static BatteryBaoHuBean getBLEBH(String content) {
         BatteryBaoHuBean bean = new BatteryBaoHuBean();
-        byte[] sendData = HexUtil.hexToBytes(content);
-        byte[] recv = Arrays.copyOfRange(sendData, 4, sendData.length - 3);
+        byte[] frameBytes = HexUtil.hexToBytes(content);
+        byte[] payload = Arrays.copyOfRange(frameBytes, 4, frameBytes.length - 3);
         List<BaoHuBean> list = new ArrayList<>();
         for (int i = 0; i < NAME_RES_IDS.length * 2; i += 2) {
-            int a = recv[i];
-            int b = recv[i + 1];
+            int a = payload[i];
+            int b = payload[i + 1];
             a = (a & 0xff);
             a = a << 8;
             b = (b & 0xff);

@@ -51,8 +51,7 @@ public class BleBean implements Serializable, Comparable<BleBean> {
     public String getDistance() {
         // Estimate 10^((|rssi| - 75) / 20): -75 gives "1.00m" and -95 gives "10.00m".
         double pow = Math.pow(10d, (Math.abs(rssi) - 75f) / (10f * 2f));
-        String s = NumberUtil.formatDecimal(pow, 2) + "m";
-        return s;
+        return NumberUtil.formatDecimal(pow, 2) + "m";
     }
 
     public float getDistanceF() {
@@ -72,9 +71,8 @@ public class BleBean implements Serializable, Comparable<BleBean> {
      */
     public String getName() {
         if (mac != null && name != null) {
-            String startX = ChangeNameStore.findName(mac, name);
-            String s = PrefsUtil.getString(mac, startX);
-            return s;
+            String fallbackName = ChangeNameStore.findName(mac, name);
+            return PrefsUtil.getString(mac, fallbackName);
         }
         return null;
     }
@@ -135,13 +133,13 @@ public class BleBean implements Serializable, Comparable<BleBean> {
     public int compareTo(BleBean bleBean) {
         // Connected devices sort first, then stronger (less negative) rssi first. Each comparison
         // queries BleManager for both devices.
-        boolean b = bleBean.isConnect();
-        boolean b1 = this.isConnect();
-        if (b && b1) {
+        boolean otherConnected = bleBean.isConnect();
+        boolean thisConnected = this.isConnect();
+        if (otherConnected && thisConnected) {
             return (bleBean.getRssi() - this.getRssi());
-        } else if (b && !b1) {
+        } else if (otherConnected && !thisConnected) {
             return 1;
-        } else if (!b && b1) {
+        } else if (!otherConnected && thisConnected) {
             return -1;
         } else {
             return (bleBean.getRssi() - this.getRssi());

@@ -14,18 +14,18 @@ public class LBVersionBean implements Serializable {
     public static LBVersionBean get(String dataFrom) {
         // Drops the first 8 and last 4 characters. The first 10 remaining go through
         // shortHexToAscii for the version.
-        String value = dataFrom.substring(8, dataFrom.length() - 4);
+        String payload = dataFrom.substring(8, dataFrom.length() - 4);
         LBVersionBean bean = new LBVersionBean();
-        String substring = StringFormatUtils.substringFrom(value, 0, 10);
-        bean.setVersion(HexStringUtils.shortHexToAscii(substring));
+        String versionHex = StringFormatUtils.substringFrom(payload, 0, 10);
+        bean.setVersion(HexStringUtils.shortHexToAscii(versionHex));
         // Year, month and day follow as 2 characters each; substring throws if fewer than 10
         // characters remain.
-        String versions = value.substring(10);
-        bean.setDataYear(StringFormatUtils.substringFrom(versions, 0, 2));
-        versions = versions.substring(2);
-        bean.setDataMonth(StringFormatUtils.substringFrom(versions, 0, 2));
-        versions = versions.substring(2);
-        bean.setDataDay(StringFormatUtils.substringFrom(versions, 0, 2));
+        String dateHex = payload.substring(10);
+        bean.setDataYear(StringFormatUtils.substringFrom(dateHex, 0, 2));
+        dateHex = dateHex.substring(2);
+        bean.setDataMonth(StringFormatUtils.substringFrom(dateHex, 0, 2));
+        dateHex = dateHex.substring(2);
+        bean.setDataDay(StringFormatUtils.substringFrom(dateHex, 0, 2));
         return bean;
     }
 
@@ -41,10 +41,10 @@ public class LBVersionBean implements Serializable {
         return dataYear;
     }
 
-    public String getDate(String ff) {
-        // Prefixes "20" to the 2-character year and joins the parts with ff, giving 20YY, MM and
+    public String getDate(String separator) {
+        // Prefixes "20" to the 2-character year and joins the parts with separator, giving 20YY, MM and
         // DD.
-        return "20" + dataYear + ff + dataMonth + ff + dataDay;
+        return "20" + dataYear + separator + dataMonth + separator + dataDay;
     }
 
     public String getVersion() {

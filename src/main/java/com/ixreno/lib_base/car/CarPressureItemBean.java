@@ -49,7 +49,7 @@ public class CarPressureItemBean implements Serializable {
             String electricityCode = StringFormatUtils.substringFrom(data, 50, 2);
             String electricity = NumberUtil.hexToDecimal(electricityCode);
 
-            String isLeakage = StringFormatUtils.substringFrom(data, 52, 2);
+            String leakageHex = StringFormatUtils.substringFrom(data, 52, 2);
 
             // Temperature keeps two decimals. Pressure is rounded to two decimals before
             // formatDecimalString reduces it to one.
@@ -58,7 +58,7 @@ public class CarPressureItemBean implements Serializable {
             this.electricity = electricity;
             // Only the exact text "01" marks leakage. Any other byte, including "1" or "00", means
             // no leakage.
-            this.isLeakage = "01".equals(isLeakage);
+            this.isLeakage = "01".equals(leakageHex);
             this.name = name;
             this.data = data;
         } catch (Exception ex){

@@ -83,8 +83,7 @@ public abstract class LibBaseAct extends AppCompatActivity {
       setStatusBarEnabled(isFullScreen());
 
       //注册事件
-      boolean boo = isEventBusEnabled();
-      if (boo) {
+      if (isEventBusEnabled()) {
          EventBusUtil.registerSubscriber(this);
       }
    }
@@ -151,8 +150,7 @@ public abstract class LibBaseAct extends AppCompatActivity {
       if (activityUtils != null) {
          activityUtils.destroy();
       }
-      boolean boo = isEventBusEnabled();
-      if (boo) {
+      if (isEventBusEnabled()) {
          EventBusUtil.unregisterSubscriber(this);
       }
    }

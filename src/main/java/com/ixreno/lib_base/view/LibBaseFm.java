@@ -45,8 +45,7 @@ public abstract class LibBaseFm extends Fragment {
         // Reuses the host's dialog. The host must be a LibBaseAct; otherwise the cast exception is
         // caught and loadingDialog stays null.
         initLoadingDialog();
-        boolean boo = isEventBusEnabled();
-        if (boo) {
+        if (isEventBusEnabled()) {
             EventBusUtil.registerSubscriber(this);
         }
     }
@@ -96,8 +95,7 @@ public abstract class LibBaseFm extends Fragment {
         super.onDestroy();
         // Must match the registration in onCreate, so isEventBusEnabled should return the same
         // value.
-        boolean boo = isEventBusEnabled();
-        if (boo) {
+        if (isEventBusEnabled()) {
             EventBusUtil.unregisterSubscriber(this);
         }
     }

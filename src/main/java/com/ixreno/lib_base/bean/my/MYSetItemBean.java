@@ -63,14 +63,12 @@ public class MYSetItemBean implements Serializable {
 
     /**
      * @param hexdata 十六进制数值
-     * @param times   除数 比如电芯电压 offset=1000，那么1即0.001V
+     * @param divisor 除数 比如电芯电压 offset=1000，那么1即0.001V
      * @param scale   需要显示的小数位数
      * @return 按小数位数格式化的数据
      */
-    public static String formatScaled(String hexdata, float times, int scale) {
-        float div = NumberUtil.hexToLong(hexdata ) / times;
-
-        return NumberUtil.formatDecimal(div, scale);
+    public static String formatScaled(String hexdata, float divisor, int scale) {
+        return NumberUtil.formatDecimal(NumberUtil.hexToLong(hexdata ) / divisor, scale);
     }
 
     public String getChangeValue() {

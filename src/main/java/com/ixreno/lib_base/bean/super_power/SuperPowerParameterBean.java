@@ -25,50 +25,49 @@ public class SuperPowerParameterBean implements Serializable {
     private double currentResistance = 1;
 
     /**
-     * Adds an item with no unit whose index1 picks one entry within the shared register passed as
-     * index.
+     * Adds an item with no unit whose subIndex picks one entry within the shared register passed as
+     * register.
      */
-    public static void addSubItem(List<SuperPowerParameterItem> list, int nameRes, String index, String data, int index1, int type) {
+    public static void addSubItem(List<SuperPowerParameterItem> list, int nameRes, String register, String data, int subIndex, int type) {
         // The type argument is ignored; these entries are always of type 2
-        addItem(list, nameRes, index, "", data, index1, 2);
+        addItem(list, nameRes, register, "", data, subIndex, 2);
     }
 
     /**
-     * Adds an item with no sub-index (index1 -1) and type 0.
+     * Adds an item with no sub-index (subIndex -1) and type 0.
      */
-    public static void addItem(List<SuperPowerParameterItem> list, int nameRes, String index, String unit, String data) {
-        addItem(list, nameRes, index, unit, data, -1, 0);
+    public static void addItem(List<SuperPowerParameterItem> list, int nameRes, String register, String unit, String data) {
+        addItem(list, nameRes, register, unit, data, -1, 0);
     }
 
     /**
      * Appends to the caller's list, so list order is call order. The value is the 4-char field
-     * registerHex() cuts for index.
+     * registerHex() cuts for register.
      */
-    public static void addItem(List<SuperPowerParameterItem> list, int nameRes, String index, String unit, String data, int index1, int type) {
+    public static void addItem(List<SuperPowerParameterItem> list, int nameRes, String register, String unit, String data, int subIndex, int type) {
         list.add(
                 SuperPowerParameterItem
-                        .get(nameRes, index, unit, registerHex(data, index))
-                        .setIndex(index1)
+                        .get(nameRes, register, unit, registerHex(data, register))
+                        .setIndex(subIndex)
                         .setType(type)
         );
     }
 
     /**
-     * Returns the 4 hex chars of register index, counted from 0x44 at the start of data. For
+     * Returns the 4 hex chars of the given register, counted from 0x44 at the start of data. For
      * "0046", (0x46 - 0x44) * 4 = 8, giving chars 8 to 12.
      */
-    public static String registerHex(String data, String index) {
+    public static String registerHex(String data, String register) {
         // "--" marks an entry with no register and yields an empty value.
-        if ("--".equals(index)) {
+        if ("--".equals(register)) {
             return "";
         }
-        // An index below 0x44 or data too short to hold the register gives "0000" instead of an
+        // A register below 0x44 or data too short to hold the register gives "0000" instead of an
         // exception.
         try {
             // Each register holds 4 hex chars; registers start at 0x44
-            int startIndex = (int) ((NumberUtil.hexToLong(index) - 0x44) * 4);
-            String hexData = data.substring(startIndex, startIndex + 4);
-            return hexData;
+            int startIndex = (int) ((NumberUtil.hexToLong(register) - 0x44) * 4);
+            return data.substring(startIndex, startIndex + 4);
         } catch (Exception e) {
             e.printStackTrace();
             return "0000";
@@ -91,7 +90,7 @@ public class SuperPowerParameterBean implements Serializable {
 
         List<SuperPowerParameterItem> list = new ArrayList<>();
         // Pairs on one register, such as "0046" here and at the third call, store the same 4 chars
-        // and differ only by index1 0 or 1. The highest register, 0x79, ends at char (0x79 - 0x44)
+        // and differ only by subIndex 0 or 1. The highest register, 0x79, ends at char (0x79 - 0x44)
         // * 4 + 4 = 216, so shorter data leaves some fields at "0000".
         addItem(list, StringRes.str_sp_sep_1, "0046", "V", data, 0, 1);
         addItem(list, StringRes.str_sp_sep_2, "0048", "V", data, 0, 1);
@@ -115,7 +114,7 @@ public class SuperPowerParameterBean implements Serializable {
         addItem(list, StringRes.str_sp_sep_24, "004b", "\u2103", data, 1, 1);
         addItem(list, StringRes.str_sp_sep_25, "004c", "\u2103", data, 0, 1);
         addItem(list, StringRes.str_sp_sep_26, "004c", "\u2103", data, 1, 1);
-        // Every addSubItem() call reads register 0x60, each with its own index1 from 0 to 8.
+        // Every addSubItem() call reads register 0x60, each with its own subIndex from 0 to 8.
         addSubItem(list, StringRes.str_sp_sep_29, "0060", data, 8, 2);
         addItem(list, StringRes.str_sp_sep_30, "0054", "V", data);
         addItem(list, StringRes.str_sp_sep_31, "0055", "V", data);

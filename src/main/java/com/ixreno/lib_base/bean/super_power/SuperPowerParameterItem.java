@@ -576,10 +576,10 @@ public class SuperPowerParameterItem implements Serializable {
      */
     public final String getFrameSequence() {
         //转16进制并补齐为四位
-        String prefix = String.valueOf(NumberUtil.hexToLong(cmd) + Accumulator.total());
+        String sequence = String.valueOf(NumberUtil.hexToLong(cmd) + Accumulator.total());
         // The command code is read as hex and Accumulator.total() is added before converting back.
         // For cmd "0045" with a total of 0 this gives 69, which becomes "0045".
-        return StringFormatUtils.padLeft(NumberUtil.decimalStringToHex(prefix), 4);
+        return StringFormatUtils.padLeft(NumberUtil.decimalStringToHex(sequence), 4);
     }
 
     /**
@@ -619,12 +619,12 @@ public class SuperPowerParameterItem implements Serializable {
         String data = this.data;
 // 在这里对变量进行处理
         if(index==0){
-            String subString = data.substring(2, 4);
-            int hexByte = Integer.parseInt(subString,16);
+            String secondByteHex = data.substring(2, 4);
+            int secondByte = Integer.parseInt(secondByteHex,16);
             if(cmd.equals("0046")||cmd.equals("0047")){
-                hexByte = hexByte + 1;
+                secondByte = secondByte + 1;
             }
-            data = replace+toHexByte(hexByte);
+            data = replace+toHexByte(secondByte);
         } else if (index==1) {
             data = data.substring(0,2)+replace;
         } else if (index==-1) {

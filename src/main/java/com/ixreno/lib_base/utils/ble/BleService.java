@@ -75,7 +75,7 @@ public class BleService extends Service
 
                 // After the first tick, a new scan runs every 60 ticks, about once a minute.
                 // Example: 0…60 triggers, then reset to 0 and increment to 1.
-                if (tickCount >= 60) {
+                if (tickCount >= maxTickCount) {
                     BleManager.startScan();
                     tickCount = 0;
                 }
@@ -121,14 +121,14 @@ public class BleService extends Service
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage data)
     {
-        int m_code = data.getCode();
+        int code = data.getCode();
         // Resetting to 0 delays the next periodic scan by about 60 ticks. The next tick also
         // enqueues writes, since 0 % n == 0.
-        if (m_code == 520)
+        if (code == 520)
         {
             tickCount = 0;
         }
-        else if (m_code == 521)
+        else if (code == 521)
         {
             LogUtil.logError("service-->CODE_SERVICE_START");
             // The timer is restarted only when no tick has run for over 5 s, so a timer that is

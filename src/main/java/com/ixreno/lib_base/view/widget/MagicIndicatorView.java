@@ -147,12 +147,12 @@ public class MagicIndicatorView extends RelativeLayout {
     }
 
     /**
-     * pressed becomes the selected color. Call this before setData so the built views use the new
+     * selectedColorId becomes the selected color. Call this before setData so the built views use the new
      * ids.
      */
-    public void setColorId(int normalColorId, int pressed) {
+    public void setColorId(int normalColorId, int selectedColorId) {
         this.normalColorId = normalColorId;
-        this.selectedColorId = pressed;
+        this.selectedColorId = selectedColorId;
     }
 
     public void setCurrentItem(int index) {

@@ -36,7 +36,7 @@ public class ShowPrivacyDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_show_privacy_dialog);
         items = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.id_view_check_dialog_revy);
+        recyclerView = findViewById(R.id.id_view_check_dialog_revy);
         adapter = new AdapterPrivacy(items);
         recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

@@ -93,14 +93,14 @@ public class SlideRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 velocityTracker.computeCurrentVelocity(1000);
-                int offsetXV = (int) Math.abs(velocityTracker.getXVelocity());
-                int offsetYV = (int) Math.abs(velocityTracker.getYVelocity());
+                int velocityX = (int) Math.abs(velocityTracker.getXVelocity());
+                int velocityY = (int) Math.abs(velocityTracker.getYVelocity());
                 int offsetX = Math.abs(x - downX);
                 int offsetY = Math.abs(y - downY);
                 // computeCurrentVelocity(1000) gives px per second. A gesture counts as horizontal
                 // if the x speed is at least 500 and greater than the y speed, or if the x
                 // distance beats both the y distance and the touch slop.
-                if ((Math.abs(offsetXV) >= 500 && offsetXV > offsetYV)
+                if ((Math.abs(velocityX) >= 500 && velocityX > velocityY)
                         || (offsetX > offsetY && offsetX > touchSlop)) {
                     // A drag starts only while the list itself is idle. Returning true takes the
                     // rest of the gesture away from the children.
@@ -139,11 +139,11 @@ public class SlideRecyclerView extends RecyclerView {
                     // The same horizontal check runs here for gestures that reached onTouchEvent
                     // without being intercepted.
                     velocityTracker.computeCurrentVelocity(1000);
-                    int offsetXV = (int) Math.abs(velocityTracker.getXVelocity());
-                    int offsetYV = (int) Math.abs(velocityTracker.getYVelocity());
+                    int velocityX = (int) Math.abs(velocityTracker.getXVelocity());
+                    int velocityY = (int) Math.abs(velocityTracker.getYVelocity());
                     int offsetX = Math.abs(x - downX);
                     int offsetY = Math.abs(y - downY);
-                    if ((Math.abs(offsetXV) >= 500 && offsetXV > offsetYV)
+                    if ((Math.abs(velocityX) >= 500 && velocityX > velocityY)
                             || (offsetX > offsetY && offsetX > touchSlop)) {
                         if (menuWidth > 0 && SCROLL_STATE_IDLE == getScrollState()) {
                             // force the RecyclerView not to scroll vertically

@@ -91,9 +91,9 @@ public class SwitchView extends View {
     /**
      * The off resource comes first and the on resource second.
      */
-    public void setImg(int offRe, int onRes) {
+    public void setImg(int offRes, int onRes) {
         onBitmap = BitmapFactory.decodeResource(getResources(), onRes);
-        offBitmap = BitmapFactory.decodeResource(getResources(), offRe);
+        offBitmap = BitmapFactory.decodeResource(getResources(), offRes);
         srcRect = new Rect(0, 0, offBitmap.getWidth(), offBitmap.getHeight());
         invalidate();
     }

@@ -105,11 +105,11 @@ public class TitleView extends RelativeLayout implements OnClickListener {
         } else {
             this.setBackgroundColor(backgroundColor);
         }
-        backImg = (ImageView) findViewById(R.id.id_view_title_back_img);
-        titleText = (TextView) findViewById(R.id.id_view_title_text);
-        leftText = (TextView) findViewById(R.id.id_view_title_left_text);
-        rightText = (TextView) findViewById(R.id.id_view_title_right_text);
-        rightImg = (ImageView) findViewById(R.id.id_view_title_right_img);
+        backImg = findViewById(R.id.id_view_title_back_img);
+        titleText = findViewById(R.id.id_view_title_text);
+        leftText = findViewById(R.id.id_view_title_left_text);
+        rightText = findViewById(R.id.id_view_title_right_text);
+        rightImg = findViewById(R.id.id_view_title_right_img);
         bottomLine = findViewById(R.id.id_view_title_bottom_line);
 
         if (showBackImg) {

@@ -134,7 +134,7 @@ public class BlueCatSetItemBean implements Serializable {
      */
     public final String scaledRawHex(int factor) {
         StringBuilder sb = new StringBuilder();
-        sb.append(NumberUtil.toHex(Math.round(AppUtils.parseFloat(this.changeValue) * ((float) factor))));
+        sb.append(NumberUtil.toHex(Math.round(AppUtils.parseFloat(this.changeValue) * factor)));
         sb.append("");
         return sb.toString();
     }
@@ -145,7 +145,7 @@ public class BlueCatSetItemBean implements Serializable {
     public final String rawTempToCelsius(String raw) {
         StringBuilder sb = new StringBuilder();
         // Example: raw 0x0BA4 = 2980 gives 25.0. Raw values below 2730 give negative temperatures.
-        sb.append(NumberUtil.formatDecimal(((float) (NumberUtil.hexToLong(raw) - 2730)) / 10.0f, 1));
+        sb.append(NumberUtil.formatDecimal((NumberUtil.hexToLong(raw) - 2730) / 10.0f, 1));
         sb.append("");
         return sb.toString();
     }
@@ -153,7 +153,7 @@ public class BlueCatSetItemBean implements Serializable {
     public final String formatScaled(String raw, float divisor, int decimals) {
         StringBuilder sb = new StringBuilder();
         // Example: raw 0E42 = 3650 with divisor 1000 and 3 decimals gives 3.650.
-        sb.append(NumberUtil.formatDecimal(((float) NumberUtil.hexToLong(raw)) / divisor, decimals));
+        sb.append(NumberUtil.formatDecimal(NumberUtil.hexToLong(raw) / divisor, decimals));
         sb.append("");
         return sb.toString();
     }
@@ -203,7 +203,7 @@ public class BlueCatSetItemBean implements Serializable {
             int last = this.end;
             if (step <= last) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(NumberUtil.formatDecimal(((float) step) * this.offset, this.pointSize));
+                builder.append(NumberUtil.formatDecimal(step * this.offset, this.pointSize));
                 builder.append("");
                 String optionValue = builder.toString();
                 StringBuilder labelBuilder = new StringBuilder();

@@ -82,10 +82,10 @@ public class TabBottomLayout extends RelativeLayout {
     public final void initView() {
         context = getContext();
         LayoutInflater.from(context).inflate(R.layout.tab_bottom_layout, this);
-        bottomLayoutGroup = (RelativeLayout) findViewById(R.id.id_tob_bottom_layout_group);
+        bottomLayoutGroup = findViewById(R.id.id_tob_bottom_layout_group);
         bgView = findViewById(R.id.id_tob_bottom_layout_bg);
-        tabContainer = (LinearLayout) findViewById(R.id.id_tob_bottom_layout);
-        navigationBar = (NavigationBarView) findViewById(R.id.id_tob_bottom_navigation);
+        tabContainer = findViewById(R.id.id_tob_bottom_layout);
+        navigationBar = findViewById(R.id.id_tob_bottom_navigation);
     }
 
     /**

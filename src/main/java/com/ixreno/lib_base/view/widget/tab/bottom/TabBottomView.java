@@ -83,9 +83,9 @@ public class TabBottomView extends LinearLayout {
     public final void initView() {
         context = getContext();
         LayoutInflater.from(context).inflate(R.layout.tab_bottom_view, this);
-        centerImage = (ImageView) findViewById(R.id.id_tob_bottom_center_img);
-        image = (ImageView) findViewById(R.id.id_tob_bottom_img);
-        titleText = (TextView) findViewById(R.id.id_tob_bottom_text);
+        centerImage = findViewById(R.id.id_tob_bottom_center_img);
+        image = findViewById(R.id.id_tob_bottom_img);
+        titleText = findViewById(R.id.id_tob_bottom_text);
     }
 
     public void onSelectionChanged(int position, @NonNull TabBottomInfo oldInfo, @NonNull TabBottomInfo newInfo) {
