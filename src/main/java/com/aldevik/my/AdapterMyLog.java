@@ -28,16 +28,16 @@ public class AdapterMyLog extends BaseQuickAdapter<MYLogBean, BaseViewHolder> {
     helper.setText(R.id.id_adapter_system_log_time, item.getTime());
     helper.setText(R.id.id_adapter_system_log_title, item.getTitle());
     RecyclerView recyclerView = helper.getView(R.id.id_adapter_system_log_recycler);
-    AdapterMyLogItem adapterRight = (AdapterMyLogItem) recyclerView.getAdapter();
+    AdapterMyLogItem itemAdapter = (AdapterMyLogItem) recyclerView.getAdapter();
     // The nested list and its adapter are built once per row view; when the view is recycled for
     // another entry only the data is swapped.
-    if (adapterRight == null) {
+    if (itemAdapter == null) {
       recyclerView.setLayoutManager(RecyclerViewHelper.createLinearLayoutManager(mContext));
-      adapterRight = new AdapterMyLogItem(item.getList());
-      recyclerView.setAdapter(adapterRight);
+      itemAdapter = new AdapterMyLogItem(item.getList());
+      recyclerView.setAdapter(itemAdapter);
     }
-    adapterRight.setNewData(item.getList());
-    adapterRight.notifyDataSetChanged();
+    itemAdapter.setNewData(item.getList());
+    itemAdapter.notifyDataSetChanged();
   }
 
   public class AdapterMyLogItem extends BaseQuickAdapter<MYLogItemBean, BaseViewHolder> {

@@ -97,45 +97,45 @@ public class MYLogAct extends LibBaseAct {
    */
   public final void parseLogFrame(String data) {
     String frame = data.substring(16);
-    String the_first_frame = StringFormatUtils.substringFrom(frame, 0, 2);
+    String fieldCountHex = StringFormatUtils.substringFrom(frame, 0, 2);
     frame = frame.substring(2);
-    int first_frame_num = NumberUtil.hexToInt(the_first_frame);
+    int fieldCount = NumberUtil.hexToInt(fieldCountHex);
     // A zero count marks an empty slot and adds no entry.
-    if (first_frame_num > 0) {
+    if (fieldCount > 0) {
       MYLogBean item = new MYLogBean();
-      String time = StringFormatUtils.substringFrom(frame, 0, 2);
+      String faultCodeHex = StringFormatUtils.substringFrom(frame, 0, 2);
       frame = frame.substring(2);
-      String s = BmsCodeTable.faultNameOf(NumberUtil.hexToInt(time));
-      item.setTitle(s);
-      String year = StringFormatUtils.substringFrom(frame, 0, 8);
+      String faultName = BmsCodeTable.faultNameOf(NumberUtil.hexToInt(faultCodeHex));
+      item.setTitle(faultName);
+      String timeHex = StringFormatUtils.substringFrom(frame, 0, 8);
       frame = frame.substring(8);
       // The four time bytes are reordered by swapBytes32 before being read as one number of
       // seconds.
-      String timestr = StringFormatUtils.swapBytes32(year);
-      long num = NumberUtil.hexToLong(timestr);
+      String swappedTimeHex = StringFormatUtils.swapBytes32(timeHex);
+      long seconds = NumberUtil.hexToLong(swappedTimeHex);
       // E.g. 3725 gives "01:02:05". Hours are not wrapped at 24, so 90000 gives "25:00:00".
-      String hour = StringFormatUtils.formatPadded(num / 3600, 2);
-      String min = StringFormatUtils.formatPadded((num - Integer.parseInt(hour) * 3600) / 60, 2);
-      String sec = StringFormatUtils.formatPadded(num % 60, 2);
+      String hour = StringFormatUtils.formatPadded(seconds / 3600, 2);
+      String min = StringFormatUtils.formatPadded((seconds - Integer.parseInt(hour) * 3600) / 60, 2);
+      String sec = StringFormatUtils.formatPadded(seconds % 60, 2);
       item.setTime(hour + ":" + min + ":" + sec);
-      List<MYLogItemBean> datas = new ArrayList<>();
-      String frame_context = StringFormatUtils.substringFrom(frame, 0, first_frame_num * 8);
+      List<MYLogItemBean> fields = new ArrayList<>();
+      String fieldsHex = StringFormatUtils.substringFrom(frame, 0, fieldCount * 8);
       // The field count here comes from the length actually cut rather than from the count byte,
       // so a short frame yields fewer fields.
-      for (int j = 0; j < frame_context.length() / 8; j++) {
-        String dataStr = StringFormatUtils.substringFrom(frame_context, j * 8, 8);
-        MYLogItemBean data_item = new MYLogItemBean();
-        String sub_name = StringFormatUtils.substringFrom(dataStr, 0, 2);
-        sub_name = BmsCodeTable.dataNameOf(NumberUtil.hexToInt(sub_name));
-        data_item.setSubTitle(sub_name);
+      for (int j = 0; j < fieldsHex.length() / 8; j++) {
+        String dataStr = StringFormatUtils.substringFrom(fieldsHex, j * 8, 8);
+        MYLogItemBean field = new MYLogItemBean();
+        String fieldName = StringFormatUtils.substringFrom(dataStr, 0, 2);
+        fieldName = BmsCodeTable.dataNameOf(NumberUtil.hexToInt(fieldName));
+        field.setSubTitle(fieldName);
         // Byte 1 of each field is skipped; the value is taken from bytes 2 and 3.
         dataStr = StringFormatUtils.substringFrom(dataStr, 4, 4);
         dataStr = StringFormatUtils.normalizeHexBytes(dataStr);
         String val = NumberUtil.hexToDecimal(dataStr);
-        data_item.setSubValue(val);
-        datas.add(data_item);
+        field.setSubValue(val);
+        fields.add(field);
       }
-      item.setList(datas);
+      item.setList(fields);
       // Entries are added in the order replies arrive, not sorted by slot.
       logs.add(item);
       adapter.notifyDataSetChanged();

@@ -53,11 +53,12 @@ public class MYSetAct extends LibBaseAct {
     // initViews must run first: init and buildCommands use titleView, and replies fill items.
     initViews();
     init();
-    // Repeats the group read after 3 s if no reply has filled the list by then; see setItemsData.
+    // Repeats the group read after 3 s if no reply has filled the list by then; see
+    // retryGroupReadIfEmpty.
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        setItemsData();
+        retryGroupReadIfEmpty();
       }
     }, 3000);
   }
@@ -80,9 +81,9 @@ public class MYSetAct extends LibBaseAct {
       case 566://电流设置
       case 567://均衡设置
       case 568://电池设置
-        MYSetBean myItemBean = (MYSetBean) message.getData();
+        MYSetBean setBean = (MYSetBean) message.getData();
         items.clear();
-        items.addAll(myItemBean.getList());
+        items.addAll(setBean.getList());
         refreshList();
         break;
       // 569 is the code of the change frame from sendChangeValue; it closes the loading started
@@ -110,10 +111,10 @@ public class MYSetAct extends LibBaseAct {
       titleView.setTitleBackImgRes(R.drawable.img_back);
     }
     setStatusBarEnabled(extra.isShowDark());
-    setMyView();
+    sendGroupReads();
   }
 
-  public final void setMyView() {
+  public final void sendGroupReads() {
     BleManager.clearWriteQueue();
     BleManager.prependWriteList(buildCommands());
   }
@@ -144,7 +145,7 @@ public class MYSetAct extends LibBaseAct {
     adapter.notifyDataSetChanged();
   }
 
-  public final void setItemsData() {
+  public final void retryGroupReadIfEmpty() {
     // Only refetches while the list is still empty, so a group already loaded is not read twice.
     if (items.size() == 0) {
       BleManager.clearWriteQueue();
@@ -181,8 +182,7 @@ public class MYSetAct extends LibBaseAct {
 
   public final void sendChangeValue(String frame) {
     List<WriteBean> writeList = new ArrayList<>();
-    WriteBean item = new WriteBean(frame, 569);
-    writeList.add(item);
+    writeList.add(new WriteBean(frame, 569));
     writeList.add(new WriteBean("7ea15107000038e4aa55", -1));
     // The group is read again after the change so the list shows the stored values.
     writeList.addAll(buildCommands());

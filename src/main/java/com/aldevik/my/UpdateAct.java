@@ -179,12 +179,11 @@ public class UpdateAct extends LibBaseAct {
    * this runs again 1.5 s later; null or empty ends the chain.
    */
   public final void sendCurrentKeyValue() {
-    if (keyValues != null && keyValues != null && keyValues.size() > 0) {
+    if (keyValues != null && keyValues.size() > 0) {
       KeyValueBean item = keyValues.get(0);
       List<WriteBean> writeList = new ArrayList<>();
       // The key value's value is sent as the frame itself.
-      WriteBean writeBean = new WriteBean(item.getValue(), 569);
-      writeList.add(writeBean);
+      writeList.add(new WriteBean(item.getValue(), 569));
       writeList.add(new WriteBean("7ea15107000038e4aa55", -1));
       BleManager.prependWriteList(writeList);
     }
@@ -349,7 +348,6 @@ public class UpdateAct extends LibBaseAct {
         }
         // Failed items are dropped without upload and the chain continues with the next one.
         if (keyValues != null && keyValues.size() > 0) {
-          KeyValueBean item = keyValues.get(0);
           keyValues.remove(0);
           new Handler().postDelayed(new Runnable() {
             @Override

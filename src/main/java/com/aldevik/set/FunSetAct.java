@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.ixreno.lib_base.bean.AdvancedBean;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.KeyValueBean;
 import com.ixreno.lib_base.bean.WriteBean;
@@ -78,7 +79,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         setItems = new ArrayList<>();
         setItems.add(SetBean.get("", getString(StringRes.str_number_of_cells), "DDA52F00FFD177", (char) 47, ""));
         setItems.add(SetBean.get("10mAh", getString(StringRes.str_nominal_capacity), "DDA51000FFF077", (char) 16, "AH"));
-        setItems.add(SetBean.get("10mAh", getString(StringRes.str_cycle_capacity), "DDA51100FFEF77", (char) 17, "AH"));
+        setItems.add(SetBean.get("10mAh", getString(StringRes.str_cycle_capacity), "DDA51100FFEF77", AdvancedBean.CycleCapacity, "AH"));
         setItems.add(SetBean.get("S", getString(StringRes.fet_ctrl_time), "DDA53000FFD077", "S"));
         setItems.add(SetBean.get("", getString(StringRes.cycle_count), "DDA51700FFE977", (char) 23, ""));
         setItems.add(SetBean.get("data", getString(StringRes.str_out_date), "DDA51500FFEB77", (char) 21, ""));
@@ -117,9 +118,9 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
     public final void onSwitchItemClicked(int position) {
         KeyValueBean kv = switchItems.get(position);
         if (kv.getState() == 0) {
-            sendFirstSetQuery(kv.getIndex());
+            applyFirstSetting(kv.getIndex());
         } else {
-            sendSecondSetQuery(kv.getIndex());
+            applySecondSetting(kv.getIndex());
         }
     }
 
@@ -145,7 +146,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
      * Flips one bit locally and writes the whole encoded bit string. It then re-reads both switch
      * frames, so the list is rebuilt from the device's reply and not from local state.
      */
-    public final void sendFirstSetQuery(int index) {
+    public final void applyFirstSetting(int index) {
         firstSetParser.toggleBit(index);
         String hex = firstSetParser.getEncodedBits();
         showLoading();
@@ -156,7 +157,7 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         BleManager.prependWriteList(list);
     }
 
-    public final void sendSecondSetQuery(int index) {
+    public final void applySecondSetting(int index) {
         secondSetParser.toggleBit(index);
         String hex = secondSetParser.getEncodedBits();
         showLoading();
@@ -218,8 +219,8 @@ public class FunSetAct extends LibBaseAct implements View.OnClickListener {
         if (code >= 0 && code <= setItems.size()) {
             try {
                 if (setItems.get(code) != null) {
-                    String v = (String) msg.getData();
-                    setItemGroup.updateItem(code, v);
+                    String data = (String) msg.getData();
+                    setItemGroup.updateItem(code, data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

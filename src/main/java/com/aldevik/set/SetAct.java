@@ -15,6 +15,7 @@ import app.table.DataTable;
 
 import battery.protocol.BleManager;
 
+import com.ixreno.lib_base.bean.AdvancedBean;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.view.LibBaseAct;
@@ -115,12 +116,12 @@ public class SetAct extends LibBaseAct {
     }
 
     private void bindViews() {
-        titleView = (TitleView) findViewById(R.id.id_set_title);
-        topView = (SetTopView) findViewById(R.id.id_set_top);
-        baseGroup = (SetItemGroup) findViewById(R.id.id_set_base);
-        softwareGroup = (SetItemGroup) findViewById(R.id.id_set_software);
-        voltageGroup = (SetItemGroup) findViewById(R.id.id_set_voltage);
-        tempGroup = (SetItemGroup) findViewById(R.id.id_set_temp);
+        titleView = findViewById(R.id.id_set_title);
+        topView = findViewById(R.id.id_set_top);
+        baseGroup = findViewById(R.id.id_set_base);
+        softwareGroup = findViewById(R.id.id_set_software);
+        voltageGroup = findViewById(R.id.id_set_voltage);
+        tempGroup = findViewById(R.id.id_set_temp);
 
         topView.setListener(this::onTopItemClick);
         baseGroup.setListener(this::onBaseItemClick);
@@ -141,14 +142,14 @@ public class SetAct extends LibBaseAct {
         for (SetBean baseItem : baseItems) {
             writeBeans.add(new WriteBean(baseItem.getWrite(), writeBeans.size()));
         }
-        for (SetBean baseItem : softwareItems) {
-            writeBeans.add(new WriteBean(baseItem.getWrite(), writeBeans.size()));
+        for (SetBean softwareItem : softwareItems) {
+            writeBeans.add(new WriteBean(softwareItem.getWrite(), writeBeans.size()));
         }
-        for (SetBean baseItem : voltageItems) {
-            writeBeans.add(new WriteBean(baseItem.getWrite(), writeBeans.size()));
+        for (SetBean voltageItem : voltageItems) {
+            writeBeans.add(new WriteBean(voltageItem.getWrite(), writeBeans.size()));
         }
-        for (SetBean baseItem : tempItems) {
-            writeBeans.add(new WriteBean(baseItem.getWrite(), writeBeans.size()));
+        for (SetBean tempItem : tempItems) {
+            writeBeans.add(new WriteBean(tempItem.getWrite(), writeBeans.size()));
         }
         //开头添加起始命令
         writeBeans.add(0, new WriteBean("DD5A00025678FF3077", -1));
@@ -231,7 +232,7 @@ public class SetAct extends LibBaseAct {
         baseItems = new ArrayList<>();
         baseItems.add(SetBean.get("", getString(R.string.str_number_of_cells), "DDA52F00FFD177", '/', ""));
         baseItems.add(SetBean.get("10mAh", getString(R.string.str_nominal_capacity), "DDA51000FFF077", '\u0010', "AH"));
-        baseItems.add(SetBean.get("10mAh", getString(R.string.str_cycle_capacity), "DDA51100FFEF77", '\u0011', "AH"));
+        baseItems.add(SetBean.get("10mAh", getString(R.string.str_cycle_capacity), "DDA51100FFEF77", AdvancedBean.CycleCapacity, "AH"));
         // Built with the four-argument factory, so this item is read-only and has no command byte.
         // Its third argument is stored as the read command.
         baseItems.add(SetBean.get("S", getString(R.string.fet_ctrl_time), "DDA53000FFD077", "S"));
@@ -242,35 +243,35 @@ public class SetAct extends LibBaseAct {
     public final void initVoltageItems() {
         voltageItems = new ArrayList<>();
 
-        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_ovp), "DDA52400FFDC77", '$', "V"));
-        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_ovp_release), "DDA52500FFDB77", '%', "V"));
+        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_ovp), "DDA52400FFDC77", AdvancedBean.CellOverVoltage, "V"));
+        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_ovp_release), "DDA52500FFDB77", AdvancedBean.CellOVRelease, "V"));
         // S-1 and S-2 items share one read command and one command byte. S-1 holds the high byte
         // of the same value and S-2 the low byte.
-        voltageItems.add(SetBean.get("S-1", getString(R.string.str_cell_ovp_release_delay), "DDA53D00FFC377", '=', "S"));
+        voltageItems.add(SetBean.get("S-1", getString(R.string.str_cell_ovp_release_delay), "DDA53D00FFC377", AdvancedBean.CellOVDelay, "S"));
 
-        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_uvp), "DDA52600FFDA77", '&', "V"));
-        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_uvp_release), "DDA52700FFD977", '\'', "V"));
-        voltageItems.add(SetBean.get("S-2", getString(R.string.str_cell_uvp_release_delay), "DDA53D00FFC377", '=', "S"));
+        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_uvp), "DDA52600FFDA77", AdvancedBean.CellUnderVoltage, "V"));
+        voltageItems.add(SetBean.get("mV", getString(R.string.str_cell_uvp_release), "DDA52700FFD977", AdvancedBean.CellUVRelease, "V"));
+        voltageItems.add(SetBean.get("S-2", getString(R.string.str_cell_uvp_release_delay), "DDA53D00FFC377", AdvancedBean.CellUVDelay, "S"));
 
-        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_ovp), "DDA52000FFE077", ' ', "V"));
-        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_ovp_release), "DDA52100FFDF77", '!', "V"));
-        voltageItems.add(SetBean.get("S-1", getString(R.string.str_pack_ovp_release_delay), "DDA53C00FFC477", '<', "S"));
+        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_ovp), "DDA52000FFE077", AdvancedBean.PackOverVoltage, "V"));
+        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_ovp_release), "DDA52100FFDF77", AdvancedBean.PackOVRelease, "V"));
+        voltageItems.add(SetBean.get("S-1", getString(R.string.str_pack_ovp_release_delay), "DDA53C00FFC477", AdvancedBean.PackOVDelay, "S"));
 
-        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_upv), "DDA52200FFDE77", '"', "V"));
-        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_uvp_release), "DDA52300FFDD77", '#', "V"));
-        voltageItems.add(SetBean.get("S-2", getString(R.string.str_pack_uvp_release_delay), "DDA53C00FFC477", '<', "S"));
+        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_upv), "DDA52200FFDE77", AdvancedBean.PackUnderVoltage, "V"));
+        voltageItems.add(SetBean.get("10mV", getString(R.string.str_pack_uvp_release), "DDA52300FFDD77", AdvancedBean.PackUVRelease, "V"));
+        voltageItems.add(SetBean.get("S-2", getString(R.string.str_pack_uvp_release_delay), "DDA53C00FFC477", AdvancedBean.PackUVDelay, "S"));
 
     }
 
     public final void initSoftwareItems() {
         softwareItems = new ArrayList<>();
-        softwareItems.add(SetBean.get("0.1mR", getString(R.string.str_sense_resistance), "DDA52C00FFD477", ',', "mR"));
+        softwareItems.add(SetBean.get("0.1mR", getString(R.string.str_sense_resistance), "DDA52C00FFD477", AdvancedBean.SenseResistor, "mR"));
 
-        softwareItems.add(SetBean.get("10mA", getString(R.string.str_charge_ocp), "DDA52800FFD877", '(', "A"));
+        softwareItems.add(SetBean.get("10mA", getString(R.string.str_charge_ocp), "DDA52800FFD877", AdvancedBean.OverChargeCurrent, "A"));
         softwareItems.add(SetBean.get("S-2", getString(R.string.str_charge_ocp_release), "DDA53E00FFC277", '>', "S"));
         softwareItems.add(SetBean.get("S-1", getString(R.string.str_charge_ocp_release_delay), "DDA53E00FFC277", '>', "S"));
 
-        softwareItems.add(SetBean.get("65536-10mA", getString(R.string.str_discharge_ocp), "DDA52900FFD777", ')', "A"));
+        softwareItems.add(SetBean.get("65536-10mA", getString(R.string.str_discharge_ocp), "DDA52900FFD777", AdvancedBean.OverDisCurrent, "A"));
         softwareItems.add(SetBean.get("S-2", getString(R.string.str_discharge_ocp_release), "DDA53F00FFC177", '?', "S"));
         softwareItems.add(SetBean.get("S-1", getString(R.string.str_discharge_ocp_release_delay), "DDA53F00FFC177", '?', "S"));
     }
@@ -278,19 +279,19 @@ public class SetAct extends LibBaseAct {
     public final void initTempItems() {
         tempItems = new ArrayList<>();
 
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_otp), "DDA51800FFE877", '\u0018', "℃"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_otp_release), "DDA51900FFE777", '\u0019', "℃"));
-        tempItems.add(SetBean.get("S-1", getString(R.string.str_charging_otp_release_delay), "DDA53A00FFC677", ':', "S"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_utp), "DDA51A00FFE677", '\u001a', "℃"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_utp_release), "DDA51B00FFE577", '\u001b', "℃"));
-        tempItems.add(SetBean.get("S-2", getString(R.string.str_charging_utp_release_delay), "DDA53A00FFC677", ':', "S"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_otp), "DDA51800FFE877", AdvancedBean.ChgOverTemp, "℃"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_otp_release), "DDA51900FFE777", AdvancedBean.ChgOTRelease, "℃"));
+        tempItems.add(SetBean.get("S-1", getString(R.string.str_charging_otp_release_delay), "DDA53A00FFC677", AdvancedBean.ChgOTDelay, "S"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_utp), "DDA51A00FFE677", AdvancedBean.ChgLowTemp, "℃"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_charging_utp_release), "DDA51B00FFE577", AdvancedBean.ChgUTRelease, "℃"));
+        tempItems.add(SetBean.get("S-2", getString(R.string.str_charging_utp_release_delay), "DDA53A00FFC677", AdvancedBean.ChgUTDelay, "S"));
 
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_otp), "DDA51C00FFE477", '\u001c', "℃"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_otp_release), "DDA51D00FFE377", '\u001d', "℃"));
-        tempItems.add(SetBean.get("S-1", getString(R.string.str_discharge_otp_release_delay), "DDA53B00FFC577", ';', "S"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_utp), "DDA51E00FFE277", '\u001e', "℃"));
-        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_utp_release), "DDA51F00FFE177", '\u001f', "℃"));
-        tempItems.add(SetBean.get("S-2", getString(R.string.str_discharge_utp_release_delay), "DDA53B00FFC577", ';', "S"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_otp), "DDA51C00FFE477", AdvancedBean.DisOverTemp, "℃"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_otp_release), "DDA51D00FFE377", AdvancedBean.DsgOTRelease, "℃"));
+        tempItems.add(SetBean.get("S-1", getString(R.string.str_discharge_otp_release_delay), "DDA53B00FFC577", AdvancedBean.DsgOTDelay, "S"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_utp), "DDA51E00FFE277", AdvancedBean.DisLowTemp, "℃"));
+        tempItems.add(SetBean.get("0.1K", getString(R.string.str_discharge_utp_release), "DDA51F00FFE177", AdvancedBean.DsgUTRelease, "℃"));
+        tempItems.add(SetBean.get("S-2", getString(R.string.str_discharge_utp_release_delay), "DDA53B00FFC577", AdvancedBean.DsgUTDelay, "S"));
     }
 
     public final void applyDateValue(SetBean setBean, int position, String dateString) {

@@ -26,8 +26,8 @@ public class SetBean implements Serializable {
         return new SetBean(titleStr, title, write, cmd, util);
     }
 
-    public static SetBean get(String titleStr, String title, String value, String util) {
-        return new SetBean(titleStr, title, value, util);
+    public static SetBean get(String titleStr, String title, String write, String util) {
+        return new SetBean(titleStr, title, write, util);
     }
 
     /**
@@ -43,12 +43,12 @@ public class SetBean implements Serializable {
     }
 
     /**
-     * Read-only item. The value argument is stored as the read command, and cmd stays '\0'.
+     * Read-only item. The write argument is stored as the read command, and cmd stays '\0'.
      */
-    public SetBean(String titleStr, String title, String value, String util) {
+    public SetBean(String titleStr, String title, String write, String util) {
         this.titleStr = titleStr;
         this.title = title;
-        this.write = value;
+        this.write = write;
         this.util = util;
     }
 
@@ -57,17 +57,17 @@ public class SetBean implements Serializable {
     }
 
     public final String decodeTenths(String str) {
-        float value = (float) NumberUtil.hexToLong(str) / 10.0f;
+        float value = NumberUtil.hexToLong(str) / 10.0f;
         return NumberUtil.formatDecimal(value, 1);
     }
 
     public final String decodeHundredths(String str) {
-        float value = (float) NumberUtil.hexToLong(str) / 100.0f;
+        float value = NumberUtil.hexToLong(str) / 100.0f;
         return NumberUtil.formatDecimal(value, 2);
     }
 
     public final String decodeThousandths(String str) {
-        float value = (float) NumberUtil.hexToLong(str) / 1000.0f;
+        float value = NumberUtil.hexToLong(str) / 1000.0f;
         return NumberUtil.formatDecimal(value, 3);
     }
 
@@ -190,7 +190,7 @@ public class SetBean implements Serializable {
             value = decodeThousandths(data);
         } else if (!"10mAh".equals(titleStr) && !"10mV".equals(titleStr) && !"10mA".equals(titleStr)) {
             if ("65536-10mA".equals(titleStr)) {
-                long decodeValue = Long.valueOf(65536) - NumberUtil.hexToLong(data);
+                long decodeValue = 65536L - NumberUtil.hexToLong(data);
                 this.value = NumberUtil.formatDecimal(decodeValue / 100.0f, 2);
             } else if ("S".equals(titleStr)) {
                 this.value = decodeRaw(data);

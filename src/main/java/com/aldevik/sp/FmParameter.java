@@ -101,7 +101,7 @@ public class FmParameter extends LibBaseFm {
                         // The new value is the opposite of the current one: "1" becomes "0" and
                         // anything else becomes "1".
                         String write = item.getWrite("1".equals(item.getValue()) ? "0" : "1");
-                        onWriteResult(write);
+                        sendWrite(write);
                     }
                 }
             }
@@ -146,31 +146,31 @@ public class FmParameter extends LibBaseFm {
     public final void showInputDialog(SuperPowerParameterItem item) {
         final InputDialog dialog = InputDialog.create(mContext, new InputDialog.InputCallback() {
             @Override
-            public void onConfirm(String s) {
+            public void onConfirm(String value) {
                 // Only items with index -1 are range-checked; any other item writes the entered
                 // text unchanged.
                 if (item.getIndex() == -1) {
                     // Negative input is rejected and zero passes.
-                    if (AppUtils.parseDouble(s) < 0) {
+                    if (AppUtils.parseDouble(value) < 0) {
                         ToastUtils.showToastText(mContext, "必须大于0");
                         return;
                     }
                     // Commands 0068 and 0069 are capped at 65.535 and all others at 655.35.
                     if (item.getCmd().equals("0068") || item.getCmd().equals("0069")) {
-                        if (AppUtils.parseDouble(s) > 65.535) {
+                        if (AppUtils.parseDouble(value) > 65.535) {
                             ToastUtils.showToastText(mContext, "不能大于655.35");
                             return;
                         }
                     } else {
-                        if (AppUtils.parseDouble(s) > 655.35) {
+                        if (AppUtils.parseDouble(value) > 655.35) {
                             ToastUtils.showToastText(mContext, "不能大于655.35");
                             return;
                         }
                     }
                 }
 
-                String write = item.getWrite(String.valueOf(s));
-                onWriteResult(write);
+                String write = item.getWrite(value);
+                sendWrite(write);
             }
         });
 
@@ -179,7 +179,7 @@ public class FmParameter extends LibBaseFm {
         dialog.setContent(item.getValue(), item.getValue());
     }
 
-    public final void onWriteResult(String data) {
+    public final void sendWrite(String data) {
         LogUtil.logError("SuperPowerParameterItem-->" + data);
         BleManager.prependWrites(new WriteBean(data, 0));
         adapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class FmParameter extends LibBaseFm {
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         // The write carries the chosen index, not the option text.
                         String write = item.getWrite(String.valueOf(options1));
-                        onWriteResult(write);
+                        sendWrite(write);
                     }
                 });
     }

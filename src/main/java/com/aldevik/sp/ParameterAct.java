@@ -95,14 +95,12 @@ public class ParameterAct extends LibBaseAct {
         // parameter register) in hex, left-padded to four characters. For example, a total of 100
         // gives 168, which is hex a8, padded to width 4.
         int total = Accumulator.total();
-        String s = NumberUtil.toHex(total + 0x44);
-        String bt = StringFormatUtils.padLeft(s, 4);
+        String registerHex = NumberUtil.toHex(total + 0x44);
+        String paddedRegister = StringFormatUtils.padLeft(registerHex, 4);
         //获取基本参数下发指令
-        String command = "0103" + bt + "0036";
-        // crc holds the string returned by appendCrc, and that string is what gets queued, not
-        // command itself.
-        String crc = Checksum.appendCrc(command);
-        BleManager.prependWrites(new WriteBean(crc, 0));
+        String command = "0103" + paddedRegister + "0036";
+        String frame = Checksum.appendCrc(command);
+        BleManager.prependWrites(new WriteBean(frame, 0));
     }
 
 }

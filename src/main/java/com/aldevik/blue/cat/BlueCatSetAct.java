@@ -112,9 +112,9 @@ public class BlueCatSetAct extends LibBaseAct {
      * Scales and rounds. For example, "12.34" with scale 100 gives 1234, whose hex form is
      * padded on the left to the given number of characters.
      */
-    public final String formatScaledValue(String value, int scale, int bits) {
-        int hexValue = Math.round(AppUtils.parseFloat(value) * scale);
-        return StringFormatUtils.padLeft(NumberUtil.toHex(hexValue), bits);
+    public final String formatScaledValue(String value, int scale, int hexDigits) {
+        int scaledValue = Math.round(AppUtils.parseFloat(value) * scale);
+        return StringFormatUtils.padLeft(NumberUtil.toHex(scaledValue), hexDigits);
     }
 
     /**

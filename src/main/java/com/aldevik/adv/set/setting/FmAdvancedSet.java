@@ -96,8 +96,8 @@ public class FmAdvancedSet extends LibBaseFm {
         sendInitCommands();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                final AdvancedBean item = advancedItems.get(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                final AdvancedBean item = advancedItems.get(position);
                 // Rows with no data read yet ignore taps.
                 if (TextUtils.isEmpty(item.getData())) {
                     return;
@@ -106,7 +106,7 @@ public class FmAdvancedSet extends LibBaseFm {
                 // read-back with it. The picker checks run before isCanChange is consulted, so
                 // value types 10 to 16 are handled by the pickers whenever canChange is true.
                 if (canChange) {
-                    selectedIndex = i;
+                    selectedIndex = position;
                     if (showOcdPicker(item)) {
                         return;
                     }
@@ -115,7 +115,7 @@ public class FmAdvancedSet extends LibBaseFm {
                     }
                 }
                 if (canChange && item.isCanChange()) {
-                    selectedIndex = i;
+                    selectedIndex = position;
                     AdvancedEditDialog dialog = new AdvancedEditDialog(mContext, item);
                     dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                         public void onConfirm(String value) {
@@ -132,8 +132,8 @@ public class FmAdvancedSet extends LibBaseFm {
                             // only the half belonging to this row is replaced by the input.
                             final AdvancedBean target = advancedItems.get(selectedIndex);
                             if (target.userTime) {
-                                String raw = convertResult(advancedItems.get(target.startIndex).getResult());
-                                String delay = convertResult(advancedItems.get(target.endIndex).getResult());
+                                String highByte = convertResult(advancedItems.get(target.startIndex).getResult());
+                                String lowByte = convertResult(advancedItems.get(target.endIndex).getResult());
                                 final float inputValue;
                                 try {
                                     inputValue = AppUtils.parseFloat(value);
@@ -146,13 +146,14 @@ public class FmAdvancedSet extends LibBaseFm {
                                 // dropped without sending.
                                 if ((int) inputValue == -1) return;
                                 if (target.index == target.startIndex) {
-                                    // The input is truncated to an int (2.9 becomes 2). With raw 2
-                                    // and delay 3 the payload is "02" + "03" = "0203", two bytes.
-                                    raw = convertResult(((int) inputValue) + "");
+                                    // The input is truncated to an int (2.9 becomes 2). With
+                                    // highByte 2 and lowByte 3 the payload is "02" + "03" = "0203",
+                                    // two bytes.
+                                    highByte = convertResult(((int) inputValue) + "");
                                 } else {
-                                    delay = convertResult(((int) inputValue) + "");
+                                    lowByte = convertResult(((int) inputValue) + "");
                                 }
-                                command = PacketBuilder.buildRawCommandPacket(target.getCmd(), HexUtil.hexToBytes(raw + delay));
+                                command = PacketBuilder.buildRawCommandPacket(target.getCmd(), HexUtil.hexToBytes(highByte + lowByte));
                             } else {
                                 // A zero getAdd() selects the plain scaled packet; any other value
                                 // uses the builder that also takes the offset.
@@ -233,8 +234,8 @@ public class FmAdvancedSet extends LibBaseFm {
             dialog.setEditListener(new AdvancedEditDialog.EditListener() {
                 @Override
                 public void onConfirm(String value) {
-                    float r = AppUtils.parseFloat(value);
-                    String command = item.getYJ2Parament((int) r);
+                    float inputValue = AppUtils.parseFloat(value);
+                    String command = item.getYJ2Parament((int) inputValue);
                     writeValue(item, command, value);
                 }
             });
@@ -324,61 +325,61 @@ public class FmAdvancedSet extends LibBaseFm {
      */
     public List<AdvancedBean> buildItems(Context context) {
         List<AdvancedBean> items = new ArrayList<>();
-        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp), "V", "DDA52400FFDC77", 3).setCanChange('$', 1000));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp_release), "V", "DDA52500FFDB77", 3).setCanChange('%', 1000));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp_release_delay), "S", "DDA53D00FFC377", 4).setCanChange('=', 2, 2, 5));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp), "V", "DDA52600FFDA77", 3).setCanChange('&', 1000));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp_release), "V", "DDA52700FFD977", 3).setCanChange('\'', 1000));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp_release_delay), "S", "DDA53D00FFC377", 5).setCanChange('=', 5, 2, 5));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp), "V", "DDA52000FFE077", 2).setCanChange(' ', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release), "V", "DDA52100FFDF77", 2).setCanChange('!', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release_delay), "S", "DDA53C00FFC477", 4).setCanChange('<', 8, 8, 11));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_upv), "V", "DDA52200FFDE77", 2).setCanChange('"', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release), "V", "DDA52300FFDD77", 2).setCanChange('#', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release_delay), "S", "DDA53C00FFC477", 5).setCanChange('<', 11, 8, 11));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_otp), "\u2103", "DDA51800FFE877", 6).setCanChange('\u0018', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release), "\u2103", "DDA51900FFE777", 6).setCanChange('\u0019', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release_delay), "S", "DDA53A00FFC677", 4).setCanChange(':', 14, 14, 17));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_utp), "\u2103", "DDA51A00FFE677", 6).setCanChange('\u001a', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release), "\u2103", "DDA51B00FFE577", 6).setCanChange('\u001b', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release_delay), "S", "DDA53A00FFC677", 5).setCanChange(':', 17, 14, 17));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp), "\u2103", "DDA51C00FFE477", 6).setCanChange('\u001c', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release), "\u2103", "DDA51D00FFE377", 6).setCanChange('\u001d', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release_delay), "S", "DDA53B00FFC577", 4).setCanChange(';', 20, 20, 23));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp), "\u2103", "DDA51E00FFE277", 6).setCanChange('\u001e', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release), "\u2103", "DDA51F00FFE177", 6).setCanChange('\u001f', 10, 2731));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release_delay), "S", "DDA53B00FFC577", 5).setCanChange(';', 23, 20, 23));
-        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp), "A", "DDA52800FFD877", 7).setCanChange('(', 100));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp), "V", "DDA52400FFDC77", 3).setCanChange(AdvancedBean.CellOverVoltage, 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp_release), "V", "DDA52500FFDB77", 3).setCanChange(AdvancedBean.CellOVRelease, 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_ovp_release_delay), "S", "DDA53D00FFC377", 4).setCanChange(AdvancedBean.CellOVDelay, 2, 2, 5));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp), "V", "DDA52600FFDA77", 3).setCanChange(AdvancedBean.CellUnderVoltage, 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp_release), "V", "DDA52700FFD977", 3).setCanChange(AdvancedBean.CellUVRelease, 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_uvp_release_delay), "S", "DDA53D00FFC377", 5).setCanChange(AdvancedBean.CellUVDelay, 5, 2, 5));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp), "V", "DDA52000FFE077", 2).setCanChange(AdvancedBean.PackOverVoltage, 100));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release), "V", "DDA52100FFDF77", 2).setCanChange(AdvancedBean.PackOVRelease, 100));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_ovp_release_delay), "S", "DDA53C00FFC477", 4).setCanChange(AdvancedBean.PackOVDelay, 8, 8, 11));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_upv), "V", "DDA52200FFDE77", 2).setCanChange(AdvancedBean.PackUnderVoltage, 100));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release), "V", "DDA52300FFDD77", 2).setCanChange(AdvancedBean.PackUVRelease, 100));
+        items.add(new AdvancedBean(getString(StringRes.str_pack_uvp_release_delay), "S", "DDA53C00FFC477", 5).setCanChange(AdvancedBean.PackUVDelay, 11, 8, 11));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_otp), "\u2103", "DDA51800FFE877", 6).setCanChange(AdvancedBean.ChgOverTemp, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release), "\u2103", "DDA51900FFE777", 6).setCanChange(AdvancedBean.ChgOTRelease, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_otp_release_delay), "S", "DDA53A00FFC677", 4).setCanChange(AdvancedBean.ChgOTDelay, 14, 14, 17));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_utp), "\u2103", "DDA51A00FFE677", 6).setCanChange(AdvancedBean.ChgLowTemp, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release), "\u2103", "DDA51B00FFE577", 6).setCanChange(AdvancedBean.ChgUTRelease, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_charging_utp_release_delay), "S", "DDA53A00FFC677", 5).setCanChange(AdvancedBean.ChgUTDelay, 17, 14, 17));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp), "\u2103", "DDA51C00FFE477", 6).setCanChange(AdvancedBean.DisOverTemp, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release), "\u2103", "DDA51D00FFE377", 6).setCanChange(AdvancedBean.DsgOTRelease, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_otp_release_delay), "S", "DDA53B00FFC577", 4).setCanChange(AdvancedBean.DsgOTDelay, 20, 20, 23));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp), "\u2103", "DDA51E00FFE277", 6).setCanChange(AdvancedBean.DisLowTemp, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release), "\u2103", "DDA51F00FFE177", 6).setCanChange(AdvancedBean.DsgUTRelease, 10, 2731));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_utp_release_delay), "S", "DDA53B00FFC577", 5).setCanChange(AdvancedBean.DsgUTDelay, 23, 20, 23));
+        items.add(new AdvancedBean(getString(StringRes.str_charge_ocp), "A", "DDA52800FFD877", 7).setCanChange(AdvancedBean.OverChargeCurrent, 100));
         items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release), "S", "DDA53E00FFC277", 5).setCanChange('>', 25, 26, 25));
         items.add(new AdvancedBean(getString(StringRes.str_charge_ocp_release_delay), "S", "DDA53E00FFC277", 8).setCanChange('>', 26, 26, 25));
-        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp), "A", "DDA52900FFD777", 7).setCanChange(')', 100));
+        items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp), "A", "DDA52900FFD777", 7).setCanChange(AdvancedBean.OverDisCurrent, 100));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release), "S", "DDA53F00FFC177", 5).setCanChange('?', 28, 29, 28));
         items.add(new AdvancedBean(getString(StringRes.str_discharge_ocp_release_delay), "S", "DDA53F00FFC177", 8).setCanChange('?', 29, 29, 28));
-        items.add(new AdvancedBean(getString(StringRes.str_sense_resistance), "mR", "DDA52C00FFD477", 1).setCanChange(',', 10));
+        items.add(new AdvancedBean(getString(StringRes.str_sense_resistance), "mR", "DDA52C00FFD477", 1).setCanChange(AdvancedBean.SenseResistor, 10));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_ocp), "A", "DDA53800FFC877", 10).setCanChange('8', 1));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_ocp_delay), "mS", "DDA53800FFC877", 11).setCanChange('8', 2));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_scp), "A", "DDA53800FFC877", 12).setCanChange('8', 3));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_scp_delay), "uS", "DDA53800FFC877", 13).setCanChange('8', 4));
-        items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_ovp), "V", "DDA53600FFCA77", 3).setCanChange('6', 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_ovp), "V", "DDA53600FFCA77", 3).setCanChange(AdvancedBean.HardCellOverVoltage, 1000));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_ovp_delay), "S", "DDA53900FFC777", 14).setCanChange('9', 5));
-        items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_uvp), "V", "DDA53700FFC977", 3).setCanChange('7', 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_uvp), "V", "DDA53700FFC977", 3).setCanChange(AdvancedBean.HardCellUnderVoltage, 1000));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_cell_uvp_Delay), "S", "DDA53900FFC777", 15).setCanChange('9', 6));
         items.add(new AdvancedBean(getString(StringRes.str_hardware_scp_release_delay), "S", "DDA53900FFC777", 16).setCanChange('9', 7));
-        items.add(new AdvancedBean(getString(StringRes.str_balance_turn_on_voltage), "V", "DDA52A00FFD677", 3).setCanChange('*', 1000));
-        items.add(new AdvancedBean(getString(StringRes.str_balancing_precision), "V", "DDA52B00FFD577", 3).setCanChange('+', 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_balance_turn_on_voltage), "V", "DDA52A00FFD677", 3).setCanChange(AdvancedBean.BalanceStartVoltage, 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_balancing_precision), "V", "DDA52B00FFD577", 3).setCanChange(AdvancedBean.BalanceWindow, 1000));
         // Built without setCanChange, unlike the writable items.
         items.add(new AdvancedBean(getString(StringRes.fet_ctrl_time), "S", "DDA53000FFD077", 0));
         items.add(new AdvancedBean(getString(StringRes.str_nominal_capacity), "AH", "DDA51000FFF077", 2).setCanChange('\u0010', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_cycle_capacity), "AH", "DDA51100FFEF77", 2).setCanChange('\u0011', 100));
-        items.add(new AdvancedBean(getString(StringRes.str_cell_full_voltage), "V", "DDA51200FFEE77", 3).setCanChange('\u0012', 1000));
+        items.add(new AdvancedBean(getString(StringRes.str_cycle_capacity), "AH", "DDA51100FFEF77", 2).setCanChange(AdvancedBean.CycleCapacity, 100));
+        items.add(new AdvancedBean(getString(StringRes.str_cell_full_voltage), "V", "DDA51200FFEE77", 3).setCanChange(AdvancedBean.FullChargeVol, 1000));
         items.add(new AdvancedBean(getString(StringRes.str_cell_empty_voltage), "V", "DDA51300FFED77", 3).setCanChange('\u0013', 1000));
         if (!"Racepow".equals(BrandConfig.getBrand())) {
-            items.add(new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", 3).setCanChange('2', 1000));
-            items.add(new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", 3).setCanChange('3', 1000));
-            items.add(new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", 3).setCanChange('4', 1000));
-            items.add(new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", 3).setCanChange('5', 1000));
+            items.add(new AdvancedBean(getString(StringRes.voltage_cap80), "V", "DDA53200FFCE77", 3).setCanChange(AdvancedBean.VoltageCap80, 1000));
+            items.add(new AdvancedBean(getString(StringRes.voltage_cap60), "V", "DDA53300FFCD77", 3).setCanChange(AdvancedBean.VoltageCap60, 1000));
+            items.add(new AdvancedBean(getString(StringRes.voltage_cap40), "V", "DDA53400FFCC77", 3).setCanChange(AdvancedBean.VoltageCap40, 1000));
+            items.add(new AdvancedBean(getString(StringRes.voltage_cap20), "V", "DDA53500FFCB77", 3).setCanChange(AdvancedBean.VoltageCap20, 1000));
         }
-        items.add(new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", 1).setCanChange('\u0014', 10));
+        items.add(new AdvancedBean(getString(StringRes.discharging_rate), "%", "DDA51400FFEC77", 1).setCanChange(AdvancedBean.DischargingRate, 10));
         items.add(new AdvancedBean(getString(StringRes.str_number_of_cells), "", "DDA52F00FFD177", 0));
         items.add(new AdvancedBean(getString(StringRes.cycle_count), "", "DDA51700FFE977", 0).setCanChange('\u0017', 1));
         return items;

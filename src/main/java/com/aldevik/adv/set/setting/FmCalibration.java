@@ -112,7 +112,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
      *
      * @param type 4-第4个输入框 其它-第5个输入框
      */
-    public final void writeVoltageLimit(int type) {
+    public final void writeCurrentLimit(int type) {
         String data;
         // Type 4 reads editValue4; any other value falls through to editValue5.
         if (type == 4) {
@@ -292,7 +292,7 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         nominalPower.setCanChange((char) 0x10, 100);
 
         cyclePower = new AdvancedBean(getString(StringRes.cycle_power), "AH", "DDA51100FFEF77", 2);
-        cyclePower.setCanChange((char) 0x11, 100);
+        cyclePower.setCanChange(AdvancedBean.CycleCapacity, 100);
 
         overChargeCurrent = new AdvancedBean(getString(StringRes.over_charge_current), "A", "DDA52800FFD877", 7);
         overDischargeCurrent = new AdvancedBean(getString(StringRes.over_dis_current), "A", "DDA52900FFD777", 7);
@@ -327,9 +327,9 @@ public class FmCalibration extends LibBaseFm implements View.OnClickListener {
         } else if (id == R.id.id_change_but_3) {
             writeAdvancedParam(3); // 写入循环容量
         } else if (id == R.id.id_change_but_4) {
-            writeVoltageLimit(4); // 写入输入框4的值
+            writeCurrentLimit(4); // 写入输入框4的值
         } else if (id == R.id.id_change_but_5) {
-            writeVoltageLimit(5); // 写入输入框5的值
+            writeCurrentLimit(5); // 写入输入框5的值
         } else if (id == R.id.id_change_but_6) {
             writeAdvancedParam(6); // 写入满电容量
         } else if (id == R.id.id_change_but_7) {

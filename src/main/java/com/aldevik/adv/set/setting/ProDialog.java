@@ -45,11 +45,11 @@ public class ProDialog extends AlertDialog {
         // current is a zero-based index: 4 of 10 gives 50, and the last index 9 gives 100. Larger
         // values are capped. total 0 with a non-negative current gives infinity, which is capped
         // too.
-        float num = (current + 1) / total * 100f;
-        if(num > 100f){
-            num = 100f;
+        float percent = (current + 1) / total * 100f;
+        if(percent > 100f){
+            percent = 100f;
         }
-        progressBar.setProgress((int) num);
+        progressBar.setProgress((int) percent);
     }
 
     /**

@@ -150,7 +150,7 @@ public class SettingAct extends LibBaseAct implements View.OnClickListener {
     @Override
     public boolean isFullScreen() {
         // Full screen is used only for this one brand.
-        return "Lfpvahoo".equals(BrandConfig.getBrand()) ? true : false;
+        return "Lfpvahoo".equals(BrandConfig.getBrand());
     }
 
     @Override
