@@ -184,8 +184,8 @@ public class WebAct extends LibBaseAct {
                 this.webView.setInitialScale(39);
             }
             settings.setDefaultTextEncodingName("utf-8");
-            String UA = webView.getSettings().getUserAgentString();
-            settings.setUserAgentString(UA + ";" + BrandConfig.getUserAgentTag());
+            String userAgent = webView.getSettings().getUserAgentString();
+            settings.setUserAgentString(userAgent + ";" + BrandConfig.getUserAgentTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

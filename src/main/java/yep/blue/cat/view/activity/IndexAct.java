@@ -57,7 +57,7 @@ public class IndexAct extends BaseAct {
 
     @Override
     public void init() {
-        intTabLayout();
+        initTabLayout();
         initViewPager();
         initData();
     }
@@ -130,7 +130,7 @@ public class IndexAct extends BaseAct {
         }
     }
 
-    public final void intTabLayout() {
+    public final void initTabLayout() {
         // Four tabs. Each selected index goes straight to setCurrentItem, so this list must follow
         // the adapter's page order.
         List<TabBottomInfo> list = new ArrayList<>();

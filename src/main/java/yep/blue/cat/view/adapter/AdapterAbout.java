@@ -22,7 +22,7 @@ public class AdapterAbout extends BaseQuickAdapter<ProtectItemBean, BaseViewHold
         helper.setText(R.id.id_adapter_about_times, String.valueOf(item.getTimes()));
         // The divider shows on every row except the last, so the list ends without a trailing
         // line.
-        helper.setGone(R.id.id_adapter_about_line, this.getItemCount() - 1 == helper.getAdapterPosition() ? false : true);
+        helper.setGone(R.id.id_adapter_about_line, this.getItemCount() - 1 != helper.getAdapterPosition());
     }
 
     protected AdapterAbout() {

@@ -23,8 +23,8 @@ public class AdapterBattery extends BaseQuickAdapter<BatteryDetailBean, BaseView
         // characters. A shorter value throws, and a null one throws too.
         String time = item.getInstDate();
         // Characters 5 to 9 hold month-day, so a "yyyy-MM-dd HH:mm" value shows as "MM-dd".
-        String month = time.substring(5, 10);
-        helper.setText(R.id.id_history_battery_date, month);
+        String monthDay = time.substring(5, 10);
+        helper.setText(R.id.id_history_battery_date, monthDay);
         // Characters 11 to 15 hold hour:minute.
         String hourTime = time.substring(11, 16);
         helper.setText(R.id.id_history_battery_time, hourTime);

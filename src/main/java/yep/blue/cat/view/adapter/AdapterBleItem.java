@@ -37,9 +37,9 @@ public class AdapterBleItem extends BaseQuickAdapter<BleBean, BaseViewHolder> {
         helper.setText(R.id.id_adapter_ble_distance, mContext.getString(R.string.str_distance) + "：" + RssiDistance.estimateDistance(item) + "m");
         helper.setText(R.id.id_adapter_ble_mac, "MAC:" + item.getMac());
         helper.setImageResource(R.id.id_adapter_ble_rssi, rssiImageIds[item.getRssiImgIndex()]);
-        SwitchView switchView = (SwitchView) helper.getView(R.id.id_adapter_ble_switch);
+        SwitchView switchView = helper.getView(R.id.id_adapter_ble_switch);
         switchView.setChecked(item.isConnect());
-        CardView cardView = (CardView) helper.getView(R.id.id_adapter_ble_card_group);
+        CardView cardView = helper.getView(R.id.id_adapter_ble_card_group);
         // Rows are recycled, so both branches must set the card colour, the background and the
         // state text. Otherwise a stale connected look stays on a disconnected device.
         if (item.isConnect()) {

@@ -118,8 +118,7 @@ public class FmBleList extends BaseFm {
 
 
     public static Fragment newInstance() {
-        Fragment fragment = new FmBleList();
-        return fragment;
+        return new FmBleList();
     }
 
     @Override
@@ -249,7 +248,7 @@ public class FmBleList extends BaseFm {
      * Offers all fourteen languages, unlike the title chooser, and applies the choice through
      * applyName.
      */
-    private void showNameDialog() {
+    private void showLanguageDialog() {
         DataDispatcher.showChooser(mContext, LanguageList.listOf(
                 LanguageList.firstLanguage(),
                 LanguageList.secondLanguage(),
@@ -285,9 +284,9 @@ public class FmBleList extends BaseFm {
         // cleared before the 2 s delay, so broadcasts arriving during the wait cannot queue a
         // second connect.
         if (autoConnect && !BleManager.isConnected(bleBean.getMac())) {
-            int connectWeight = AutoConnectManager.indexOfDevice(bleBean.getMac());
-            LogUtil.logError("auto_connect " + bleBean.getName() + "  " + connectWeight);
-            if (connectWeight >= 0) {
+            int autoConnectIndex = AutoConnectManager.indexOfDevice(bleBean.getMac());
+            LogUtil.logError("auto_connect " + bleBean.getName() + "  " + autoConnectIndex);
+            if (autoConnectIndex >= 0) {
                 LogUtil.logError("auto_connect connect");
                 autoConnect = false;
                 handler.postDelayed(() -> connectDevice(bleBean), 2000);
@@ -360,9 +359,9 @@ public class FmBleList extends BaseFm {
      * MainActivity reads it. Scan, connection and service are torn down first, and CLEAR_TASK
      * drops every existing screen.
      */
-    public final void applyName(String name) {
-        PrefsUtil.putValue(LanguageKeys.KEY_LANGUAGE, name);
-        TempUnitConfig.language = name;
+    public final void applyName(String language) {
+        PrefsUtil.putValue(LanguageKeys.KEY_LANGUAGE, language);
+        TempUnitConfig.language = language;
         BleManager.resetConnection();
         BleManager.stopBleScan();
         BleService.stop(mContext);
@@ -372,9 +371,9 @@ public class FmBleList extends BaseFm {
         getActivity().finish();
     }
 
-    public final void applyLanguage(String lan) {
-        PrefsUtil.putValue(LanguageKeys.KEY_LANGUAGE, lan);
-        TempUnitConfig.language = lan;
+    public final void applyLanguage(String language) {
+        PrefsUtil.putValue(LanguageKeys.KEY_LANGUAGE, language);
+        TempUnitConfig.language = language;
         BleManager.resetConnection();
         BleManager.stopBleScan();
         BleService.stop(mContext);
@@ -413,7 +412,7 @@ public class FmBleList extends BaseFm {
                 handleRefresh();
                 break;
             case R.id.id_ble_list_change_name:
-                showNameDialog();
+                showLanguageDialog();
                 break;
         }
     }

@@ -84,8 +84,7 @@ public class FmDetail extends BaseFm {
     @BindView(R.id.id_cell_fault_recycler)
     NoScrollRecyclerView mRecyclerFault;
     public static Fragment newInstance() {
-        Fragment fragment = new FmDetail();
-        return fragment;
+        return new FmDetail();
     }
 
     public Box<BatteryDetailBean> detailStore;

@@ -59,8 +59,7 @@ public class FmHistoryLeft extends BaseFm {
   public int pointsPerCategory = 25;
 
   public static Fragment newInstance() {
-    FmHistoryLeft fragment = new FmHistoryLeft();
-    return fragment;
+    return new FmHistoryLeft();
   }
 
 
@@ -117,11 +116,11 @@ public class FmHistoryLeft extends BaseFm {
   private void drawVoltageChart() {
     // 25 per point with a floor of 800. For example, 20 rows give 500, which is raised to 800,
     // while 100 rows give 2500, so the plot area is wider than the floor.
-    int charWidth = pointsPerCategory * categories.length;
+    int chartWidth = pointsPerCategory * categories.length;
     Float lineWidth=2f;
-    Float fillOpa=0.2f;
-    if (charWidth <= 800) {
-      charWidth = 800;
+    Float fillOpacity=0.2f;
+    if (chartWidth <= 800) {
+      chartWidth = 800;
     }
     // Alpha 0 makes the chart background fully transparent.
     AAChartModel aaChartModel = new AAChartModel()
@@ -139,14 +138,14 @@ public class FmHistoryLeft extends BaseFm {
       .backgroundColor(Color.argb(0,225,225,225))
       .axesTextColor("#666666")
       .scrollablePlotArea(new AAScrollablePlotArea()
-        .minWidth(charWidth)
+        .minWidth(chartWidth)
         .scrollPositionX(0f))
       .series(new AASeriesElement[]{
         new AASeriesElement()
           .name(getString(R.string.str_voltage))
           .allowPointSelect(false)
           .data(voltageData)
-          .fillOpacity(fillOpa)
+          .fillOpacity(fillOpacity)
           .lineWidth(lineWidth)
           .color("#0076FF")
           .tooltip(new AATooltip()
@@ -156,7 +155,7 @@ public class FmHistoryLeft extends BaseFm {
         new AASeriesElement()
           .name(getString(R.string.str_residual_capacity))
           .allowPointSelect(false)
-          .fillOpacity(fillOpa)
+          .fillOpacity(fillOpacity)
           .lineWidth(lineWidth)
           .data(capacityData)
           .color("#FFBF34")
@@ -170,11 +169,11 @@ public class FmHistoryLeft extends BaseFm {
   }
 
   private void drawTemperatureChart() {
-    int charWidth = pointsPerCategory * categories.length;
+    int chartWidth = pointsPerCategory * categories.length;
     Float lineWidth=2f;
-    Float fillOpa=0.2f;
-    if (charWidth <= 800) {
-      charWidth = 800;
+    Float fillOpacity=0.2f;
+    if (chartWidth <= 800) {
+      chartWidth = 800;
     }
     AAChartModel aaChartModel = new AAChartModel()
       .chartType(AAChartType.Areaspline)
@@ -191,14 +190,14 @@ public class FmHistoryLeft extends BaseFm {
       .backgroundColor(Color.argb(0,225,225,225))
       .axesTextColor("#666666")
       .scrollablePlotArea(new AAScrollablePlotArea()
-        .minWidth(charWidth)
+        .minWidth(chartWidth)
         .scrollPositionX(0f))
       .series(new AASeriesElement[]{
         new AASeriesElement()
           .name(getString(R.string.str_temperature))
           .allowPointSelect(false)
           .data(temperatureData)
-          .fillOpacity(fillOpa)
+          .fillOpacity(fillOpacity)
           .lineWidth(lineWidth)
           .color("#0076FF")
           .showInLegend(true)
@@ -208,7 +207,7 @@ public class FmHistoryLeft extends BaseFm {
         new AASeriesElement()
           .name("SOC")
           .allowPointSelect(false)
-          .fillOpacity(fillOpa)
+          .fillOpacity(fillOpacity)
           .lineWidth(lineWidth)
           .data(socData)
           .color("#FFBF34")

@@ -36,8 +36,7 @@ public class FmHistoryRight extends BaseFm {
   public AdapterBattery adapter;
 
   public static Fragment newInstance() {
-    FmHistoryRight fragment = new FmHistoryRight();
-    return fragment;
+    return new FmHistoryRight();
   }
 
 

@@ -246,13 +246,13 @@ public class FmVoltage extends BaseFm {
      * Only GONE expands the section. VISIBLE and INVISIBLE both collapse to GONE, and the icon is
      * updated to match.
      */
-    public final void toggleSection(RecyclerView child, ImageView circle) {
-        if (child.getVisibility() == View.GONE) {
-            child.setVisibility(View.VISIBLE);
-            circle.setImageResource(R.mipmap.img_voltage_open);
+    public final void toggleSection(RecyclerView section, ImageView toggleIcon) {
+        if (section.getVisibility() == View.GONE) {
+            section.setVisibility(View.VISIBLE);
+            toggleIcon.setImageResource(R.mipmap.img_voltage_open);
         } else {
-            child.setVisibility(View.GONE);
-            circle.setImageResource(R.mipmap.img_voltage_colse);
+            section.setVisibility(View.GONE);
+            toggleIcon.setImageResource(R.mipmap.img_voltage_colse);
         }
     }
 

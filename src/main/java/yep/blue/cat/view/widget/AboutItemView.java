@@ -62,13 +62,11 @@ public class AboutItemView extends LinearLayout {
         initView(context);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AboutItemView);
-        // These indices must follow the order of R.styleable.AboutItemView: 0 is the icon, 1
-        // the arrow flag, 2 the title and 3 the value.
-        Drawable icon = array.getDrawable(0);
-        String title = array.getString(2);
-        String value = array.getString(3);
+        Drawable icon = array.getDrawable(R.styleable.AboutItemView_about_icon);
+        String title = array.getString(R.styleable.AboutItemView_about_title);
+        String value = array.getString(R.styleable.AboutItemView_about_value);
         // The arrow shows unless the attribute is set to false.
-        boolean showArrow = array.getBoolean(1, true);
+        boolean showArrow = array.getBoolean(R.styleable.AboutItemView_about_show_arrow, true);
         array.recycle();
 
         // Without an icon attribute, the image from the layout stays.

@@ -51,11 +51,9 @@ public class CellTopView extends RelativeLayout {
         // Runs before the attributes are read, so the child views exist when they are applied.
         initView(context);
 
-        // Index 0 is read as the icon and 1 as the title. These must match the order of
-        // R.styleable.CellTopView.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CellTopView);
-        Drawable icon = array.getDrawable(0);
-        String title = array.getString(1);
+        Drawable icon = array.getDrawable(R.styleable.CellTopView_cell_top_icon);
+        String title = array.getString(R.styleable.CellTopView_cell_top_title);
         array.recycle();
         if (icon != null) {
             iconView.setImageDrawable(icon);

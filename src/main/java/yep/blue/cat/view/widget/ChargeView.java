@@ -61,7 +61,7 @@ public class ChargeView extends RelativeLayout {
         initView(context);
         // Only index 0, the title, is read from R.styleable.ChargeView.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChargeView);
-        String title = array.getString(0);
+        String title = array.getString(R.styleable.ChargeView_charge_title);
         array.recycle();
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
     }

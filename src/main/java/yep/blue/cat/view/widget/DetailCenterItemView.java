@@ -48,9 +48,9 @@ public class DetailCenterItemView extends RelativeLayout {
         super(context, attrs);
         initView(context);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DetailCenterItemView);
-        Drawable icon = array.getDrawable(0);
-        String title = array.getString(1);
-        String unit = array.getString(2);
+        Drawable icon = array.getDrawable(R.styleable.DetailCenterItemView_detail_icon);
+        String title = array.getString(R.styleable.DetailCenterItemView_detail_title);
+        String unit = array.getString(R.styleable.DetailCenterItemView_detail_unit);
         array.recycle();
 
         if (icon != null) {
