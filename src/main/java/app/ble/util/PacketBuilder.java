@@ -45,8 +45,7 @@ public class PacketBuilder {
         headerByte2 = commandHeader;
         float floatValue = AppUtils.parseFloat(value.toString().trim());
         int scaledValue = (int) (floatValue * decimalPlaces);
-        int paramValue = scaledValue;
-        byte[] paramBytes = intToBytes2(paramValue);
+        byte[] paramBytes = intToBytes2(scaledValue);
         LogUtil.logError("changeParameter  -----> " + buildDefaultPacket(paramBytes));
         return buildDefaultPacket(paramBytes);
     }
