@@ -86,6 +86,8 @@ public class PermissionManager {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // Kept across a configuration change, so the pending answer still reaches this request.
+            setRetainInstance(true);
             requestPermissions(permissions, REQUEST_CODE);
         }
 
@@ -96,8 +98,9 @@ public class PermissionManager {
             FragmentActivity activity = requireActivity();
             activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             List<String> denied = new ArrayList<>();
-            for (int i = 0; i < perms.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(perms[i]);
+            // An interrupted request answers with empty arrays: each permission asked counts as denied.
+            for (int i = 0; i < permissions.length; i++) {
+                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
             }
             if (denied.isEmpty()) {
                 listener.onGranted();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -89,6 +90,23 @@ public class FmBleListTest {
         tab.service.create();
         idle(1000);
         assertEquals(2, tab.rows().size());
+    }
+
+    @Test
+    public void permissionAnswerOutlivesARecreationAndAnInterruptedOneBindsNothing() {
+        tab = BleTab.launchAsIs(null);
+        ShadowActivity.PermissionsRequest first = shadowOf(tab.act()).getLastRequestedPermission();
+        tab.index.recreate();
+        ShadowActivity.PermissionsRequest second = shadowOf(tab.act()).getLastRequestedPermission();
+
+        shadowOf(tab.act().getApplication()).grantPermissions(BleTab.BLE_PERMISSIONS);
+        tab.act().onRequestPermissionsResult(first.requestCode, first.requestedPermissions, new int[first.requestedPermissions.length]);
+        assertEquals(1, shadowOf(tab.act().getApplication()).getBoundServiceConnections().size());
+
+        // the system answers an interrupted request with empty arrays
+        tab.act().onRequestPermissionsResult(second.requestCode, new String[0], new int[0]);
+        assertEquals(1, shadowOf(tab.act().getApplication()).getBoundServiceConnections().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
