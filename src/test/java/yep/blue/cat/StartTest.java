@@ -63,8 +63,16 @@ public class StartTest {
         IndexAct index = startApp();
         ViewPager pager = index.findViewById(R.id.id_index_pager);
         TabBottomLayout tabs = index.findViewById(R.id.id_index_bottom_group);
+        TabBottomLayout.OnTabChangeListener app = tabs.onChangeListener;
+        List<Integer> selected = new ArrayList<>();
+        tabs.setOnChangeListener(position -> {
+            selected.add(position);
+            app.onTabSelected(position);
+        });
         tabs.tabContainer.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+        // once for the tap, once more as the pager's page change selects the tab again
+        assertEquals(Arrays.asList(2, 2), selected);
 
         index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, pager.getCurrentItem());

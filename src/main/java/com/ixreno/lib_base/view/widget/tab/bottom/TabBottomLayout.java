@@ -115,16 +115,14 @@ public class TabBottomLayout extends RelativeLayout {
                 // Each tab compares old and new itself, and only the affected ones redraw. indexOf
                 // gives -1 for info not in the list.
                 tabView.onSelectionChanged(tabInfos.indexOf(nextInfo), selectedInfo, nextInfo);
-                if (this.onChangeListener != null) {
-                    // Called inside the loop, so the listener fires once per tab child for every
-                    // selection.
-                    this.onChangeListener.onTabSelected(tabInfos.indexOf(nextInfo));
-                }
             }
         }
 
         // Updated after the loop so the tabs still receive the previous selection as oldInfo.
         selectedInfo = nextInfo;
+        if (this.onChangeListener != null) {
+            this.onChangeListener.onTabSelected(tabInfos.indexOf(nextInfo));
+        }
     }
 
     /**
