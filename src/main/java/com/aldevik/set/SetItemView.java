@@ -40,15 +40,14 @@ public class SetItemView extends RelativeLayout {
     }
 
     /**
-     * Only acts while the value text is showing. Once the switch is visible, further calls leave
-     * it unchanged.
+     * Switches from the value text to the switch on first use, and sets its state every time.
      */
     public void setCheck(boolean _isCheck) {
         if(valueView.getVisibility()==VISIBLE){
             valueView.setVisibility(GONE);
             switchView.setVisibility(VISIBLE);
-            switchView.setChecked(_isCheck);
         }
+        switchView.setChecked(_isCheck);
     }
 
     public void setShowLine(boolean isShow) {
